@@ -1,0 +1,7 @@
+package com.ixlanor.module_base.system.`object`
+
+/**
+ * 获取对象的地址哈希值
+ */
+@Suppress("unused")
+val Any?.addresssss: Int get() = System.identityHashCode(this)

@@ -1,0 +1,67 @@
+package com.selreren.totem.business.constant
+
+import com.ixlanor.storage.SavePool
+import com.ixlanor.storage.getObject
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.selreren.base.model.printer.PrinterBean
+import com.selreren.totem.business.model.pay.TerminalBean
+
+object SystemConstant {
+    private const val SELECTED_NORMAL_PRINTER = "SELECTED_NORMAL_PRINTER"
+    /**
+     * This string is the stored key. Changing its spelling makes previously saved terminals
+     * unreadable.
+     */
+    private const val TERMIANL = "TERMIANL"
+
+    /**
+     * Never returns null. A null mmkv or an empty stored string parses to null, and the getter
+     * then falls back to getObject(TerminalBean). Every read parses anew, so changes to the
+     * returned object persist only when it is assigned back.
+     */
+    var selectedTermianl: TerminalBean
+        get() {
+            val termianl =
+                SavePool.mmkv?.decodeString(
+                    TERMIANL,
+                    ""
+                )
+            // The getter decodes the raw mmkv string as JSON, so it depends on SavePool.put
+            // storing this value as JSON under the same key.
+            return GsonBuilder()
+                .create().fromJson(
+                    termianl, object : TypeToken<TerminalBean>() {}.type
+                ) ?: getObject(TerminalBean::class.java)
+        }
+        set(value) {
+            SavePool.put(
+                TERMIANL,
+                value
+            )
+        }
+
+
+    /**
+     * Same read pattern as selectedTermianl: a fresh parse on each read and a getObject fallback
+     * when nothing is stored.
+     */
+    var savedNormalPrinter: PrinterBean
+        get() {
+            val selectBeanNormalPrinter =
+                SavePool.mmkv?.decodeString(
+                    SELECTED_NORMAL_PRINTER,
+                    ""
+                )
+            return GsonBuilder()
+                .create().fromJson(
+                    selectBeanNormalPrinter, object : TypeToken<PrinterBean>() {}.type
+                ) ?: getObject(PrinterBean::class.java)
+        }
+        set(value) {
+            SavePool.put(
+                SELECTED_NORMAL_PRINTER,
+                value
+            )
+        }
+}

@@ -1,0 +1,17 @@
+package com.selreren.totem.business.constant
+
+import com.selreren.base.constant.Constant
+
+sealed class TotemDomainDistributor(
+    val domain: String,
+    val test: String = "",
+) {
+    class TOTEM : TotemDomainDistributor(
+        domain = if (Constant.ip.contains("http")) Constant.ip else "http://${Constant.ip}:${Constant.port}"
+    )
+
+    class TOTEM_TAX_WEB_SYSTEM : TotemDomainDistributor(
+        domain = "https://console.vendor.example/",
+        test = "http://console.test.example/"
+    )
+}

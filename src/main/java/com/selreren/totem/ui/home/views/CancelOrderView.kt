@@ -1,0 +1,79 @@
+package com.selreren.totem.ui.home.views
+
+import android.content.Context
+import android.text.Html
+import android.text.method.ScrollingMovementMethod
+import com.ixlanor.module_base.system.improve.views.visible
+import com.ixlanor.module_dialog.DialogXCustomViewBase
+import com.ixlanor.module_resource.getter.getStringX
+import com.ixlanor.module_ui.anim.effect.addTouchAnimation
+import com.selreren.base.system.listener.extends_.setOnSoundClickListener
+import com.selreren.totem.R
+import com.selreren.totem.databinding.ViewCancelOrderBinding
+
+class CancelOrderView(
+    context: Context,//上下文对象
+    val content: CharSequence,
+    val cancelable: Boolean,
+    val confirmText: String? = null,
+    val cancelText: String? = null,
+    val negativeEnable: Boolean = true,
+    val positiveCall: () -> Unit,
+    val negativeCall: () -> Unit = {},
+    val cancel: () -> Unit = {},
+) : DialogXCustomViewBase<ViewCancelOrderBinding>(context) {
+
+    private var touchedPositive = false
+    private var touchedNegative = false
+    override fun getLayoutId(): Int {
+        return R.layout.view_cancel_order
+    }
+
+    override fun init() {
+        initUi()
+        initListener()
+    }
+
+    // Exactly one callback fires per dismissal, after the dialog closes: positive if confirm was
+    // tapped, else negative if cancel was tapped, else cancel.
+    override fun onDismiss() {
+        super.onDismiss()
+        if (touchedPositive) {
+            positiveCall()
+        } else if (touchedNegative) {
+            negativeCall()
+        } else {
+            cancel()
+        }
+    }
+
+
+    private fun initUi() {
+        // Content goes through toString, so any spans are dropped and the text is parsed as HTML.
+        binding.content.text = Html.fromHtml(content.toString())
+        dialogX.setCancelable(cancelable)
+        // Lets long content scroll inside the text view.
+        binding.content.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.confirm.text = confirmText ?: getStringX(R.string.confirm)
+        binding.cancel.text = cancelText ?: getStringX(R.string.cancel)
+
+        // With negativeEnable false, only confirm or, when cancelable, a dismissal can close it.
+        visible(binding.cancel, negativeEnable)
+    }
+
+    private fun initListener() {
+        addTouchAnimation(
+            this,
+            binding.confirm,
+            binding.cancel
+        )
+        binding.confirm.setOnSoundClickListener {
+            touchedPositive = true
+            dialogX.dismiss()
+        }
+        binding.cancel.setOnSoundClickListener {
+            touchedNegative = true
+            dialogX.dismiss()
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvomex.developmentReady.extend.extendHelper
+
+import android.view.ViewGroup.MarginLayoutParams
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixlanor.module_log.d
+
+/**
+ * One value shared by every adapter using this extension. It holds the top margin recorded at the
+ * last position-0 bind.
+ */
+var originalMargin = 0
+
+fun BaseQuickAdapter<*, BaseViewHolder>.setFirstItemMarginTop(
+    holder: BaseViewHolder,
+    firstItemMarginTop: Int
+) {
+    // Call this on every bind. Holders are recycled, so any item other than the first must have
+    // its top margin restored.
+    if (holder.adapterPosition == 0) {
+        val params = holder.itemView.layoutParams as MarginLayoutParams
+        originalMargin = params.topMargin
+        params.setMargins(params.marginStart, firstItemMarginTop, params.marginEnd, params.bottomMargin)
+        holder.itemView.layoutParams = params
+        d("setFirstItemMarginTop  位置是0,原始margintop=${originalMargin},改变后的margintop=${firstItemMarginTop}")
+    }
+    else if(holder.adapterPosition == data.size-1){
+        val params = holder.itemView.layoutParams as MarginLayoutParams
+        if(params.topMargin != originalMargin)
+            params.topMargin = originalMargin
+        // The last item reuses firstItemMarginTop as its bottom margin.
+        params.setMargins(params.marginStart, params.topMargin, params.marginEnd, firstItemMarginTop)
+        holder.itemView.layoutParams = params
+        d("setFirstItemMarginTop  位置是${holder.adapterPosition},margintop=${params.topMargin}")
+    }
+    else {
+        val params = holder.itemView.layoutParams as MarginLayoutParams
+        if (params.topMargin != originalMargin) {
+            params.topMargin = originalMargin
+            params.setMargins(params.marginStart, params.topMargin, params.marginEnd, params.bottomMargin)
+            holder.itemView.layoutParams = params
+            d("setFirstItemMarginTop  位置是${holder.adapterPosition},margintop=${params.topMargin}")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.provider
+
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.BaseNodeAdapter
+
+/**
+ * Narrows the library adapter to BaseNodeAdapter, and returns null when it is attached to any
+ * other adapter type.
+ */
+abstract class BaseNodeProvider : BaseItemProvider<BaseNode>() {
+    override fun getAdapter(): BaseNodeAdapter? {
+        val adapter = super.getAdapter()
+        return if (adapter is BaseNodeAdapter) adapter else null
+    }
+}
