@@ -31,3 +31,8 @@ fun <T> Class<T>.getObject(): T? {
         null
     }
 }
+
+/**
+ * 没有储存时的默认对象: a new instance from the class's no-argument constructor
+ */
+fun <T> getObject(clazz: Class<T>): T = clazz.getDeclaredConstructor().newInstance()

@@ -45,7 +45,11 @@ object SavePool {
         return mmkv?.decodeStringSet(key, defaultObject) as HashSet<String>
     }
 
-    fun put(key: String, save: Any?): Boolean {
+    fun put(key: String, save: Any?) {
+        encode(key, save)
+    }
+
+    private fun encode(key: String, save: Any?): Boolean {
         // A null value takes this branch and is stored as a null string, so the later null checks
         // never match.
         if (save == null || save is String) {
@@ -76,7 +80,9 @@ object SavePool {
         mmkv?.remove(key)
     }
 
-    fun <T> get(key: String, defaultObject: T): T? {
+    fun <T> get(key: String, defaultObject: T): T = decode(key, defaultObject) as T
+
+    private fun <T> decode(key: String, defaultObject: T): T? {
         // A null default also lands here, so the key is read as a string.
         if (defaultObject == null || defaultObject is String) {
             return mmkv!!.decodeString(key, defaultObject as String?) as T?
@@ -147,7 +153,7 @@ object SavePool {
     /**
      * 读取字符串
      */
-    fun <T : String?> getString(key: String, defaultObject: T): T? {
+    fun <T : String?> getString(key: String, defaultObject: T? = null): T? {
         return mmkv!!.decodeString(key, defaultObject) as T?
     }
     /**

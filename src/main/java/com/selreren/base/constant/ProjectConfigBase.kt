@@ -1,5 +1,6 @@
 package com.selreren.base.constant
 
+import com.ixlanor.bridge.BridgeApplication
 import com.ixlanor.module_base.system.`object`.sameAs
 
 /**
@@ -12,3 +13,14 @@ fun isSimple() = ProjectConfigBase.applicationId == SupportedApplicationIdEnum.S
 fun isPMOrder() = ProjectConfigBase.applicationId == SupportedApplicationIdEnum.PMORDER.value
 
 fun isFastSimple() = ProjectConfigBase.applicationId == SupportedApplicationIdEnum.FastSimple.value
+
+/**
+ * The running app's id and version, read from its package.
+ */
+object ProjectConfigBase {
+    val applicationId: String
+        get() = BridgeApplication.application.packageName
+    val versionName: String
+        get() = BridgeApplication.application.packageManager
+            .getPackageInfo(applicationId, 0).versionName ?: ""
+}

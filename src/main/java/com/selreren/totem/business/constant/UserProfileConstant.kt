@@ -11,7 +11,7 @@ object UserProfileConstant {
     /**
      * 判断是否登录 的bridge
      */
-    fun isLogin(): Boolean {
+    val isLogin: Boolean get() {
         // Logged in only while the shared token is non-empty.
         return com.selreren.base.constant.UserProfileConstant.run { token.isNotEmpty() }
     }
@@ -69,7 +69,8 @@ object UserProfileConstant {
     /**
      * 获取选择过的支付方式
      */
-    fun getSelPayment(): TotemLocalPaymentEnum {
+    var selPayment: TotemLocalPaymentEnum
+        get() {
         val code = SavePool.get(SEL_PAYMENT, TotemLocalPaymentEnum.POS_AND_CASH.code) as Int
         // first throws NoSuchElementException when the stored code matches no enum constant.
         return TotemLocalPaymentEnum.values().first {
@@ -80,7 +81,7 @@ object UserProfileConstant {
     /**
      * 设置选择过的支付方式
      */
-    fun setSelPayment(value: TotemLocalPaymentEnum) {
+        set(value) {
         SavePool.put(SEL_PAYMENT, value.code)
     }
 
@@ -93,14 +94,15 @@ object UserProfileConstant {
     /**
      * 设置订单号制作方式
      */
-    fun setEnableOrderNo(value: OrderNumberCreateEnum) {
+    var enableOrderNo: OrderNumberCreateEnum
+        set(value) {
         SavePool.put(ENABLE_ORDER_NO, value.code)
     }
 
     /**
      * 获取订单号制作方式
      */
-    fun getEnableOrderNo(): OrderNumberCreateEnum {
+        get() {
         val code =
             SavePool.get(ENABLE_ORDER_NO, OrderNumberCreateEnum.AUTO.code) as Int
         // Throws NoSuchElementException if the stored code matches no OrderNumberCreateEnum code.
@@ -115,14 +117,15 @@ object UserProfileConstant {
      */
     private const val ENABLE_TAKEOUT_NO = "ENABLE_TAKEOUT_NO1"
 
-    fun setEnableTakeoutNo(value: OrderNumberCreateEnum) {
+    var enableTakeoutNo: OrderNumberCreateEnum
+        set(value) {
         SavePool.put(ENABLE_TAKEOUT_NO, value.code)
     }
 
     /**
      * 获取外卖号制作方式
      */
-    fun getEnableTakeoutNo(): OrderNumberCreateEnum {
+        get() {
         val code =
             SavePool.get(ENABLE_TAKEOUT_NO, OrderNumberCreateEnum.AUTO.code) as Int
         return OrderNumberCreateEnum.values().first {
@@ -139,7 +142,8 @@ object UserProfileConstant {
     /**
      * 获取 点餐细节选择设置
      */
-    fun getEnableSetpOrder(): Boolean {
+    var enableSetpOrder: Boolean
+        get() {
         // Defaults to true until a value is saved.
         return SavePool.get(STEP_ORDER_DISH, true) as Boolean
     }
@@ -147,7 +151,7 @@ object UserProfileConstant {
     /**
      * 设置 点餐细节选择
      */
-    fun setEnableSetpOrder(value: Boolean) {
+        set(value) {
         SavePool.put(STEP_ORDER_DISH, value)
     }
 }

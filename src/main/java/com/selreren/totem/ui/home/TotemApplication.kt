@@ -31,13 +31,13 @@ class TotemApplication : HPBaseApplication(),
 
     override fun globalConfig(globalConfigOpition: GlobalConfigOpition) {
         Stetho.initializeWithDefaults(this)
-        globalConfigOpition.setAllowDebugInRelease(true)
-        globalConfigOpition.setAllowTouchOutEditTextToDismissKeyboard(true)
+        globalConfigOpition.allowDebugInRelease = true
+        globalConfigOpition.allowTouchOutEditTextToDismissKeyboard = true
         NetConfig.setNetIntercept(MyHPNetInterceptInterface())//自定义网络拦截器
         val application = this
         // This block is handed to the base class; crash reporting and the update check start only
         // when the base class runs it.
-        globalConfigOpition.setInitThirdPartyFrame {
+        globalConfigOpition.initThirdPartyFrame = {
             LogSwitcher.ALLOW_LOG = true//打开日志
             val strategy = CrashReport.UserStrategy(application.applicationContext)
             // ANDROID_ID is the crash report device ID, so reports group per device.

@@ -23,6 +23,43 @@ class CancelOrderView(
     val cancel: () -> Unit = {},
 ) : DialogXCustomViewBase<ViewCancelOrderBinding>(context) {
 
+    /**
+     * The names the screens call it with: tip and message are the content; the left, confirm and cn buttons are
+     * the positive one, right, cancel and cl the negative one; showDefClose and isCommonWay say whether it may be
+     * dismissed, as visibility does.
+     */
+    constructor(
+        context: Context,
+        content: CharSequence = "",
+        visibility: Boolean = false,
+        confirmText: String? = null,
+        cancelText: String? = null,
+        negativeEnable: Boolean = true,
+        positive: () -> Unit = {},
+        negative: () -> Unit = {},
+        tip: CharSequence? = null,
+        message: CharSequence? = null,
+        showDefClose: Boolean? = null,
+        isCommonWay: Boolean? = null,
+        rightBtnTxt: String? = null,
+        leftClick: (() -> Unit)? = null,
+        onLeft: (() -> Unit)? = null,
+        confirmClick: (() -> Unit)? = null,
+        onConfirm: (() -> Unit)? = null,
+        cn: (() -> Unit)? = null,
+        rightClick: (() -> Unit)? = null,
+        onRight: (() -> Unit)? = null,
+        rightBtnAction: (() -> Unit)? = null,
+        cancelClick: (() -> Unit)? = null,
+        cl: (() -> Unit)? = null,
+        dismissListener: () -> Unit = {},
+    ) : this(
+        context, tip ?: message ?: content, showDefClose ?: isCommonWay ?: visibility, confirmText,
+        rightBtnTxt ?: cancelText, negativeEnable,
+        leftClick ?: onLeft ?: confirmClick ?: onConfirm ?: cn ?: positive,
+        rightClick ?: onRight ?: rightBtnAction ?: cancelClick ?: cl ?: negative, dismissListener
+    )
+
     private var touchedPositive = false
     private var touchedNegative = false
     override fun getLayoutId(): Int {

@@ -1,0 +1,3 @@
+package com.selreren.totem.business.model.banner
+
+data class BannerBean(val url: String)

@@ -1,0 +1,3 @@
+package com.selreren.totem.business.model.pay
+
+data class CreateTradeBean(var id: String = "")

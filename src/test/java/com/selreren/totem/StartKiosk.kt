@@ -1,0 +1,43 @@
+package com.selreren.totem
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the kiosk as a launcher would (TotemApplication, then the manifest's MAIN/LAUNCHER activity) on a
+ * portrait kiosk screen, lets the main looper run and writes what the screen shows as a PNG:
+ *   mvn -B -q test -Dtest=StartKiosk -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w540dp-h960dp-port-xhdpi")
+class StartKiosk {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        Robolectric.buildActivity(cls, intent).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            val root = controller.get().window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val out = File(System.getProperty("screenshot.dir", "target/screenshots"), "kiosk.png")
+            out.parentFile.mkdirs()
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${out.absolutePath} ${bitmap.width}x${bitmap.height}")
+        }
+    }
+}
