@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Base of list beans shown by multi-type adapters: carries the settable item type.
  */
-public class BaseMultiItem implements MultiItemEntity, com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
+public class BaseMultiItem implements MultiItemEntity, Serializable {
     private int itemType;
 
     public BaseMultiItem() {

@@ -54,3 +54,15 @@ private fun CloudCartItemBean.getAttr(type: Int): ArrayList<CloudDishAttrBean> {
     }
     return list
 }
+
+@JvmName("tasteListOf")
+fun getTasteList(item: CloudCartItemBean): ArrayList<CloudDishAttrBean> = item.tasteList
+
+@JvmName("addIngredientListOf")
+fun getAddIngredientList(item: CloudCartItemBean): ArrayList<CloudDishAttrBean> = item.addIngredientList
+
+@JvmName("removeIngredientListOf")
+fun getRemoveIngredientList(item: CloudCartItemBean): ArrayList<CloudDishAttrBean> = item.removeIngredientList
+
+@JvmName("ingredientListOf")
+fun getIngredientList(item: CloudCartItemBean): ArrayList<CloudDishAttrBean> = item.ingredientList

@@ -7,7 +7,7 @@ class ShopInfoBean {
     var id: String = ""
     var name: String? = null
     var logoUrl: String? = null
-    var country: String? = null
+    var country: String = ""
     var address: AddressDTO = AddressDTO()
     var company: CompanyDTO = CompanyDTO()
 

@@ -5,7 +5,7 @@ package com.selreren.base.tax_printer.utils
  * branch is the default. Each access checks the country again, so a change applies on the next
  * print.
  */
-val getGetPrintAdultFeeName: String
+val getPrintAdultFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "MENU ADULT"
@@ -18,7 +18,7 @@ val getGetPrintAdultFeeName: String
         }
     }
 
-val getGetPrintChildFeeName: String
+val getPrintChildFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "MENU CHILD"
@@ -35,7 +35,7 @@ val getGetPrintChildFeeName: String
  * Delivery and packaging names fall back to English when the merchant is in none of the three
  * countries.
  */
-val getGetPrintDeliveryFeeName: String
+val getPrintDeliveryFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "Consegna"
@@ -48,7 +48,7 @@ val getGetPrintDeliveryFeeName: String
         }
     }
 
-val getGetPrintPackageFeeName: String
+val getPrintPackageFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "Imballo"
@@ -65,7 +65,7 @@ val getGetPrintPackageFeeName: String
  * Germany and France print the same name for child and adult seat fees, so the two lines cannot be
  * told apart by name there.
  */
-val getGetPrintChildSeatFeeName: String
+val getPrintChildSeatFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "MENU CHILD SEAT"
@@ -78,7 +78,7 @@ val getGetPrintChildSeatFeeName: String
         }
     }
 
-val getGetPrintAdultSeatFeeName: String
+val getPrintAdultSeatFeeName: String
     get() {
         return if (com.selreren.base.business.locale.merchant.merchantIsItaly()) {
             "MENU ADULT SEAT"

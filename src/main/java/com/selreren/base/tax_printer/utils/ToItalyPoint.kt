@@ -9,3 +9,6 @@ fun Double?.toItalyPoint(): String {
     //还原逗号
     return if (this == null) "" else this.decimal(2).replace(".", ",")
 }
+
+@JvmName("toItalyPointOf")
+fun toItalyPoint(value: Double?): String = value.toItalyPoint()

@@ -11,7 +11,7 @@ fun TPEpsonWebSource.getReduceTaxTicketSource(detal: ReduceTaxTicketBean): Strin
     builder.append(
         "<printRecMessage " +
                 "operator=\"1\" " +
-                "message=\"RESO MERCE N.' + "+detal.dayNo.padStart(4,'0')+" + '-' + "+ detal.taxNo.padStart(4,'0')+" + ' del ' + ${detal.date} + '\" " +
+                "message=\"RESO MERCE N." + detal.dayNo.padStart(4,'0') + "-" + detal.taxNo.padStart(4,'0') + " del " + detal.date + "\" " +
                 "messageType=\"4\" " +
                 "/>"
     )
@@ -19,22 +19,22 @@ fun TPEpsonWebSource.getReduceTaxTicketSource(detal: ReduceTaxTicketBean): Strin
     // Amounts use a comma as the decimal separator, e.g. 12.5 becomes "12,5".
     builder.append(
         "<printRecItem operator=\"1\" " +
-                "description=\"' + Refund goods + '\" " +
+                "description=\"Refund goods\" " +
                 "quantity=\"1\" " +
-                "unitPrice=\"' + ${detal.amount.toString().replace('.', ',')} + '\" " +
+                "unitPrice=\"${detal.amount.toString().replace('.', ',')}\" " +
                 "department=\"2\" " +
-                "justification=\"1\""
+                "justification=\"1\" />"
     )
     // The refund total repeats the same amount as the item price.
     builder.append(
         "<printRecTotal operator=\"1\" " +
                 "description=\"Payment refunded\" " +
-                "payment=\"' + ${detal.amount.toString().replace('.', ',')} + '\" " +
+                "payment=\"${detal.amount.toString().replace('.', ',')}\" " +
                 "paymentType=\"0\" " +
                 "index=\"1\" " +
-                "justification=\"1\""
+                "justification=\"1\" />"
     )
-    builder.append("<endFiscalReceipt operator=\"1\"")
+    builder.append("<endFiscalReceipt operator=\"1\" />")
     builder.append("</printerFiscalReport>")
     return builder
 }

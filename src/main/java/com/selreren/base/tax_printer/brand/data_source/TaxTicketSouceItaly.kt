@@ -17,7 +17,7 @@ fun TPEpsonWebSource.getTaxTicketSourceItaly(detail: CloudBillDetailBean): Strin
         .append("<beginFiscalReceipt operator = \"1\" />\n")
     // The lottery line is only written when a code is present; null and empty both skip it.
     if (!detail.lotteryCode.isNullOrEmpty()) {
-        builder.append("<printRecLotteryID code=${detail.lotteryCode} />\n")
+        builder.append("<printRecLotteryID code=\"${detail.lotteryCode}\" />\n")
 
     }
     detail.items?.apply {

@@ -27,7 +27,7 @@ class TPEpsonWeb : TPBase() {
             loading()
             // If the status query throws, the catch runs and the print data is never sent.
             PrinterChecker.checkPrinterStatus()
-            val source = TPEpsonWebSource().setData(detail)
+            val source = TPEpsonWebSource().setData(detail!!)
             val data = TPEpsonWebRequest().sendData(source)
             // Loading is dismissed on both paths so the indicator never stays open after a
             // failure.
@@ -66,7 +66,7 @@ class TPEpsonWeb : TPBase() {
         printerFail: (String) -> Unit
     ) {
         // Not cancelable, so the user must pick retry or cancel, and each ends in a callback.
-        dialog("", String.format(getStringX(R.string.printer_status_error_p), errorMessage), buttonOkManager = {
+        dialog("", String.format(getStringX(R.string.printer_status_error_p), errorMessage), positiveCall = {
             GlobalScope.launchInMain {
                 try {
                     PrinterChecker.resetPrinter()
@@ -76,8 +76,8 @@ class TPEpsonWeb : TPBase() {
                     printerFail(errorMessage)
                 }
             }
-        }, buttonCancelManager = {
+        }, negativeCall = {
             printerFail(errorMessage)
-        }, cancelable = false, contentGravity = Gravity.CENTER)
+        }, cancelable = false, gravity = Gravity.CENTER)
     }
 }

@@ -24,7 +24,7 @@ class TPEpsonWebRequest {
     private var taxPrinterPort = ""
 
     suspend fun sendData(data: String): TaxPrinterResponseBean {
-        val taxPrinter = TaxPrinterConstant.getTaxPrinter()
+        val taxPrinter = TaxPrinterConstant.taxPrinter
         if (taxPrinter?.ip.isNullOrEmpty()) {
             throw java.lang.IllegalStateException(getStringX(R.string.because_no_tax_printer))
         }
@@ -33,7 +33,7 @@ class TPEpsonWebRequest {
         headers["If-Modified-Since"] = "Thu, 01 Jan 1970 00:00:00 GMT"
         headers["Content-Type"] = "text/html;charset=UTF-8"
 
-        val call = PrinterNet.getApi()
+        val call = PrinterNet.api
             .taxPrinterData(
                 headers,
                 "http://${taxPrinter!!.ip}${taxPrinterPort}/cgi-bin/fpmate.cgi?devid=local_printer",

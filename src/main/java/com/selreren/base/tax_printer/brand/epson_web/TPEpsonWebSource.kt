@@ -31,18 +31,18 @@ class TPEpsonWebSource : TPSourceCompose() {
             if (!merchantIsItaly()) {
                 throw IllegalStateException("税务小票打印暂不支持${UserProfileConstant.merchantCountry}")
             }
-            sb.append(getTaxTicketSourceItaly(this, detail))
+            sb.append(getTaxTicketSourceItaly(detail))
         } else if (detail is TotemOrderDetailBean) {
             if (!merchantIsItaly()) {
                 throw IllegalStateException("税务小票打印暂不支持${UserProfileConstant.merchantCountry}")
             }
-            sb.append(getTaxTicketSourceItalyForTotem(this, detail))
+            sb.append(getTaxTicketSourceItalyForTotem(detail))
         } else if (detail is PrintDayPrimaryBean) {
-            sb.append(getDayPrimarySource(this))
+            sb.append(getDayPrimarySource())
         } else if (detail is ReduceTaxTicketBean) {
-            sb.append(getReduceTaxTicketSource(this, detail))
+            sb.append(getReduceTaxTicketSource(detail))
         } else if (detail is OpenMoneyBoxBean) {
-            sb.append(getOpenMoneyBoxSource(this))
+            sb.append(getOpenMoneyBoxSource())
         } else {
             throw IllegalStateException("不支持的打印类型:${detail::class.simpleName}")
         }
@@ -62,7 +62,7 @@ class TPEpsonWebSource : TPSourceCompose() {
      * back to the name when the alias is null or empty.
      */
     fun getRealName(item: TotemOrderItemBean): String {
-        return if (TaxPrinterConstant.getTaxPrinterDishName()) {
+        return if (TaxPrinterConstant.taxPrinterDishName) {
             item.name.getSupportName()
         }else{
             if (item.alias.isNullOrEmpty()) {
@@ -76,7 +76,7 @@ class TPEpsonWebSource : TPSourceCompose() {
      * Same rule as the TotemOrderItemBean overload.
      */
     fun getRealName(item: CloudOrderItemBean): String {
-        return if (TaxPrinterConstant.getTaxPrinterDishName()) {
+        return if (TaxPrinterConstant.taxPrinterDishName) {
             item.name.getSupportName()
         }else{
             if (item.alias.isNullOrEmpty()) {

@@ -12,3 +12,8 @@ var TextView.euroText: String
     set(value) {
         text = "$value${getCS()}"
     }
+
+@JvmName("setEuroTextOf")
+fun TextView.setEuroText(value: String) {
+    euroText = value
+}
