@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * No diffing: every item counts as new, so a swap redraws the whole list.
+ * Diff for lists whose items have no identity: items are the same object or equal.
  */
 class NoItemDiff<T : Any> : DiffUtil.ItemCallback<T>() {
-    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = false
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem === newItem
 
     @SuppressLint("DiffUtilEquals")
-    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = false
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 }
