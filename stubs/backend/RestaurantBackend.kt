@@ -1,0 +1,387 @@
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * STAND-IN for the restaurant's own backend, which can't be had here: a small working replacement on 127.0.0.1.
+ * Every call is `POST /api/v3/<path>` with a JSON body and answers `{code, msg, data}`: 20000 success, 40001 a token
+ * it doesn't know (session expired), other codes business errors. The shop, accounts, menus, allergens, terminals,
+ * printers and the kiosk setting come from one data file (data/backend.json); carts, orders, bills and trades are
+ * kept in memory. Files under data/files are served as static files (images, video) at `/<name>`.
+ */
+class RestaurantBackend(dataDir: File, port: Int = 0) {
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val files = File(dataDir, "files")
+    private val data: JsonObject = JsonParser.parseString(File(dataDir, "backend.json").readText()).asJsonObject
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val sessions = HashMap<String, JsonObject>()
+    private val carts = HashMap<String, MutableList<JsonObject>>()
+    private val orders = HashMap<String, JsonObject>()
+    private val trades = HashMap<String, JsonObject>()
+    private val ids = AtomicInteger(1000)
+    private val pickUpNumber = AtomicInteger(0)
+
+    /** Print and checkout requests the app sent, in order: what a run can look at. */
+    val received = mutableListOf<Pair<String, JsonObject>>()
+
+    val port: Int get() = server.address.port
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+    }
+
+    fun start(): RestaurantBackend = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        if (!path.startsWith("/api/v3/")) {
+            val file = File(files, path.removePrefix("/"))
+            if (file.isFile && file.canonicalPath.startsWith(files.canonicalPath)) {
+                exchange.sendResponseHeaders(200, file.length())
+                file.inputStream().use { it.copyTo(exchange.responseBody) }
+            } else {
+                exchange.sendResponseHeaders(404, -1)
+            }
+            return
+        }
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val token = exchange.requestHeaders.getFirst("Authorization") ?: ""
+        val answer = synchronized(this) { answer(path.removePrefix("/api/v3/"), body, token) }
+        val bytes = gson.toJson(answer).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun ok(data: JsonElement?) = JsonObject().apply {
+        addProperty("code", 20000)
+        addProperty("msg", "success")
+        add("data", data ?: JsonNull.INSTANCE)
+    }
+
+    private fun error(code: Int, msg: String) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("msg", msg)
+        add("data", JsonNull.INSTANCE)
+    }
+
+    private fun answer(path: String, body: JsonObject, token: String): JsonObject {
+        when (path) {
+            "login" -> return login(body)
+            "shop/get" -> return ok(data["shop"])
+        }
+        val account = sessions[token] ?: return error(40001, "Session expired, please log in again")
+        return when (path) {
+            "setting/totem/get" -> ok(data["setting"])
+            "printer/find" -> ok(data["printers"])
+            "trade/terminal/selector" -> ok(data["terminals"])
+            "upgrade/client/check" -> ok(data["update"])
+            "cater/allergen/selector" -> ok(data["allergens"])
+            "cater/totem/menu/item/find" -> ok(menu(body))
+            "cater/totem/menu/item/get" -> dishDetail(body)
+            "cater/totem/menu/item/counter" -> ok(counter(token, body.str("menuId")))
+            "cart/totem/clean" -> ok(null).also { cart(token).removeAll { it.str("menuId") == body.str("menuId") } }
+            "cart/totem/preadd" -> ok(preAdd(token, body))
+            "cart/totem/add" -> addToCart(token, body)
+            "cart/totem/increment" -> changeCount(token, body.str("cartId"), body.int("count"))
+            "cart/totem/decrement" -> changeCount(token, body.str("cartId"), -body.int("count"))
+            "cart/totem/delete" -> ok(null).also { cart(token).removeAll { it.str("id") == body.str("cartId") } }
+            "cart/totem/presubmit" -> ok(cartData(token, body.str("menuId")))
+            "cart/totem/submit" -> submit(token, body)
+            "cater/order/cancel" -> orderAction(body.str("orderId"), "cancelled")
+            "cater/bill/checkout" -> orderAction(body.str("orderId"), "paid").also { received += path to body }
+            "cater/order/preprint", "cater/bill/preprint", "cater/invoice/print" -> ok(null).also { received += path to body }
+            "trade/create" -> createTrade(body)
+            "trade/record/get" -> tradeState(body.str("id"))
+            "trade/stripe/token" -> ok(JsonObject().apply { addProperty("token", "pst_" + UUID.randomUUID()) })
+            "trade/stripe/create" -> ok(JsonObject().apply { addProperty("token", body.str("paymentIntentId")) })
+                .also { received += path to body }
+            else -> error(40400, "Unknown path $path for ${account.str("account")}")
+        }
+    }
+
+    private fun login(body: JsonObject): JsonObject {
+        val account = data["accounts"].asJsonArray.map { it.asJsonObject }
+            .firstOrNull { it.str("account") == body.str("account") && it.str("password") == body.str("password") }
+            ?: return error(40002, "Wrong account or password")
+        val token = UUID.randomUUID().toString()
+        sessions[token] = account
+        return ok(JsonObject().apply {
+            addProperty("token", token)
+            add("account", JsonObject().apply {
+                addProperty("id", account.str("account"))
+                addProperty("name", account.str("account"))
+                addProperty("type", account.int("type"))
+            })
+        })
+    }
+
+    /** The eat-in or the takeout menu, with its categories and dishes, less the dishes with a filtered allergen. */
+    private fun menu(body: JsonObject): JsonObject {
+        val setting = data["setting"].asJsonObject
+        val menuId = (if (body.has("eatin") && !body["eatin"].asBoolean) setting["takeoutMenu"] else setting["eatinMenu"])
+            .asJsonObject.str("id")
+        val menu = data["menus"].asJsonArray.map { it.asJsonObject }.first { it.str("id") == menuId }.deepCopy()
+        val excluded = body.getAsJsonArray("allergenIds")?.map { it.asString }?.toSet() ?: emptySet()
+        menu["categories"].asJsonArray.forEach { category ->
+            val items = category.asJsonObject["items"].asJsonArray
+            val kept = items.filter { dish -> dishAllergens(dish.asJsonObject.str("id")).none { it in excluded } }
+            category.asJsonObject.add("items", JsonArray().apply { kept.forEach { add(it) } })
+        }
+        return menu
+    }
+
+    private fun dishes() = data["menus"].asJsonArray.flatMap { menu ->
+        menu.asJsonObject["categories"].asJsonArray.flatMap { c -> c.asJsonObject["items"].asJsonArray.map { it.asJsonObject } }
+    }
+
+    private fun dish(itemId: String) = dishes().firstOrNull { it.str("id") == itemId }
+
+    private fun dishAllergens(itemId: String): List<String> =
+        data["details"].asJsonObject[itemId]?.asJsonObject?.getAsJsonArray("allergens")
+            ?.map { it.asJsonObject.str("id") } ?: emptyList()
+
+    private fun dishDetail(body: JsonObject): JsonObject {
+        val dish = dish(body.str("itemId")) ?: return error(40404, "No such dish")
+        val detail = (data["details"].asJsonObject[body.str("itemId")]?.asJsonObject ?: JsonObject()).deepCopy()
+        for (key in listOf("id", "name", "type", "image", "description", "price", "stock")) {
+            if (!detail.has(key) && dish.has(key)) detail.add(key, dish[key])
+        }
+        detail.addProperty("multiSpec", dish.bool("isMultiSpec"))
+        detail.addProperty("newest", dish.bool("isNewest"))
+        detail.addProperty("spiciest", dish.bool("isSpiciest"))
+        detail.addProperty("coldest", dish.bool("isColdest"))
+        detail.addProperty("vegetable", dish.bool("isVegetable"))
+        return ok(detail)
+    }
+
+    private fun cart(token: String) = carts.getOrPut(token) { mutableListOf() }
+
+    private fun preAdd(token: String, body: JsonObject) = JsonObject().apply {
+        val inCart = cart(token).filter { it.str("itemId") == body.str("itemId") }.sumOf { it.int("count") }
+        val stock = dish(body.str("itemId"))?.get("stock")?.takeUnless { it.isJsonNull }?.asInt
+        add("oversell", JsonObject().apply {
+            addProperty("alert", stock != null && inCart + body.int("count") > stock)
+            addProperty("value", stock?.toDouble())
+        })
+        add("sameness", JsonObject().apply {
+            addProperty("alert", inCart > 0)
+            addProperty("value", inCart.toDouble())
+        })
+        addProperty("includeAllergenic", false)
+    }
+
+    /** A line per dish, attributes and remark; the same again adds to its count. A line's price includes its attributes. */
+    private fun addToCart(token: String, body: JsonObject): JsonObject {
+        val dish = dish(body.str("itemId")) ?: return error(40404, "No such dish")
+        val attrs = body.getAsJsonArray("attrs") ?: JsonArray()
+        val same = cart(token).firstOrNull {
+            it.str("itemId") == body.str("itemId") && it["attrs"] == attrs && it.str("remark") == body.str("remark")
+        }
+        if (same != null) return changeCount(token, same.str("id"), body.int("count"))
+        val price = dish["price"].asDouble + attrs.sumOf { a ->
+            a.asJsonObject.let { (it["price"]?.takeUnless { p -> p.isJsonNull }?.asDouble ?: 0.0) * maxOf(1, it.int("count")) }
+        }
+        val line = JsonObject().apply {
+            addProperty("id", "C" + ids.incrementAndGet())
+            addProperty("itemId", body.str("itemId"))
+            addProperty("menuId", body.str("menuId"))
+            addProperty("name", dish.str("name"))
+            addProperty("type", body.int("type"))
+            addProperty("count", 0)
+            addProperty("price", price)
+            addProperty("finalAmount", 0.0)
+            addProperty("isDynamicPrice", false)
+            addProperty("checkFlags", dish.int("checkFlags"))
+            addProperty("image", dish.str("image"))
+            addProperty("remark", body.str("remark"))
+            add("attrs", attrs)
+        }
+        cart(token) += line
+        return changeCount(token, line.str("id"), body.int("count"))
+    }
+
+    private fun changeCount(token: String, cartId: String, by: Int): JsonObject {
+        val line = cart(token).firstOrNull { it.str("id") == cartId } ?: return error(40405, "No such cart item")
+        val count = line.int("count") + by
+        val stock = dish(line.str("itemId"))?.get("stock")?.takeUnless { it.isJsonNull }?.asInt
+        val others = cart(token).filter { it !== line && it.str("itemId") == line.str("itemId") }.sumOf { it.int("count") }
+        if (stock != null && count + others > stock) return error(40406, "Only $stock left")
+        if (count <= 0) {
+            cart(token).remove(line)
+        } else {
+            line.addProperty("count", count)
+            line.addProperty("finalAmount", round(line["price"].asDouble * count))
+        }
+        return ok(null)
+    }
+
+    private fun cartData(token: String, menuId: String): JsonObject {
+        val lines = cart(token).filter { it.str("menuId") == menuId }
+        return JsonObject().apply {
+            addProperty("menuId", menuId)
+            addProperty("orderedCount", lines.sumOf { it.int("count") })
+            addProperty("submittable", lines.isNotEmpty())
+            add("items", JsonArray().apply { lines.forEach { add(it) } })
+            add("warns", JsonArray())
+            addProperty("menuType", data["menus"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == menuId }?.str("type"))
+            addProperty("finalAmount", round(lines.sumOf { it["finalAmount"].asDouble }))
+        }
+    }
+
+    /** How many of each category and dish the cart holds (added), the limits' counts, and the stock left. */
+    private fun counter(token: String, menuId: String): JsonObject {
+        val lines = cart(token).filter { it.str("menuId") == menuId }
+        val menu = data["menus"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == menuId }
+        return JsonObject().apply {
+            addProperty("limited", menu?.bool("limited") ?: false)
+            add("categories", JsonArray().apply {
+                menu?.get("categories")?.asJsonArray?.forEach { c ->
+                    val itemIds = c.asJsonObject["items"].asJsonArray.map { it.asJsonObject.str("id") }.toSet()
+                    val count = lines.filter { it.str("itemId") in itemIds }.sumOf { it.int("count") }
+                    add(JsonObject().apply {
+                        addProperty("id", c.asJsonObject.str("id"))
+                        addProperty("orderCount", count)
+                        addProperty("addedCount", count)
+                    })
+                }
+            })
+            add("items", JsonArray().apply {
+                menu?.get("categories")?.asJsonArray?.flatMap { it.asJsonObject["items"].asJsonArray }?.forEach { d ->
+                    val id = d.asJsonObject.str("id")
+                    val count = lines.filter { it.str("itemId") == id }.sumOf { it.int("count") }
+                    val stock = d.asJsonObject["stock"]?.takeUnless { it.isJsonNull }?.asInt
+                    add(JsonObject().apply {
+                        addProperty("id", id)
+                        addProperty("orderCount", count)
+                        addProperty("stock", stock?.minus(count))
+                    })
+                }
+            })
+        }
+    }
+
+    /** Turns the menu's cart into an order with one bill, its VAT table and a pick-up number; the cart is emptied. */
+    private fun submit(token: String, body: JsonObject): JsonObject {
+        val menuId = body.str("menuId")
+        val lines = cart(token).filter { it.str("menuId") == menuId }
+        if (lines.isEmpty()) return error(40010, "The cart is empty")
+        val taxRate = data["shop"].asJsonObject["taxRate"]?.asDouble ?: 10.0
+        val total = round(lines.sumOf { it["finalAmount"].asDouble })
+        val net = round(total / (1 + taxRate / 100))
+        val order = JsonObject().apply {
+            addProperty("id", "O" + ids.incrementAndGet())
+            addProperty("menuType", data["menus"].asJsonArray.map { it.asJsonObject }.first { it.str("id") == menuId }.str("type"))
+            addProperty("number", pickUpNumber.incrementAndGet().toString().padStart(3, '0'))
+            addProperty("mealNumber", body.str("mealNumber"))
+            addProperty("tableNumber", body.str("mealNumber"))
+            addProperty("adultCount", body.int("adultCount"))
+            addProperty("childCount", body.int("childCount"))
+            addProperty("totalAmount", total)
+            addProperty("finalAmount", total)
+            addProperty("totalDiscountAmount", 0.0)
+            addProperty("itemDiscountAmount", 0.0)
+            addProperty("state", "unpaid")
+            add("bills", JsonArray().apply { add(JsonObject().apply { addProperty("id", "B" + ids.incrementAndGet()) }) })
+            add("items", JsonArray().apply {
+                lines.forEach { line ->
+                    add(JsonObject().apply {
+                        addProperty("id", line.str("id"))
+                        addProperty("itemId", line.str("itemId"))
+                        addProperty("name", line.str("name"))
+                        addProperty("type", line.int("type"))
+                        addProperty("finalCount", line.int("count"))
+                        addProperty("finalPrice", line["price"].asDouble)
+                        addProperty("finalAmount", line["finalAmount"].asDouble)
+                        addProperty("originalPrice", line["price"].asDouble)
+                        addProperty("taxRate", taxRate)
+                        add("children", JsonArray())
+                        add("attrs", line["attrs"])
+                        add("remarks", JsonArray().apply {
+                            line.str("remark").takeIf { it.isNotEmpty() }?.let { r ->
+                                add(JsonObject().apply { addProperty("text", r); addProperty("type", 0) })
+                            }
+                        })
+                    })
+                }
+            })
+            add("remarks", JsonArray().apply {
+                body.str("remark").takeIf { it.isNotEmpty() }?.let { r -> add(JsonObject().apply { addProperty("text", r) }) }
+            })
+            add("vats", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("taxRate", taxRate)
+                    addProperty("netAmount", net)
+                    addProperty("taxAmount", round(total - net))
+                })
+            })
+        }
+        orders[order.str("id")] = order
+        cart(token).removeAll(lines)
+        return ok(order)
+    }
+
+    private fun orderAction(orderId: String, state: String): JsonObject {
+        val order = orders[orderId] ?: return error(40407, "No such order")
+        order.addProperty("state", state)
+        return ok(null)
+    }
+
+    /** A trade on a backend card terminal: the terminal approves amounts up to its limit in the data file, else declines. */
+    private fun createTrade(body: JsonObject): JsonObject {
+        val terminal = data["terminals"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == body.str("terminalId") }
+            ?: return error(40408, "No such terminal")
+        if (orders[body.str("orderId")] == null) return error(40407, "No such order")
+        val trade = JsonObject().apply {
+            addProperty("id", "T" + ids.incrementAndGet())
+            addProperty("orderId", body.str("orderId"))
+            addProperty("state", 101)
+            addProperty("polls", 0)
+            addProperty("result", if (body["amount"].asDouble <= terminal["approvesUpTo"].asDouble) 102 else 108)
+        }
+        trades[trade.str("id")] = trade
+        return ok(JsonObject().apply { addProperty("id", trade.str("id")) })
+    }
+
+    /** The terminal answers on the second look: WAIT first, then its SUCCESS or FAIL. */
+    private fun tradeState(id: String): JsonObject {
+        val trade = trades[id] ?: return error(40409, "No such trade")
+        val polls = trade.int("polls") + 1
+        trade.addProperty("polls", polls)
+        if (polls >= 2 && trade.int("state") == 101) {
+            trade.addProperty("state", trade.int("result"))
+            if (trade.int("state") == 102) orders[trade.str("orderId")]?.addProperty("state", "paid")
+        }
+        return ok(JsonObject().apply { addProperty("state", trade.int("state")) })
+    }
+
+    private fun round(v: Double) = Math.round(v * 100) / 100.0
+
+    private fun JsonObject.str(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
+    private fun JsonObject.int(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asInt ?: 0
+    private fun JsonObject.bool(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asBoolean ?: false
+
+    companion object {
+        /** Runs the stand-in alone: `java ... backend.RestaurantBackend DATA_DIR [PORT]`. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = RestaurantBackend(File(args[0]), args.getOrNull(1)?.toInt() ?: 0).start()
+            println("restaurant backend stand-in on http://127.0.0.1:${backend.port}")
+        }
+    }
+}
