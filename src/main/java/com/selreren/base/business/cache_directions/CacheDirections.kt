@@ -66,3 +66,6 @@ val arImageDirectory by lazy {
 val dishTeachDirectory by lazy {
     File(HPBaseApplication.self.filesDir, "视频播放器缓存文件").apply { if (!exists()) mkdirs() }
 }
+
+@JvmName("apkDownloadDirectoryOf")
+fun getApkDownloadDirectory(): File = apkDownloadDirectory

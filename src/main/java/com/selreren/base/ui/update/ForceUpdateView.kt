@@ -135,7 +135,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
         savedInstanceState: Bundle?
     ): View {
         d("LoadingX onCreateView")
-        binding = ViewForceUpdateBinding.inflate(inflater, container)
+        binding = ViewForceUpdateBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -344,16 +344,16 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
             state.postValueExcludeSame(STATE.CHECKING)
         }
         binding.installByBrowser.setOnSoundClickListener {
-            UpdateConstant.setInstalling(true)
+            UpdateConstant.installing = true
             openBrowser(downloadUrl)
         }
     }
 
     internal fun installFile(file: File) {
-        UpdateConstant.setInstalling(true)
+        UpdateConstant.installing = true
         //先检查安装来源权限
         if (isUnknownSourcesEnabled()) tryAutoInstall = true
-        installApk(requestContext(), file, this)
+        requestContext().installApk(file, this)
     }
 
     //先检查安装来源权限
@@ -411,7 +411,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
 
     override fun onResume() {
         super.onResume()
-        UpdateConstant.setInstalling(false)
+        UpdateConstant.installing = false
         lazyLoadAny(::autoInstallIfNeed)
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun File?.localFileIsCompleted(serviceMd5: String?):Boolean{
     this?.let {
-        if (exists() && length() != 0L && withContext(Dispatchers.IO){getMd5(it)}.equals(serviceMd5,ignoreCase = true))
+        if (exists() && length() != 0L && withContext(Dispatchers.IO){it.getMd5()}.equals(serviceMd5,ignoreCase = true))
             return true
     }
     return false
