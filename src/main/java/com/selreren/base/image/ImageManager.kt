@@ -42,7 +42,7 @@ object ImageManager {
         key = key.split("/").last()
 
         //内存里是否存在这个图片
-        val memoryBitmap = LruCacheForBitmap[key]
+        val memoryBitmap = LruCacheForBitmap.get(key)
         if (memoryBitmap != null) {
             d("ImageManager 内存里有这个图片key:$key")
             return memoryBitmap
@@ -101,7 +101,7 @@ object ImageManager {
             key = key.split("/").last()
 
             //内存里是否存在这个图片
-            val memoryBitmap = LruCacheForBitmap[key]
+            val memoryBitmap = LruCacheForBitmap.get(key)
             if (memoryBitmap != null) {
                 d("ImageManager 内存里有这个图片key:$key")
                 return memoryBitmap
