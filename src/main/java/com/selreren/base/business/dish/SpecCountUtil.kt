@@ -11,8 +11,8 @@ object SpecCountUtil {
     fun getMultiSpecAttrCount(
         attrs:List<CloudDishAttrBean>,
         dishIdOrIngredientId:String,
-        groupId:String?,
-        attrId:String,
+        parentId:String?,
+        id:String,
         type:Int
     ):Int{
         // Returns the first match's count, or 0. Set-meal children match on the parent attrId plus
@@ -22,17 +22,17 @@ object SpecCountUtil {
             if (dishAttr.type == CloudDishAttrTypeEnum.DISH_IN_SETMEAL.code){
                 dishAttr.children?.forEach { childrenAttr ->
                     if (childrenAttr.type == CloudDishAttrTypeEnum.DISH_IN_SETMEAL.code){
-                        if (childrenAttr.groupId==groupId&& dishAttr.attrId==dishIdOrIngredientId&&childrenAttr.attrId==attrId&&childrenAttr.type==type){
+                        if (childrenAttr.groupId==parentId&& dishAttr.attrId==dishIdOrIngredientId&&childrenAttr.attrId==id&&childrenAttr.type==type){
                             return childrenAttr.count
                         }
                     }else{
-                        if (childrenAttr.groupId==groupId&& dishAttr.attrId==dishIdOrIngredientId&&childrenAttr.attrId==attrId&&childrenAttr.type==type){
+                        if (childrenAttr.groupId==parentId&& dishAttr.attrId==dishIdOrIngredientId&&childrenAttr.attrId==id&&childrenAttr.type==type){
                             return childrenAttr.count
                         }
                     }
                 }
             }else{
-                if (dishAttr.groupId==groupId&&dishAttr.attrId==attrId){
+                if (dishAttr.groupId==parentId&&dishAttr.attrId==id){
                     return dishAttr.count
                 }
             }
