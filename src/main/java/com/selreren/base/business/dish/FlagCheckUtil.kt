@@ -8,3 +8,6 @@ fun cloudCheckFlag(flag: Int, mask: Int): Boolean {
         mask and flag == mask
     }
 }
+
+@JvmName("cloudCheckFlagOf")
+fun Int.cloudCheckFlag(mask: Int): Boolean = cloudCheckFlag(this, mask)
