@@ -10,6 +10,10 @@ class IngredientInDetailBean {
     /** chosen by the customer */
     var selectable: Boolean = false
 
-    val isSelectable: Boolean
+    var isSelectable: Boolean
         get() = selectable
+        @JvmName("setIsSelectable")
+        set(value) {
+            selectable = value
+        }
 }
