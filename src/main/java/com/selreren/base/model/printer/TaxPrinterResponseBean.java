@@ -115,14 +115,10 @@ public class TaxPrinterResponseBean {
             @Element(name = "fiscalReceiptNumber", required = false)
             private String fiscalReceiptNumber;
 
-            /**
-             * Unlike the other fields, elementList and lastCommand are required. If either is
-             * absent, the whole reply fails to parse.
-             */
-            @Element(name = "elementList")
+            @Element(name = "elementList", required = false)
             private String elementList;
 
-            @Element(name = "lastCommand")
+            @Element(name = "lastCommand", required = false)
             private String lastCommand;
 
             @Element(name = "fiscalReceiptTime", required = false)
