@@ -1,6 +1,6 @@
 package com.selreren.totem.business.model.menu
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.ixlanor.module_ui.widgets.rv.model.MultiItemEntity
 
 /**
  * An allergen from cater/allergen/selector; isSelected marks the ones the customer filters out.
@@ -10,6 +10,5 @@ data class AllergenicBean(
     var name: String = "",
     var isSelected: Boolean = false,
 ) : MultiItemEntity {
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int = 0
 }

@@ -1,6 +1,6 @@
 package com.selreren.totem.business.model.order;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixlanor.module_ui.widgets.rv.model.MultiItemEntity;
 
 /**
  * A set meal child's tab: the field is written as `selected`, the getter and setter read it as `isSelected`.

@@ -1,11 +1,10 @@
 package com.selreren.totem.business.model.setting
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.ixlanor.module_ui.widgets.rv.model.MultiItemEntity
 
 /**
  * A tile on the home screen: takeout or eat-in.
  */
 data class HomeItemBean(val name: String, val icon: Int, val isTakeout: Boolean) : MultiItemEntity {
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int = 0
 }

@@ -1,11 +1,10 @@
 package com.selreren.totem.business.model.setting
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.ixlanor.module_ui.widgets.rv.model.MultiItemEntity
 
 /**
  * A screensaver page: type 1 an image, type 2 a video.
  */
 data class ScreenProtectBean(val type: Int, val url: String?) : MultiItemEntity {
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }
