@@ -156,6 +156,9 @@ public final class R {
 		public static final int waidai_xv = 2131231447;
 		public static final int wait_time_bg = 2131231448;
 		public static final int white_top_corner_30 = 2131231454;
+		public static final int default_iamge = 2131231456;
+		public static final int dish_big_logo = 2131231457;
+		public static final int ic_placeholder = 2131231458;
 	}
 
 	public static final class font {

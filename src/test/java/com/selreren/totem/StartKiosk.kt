@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import backend.RestaurantBackend
+import com.selreren.base.constant.Constant
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the kiosk as a launcher would (TotemApplication, then the manifest's MAIN/LAUNCHER activity) on a
+ * Starts the restaurant backend stand-in on 127.0.0.1, points the kiosk's server-address setting at it, then
+ * starts the kiosk as a launcher would (TotemApplication, then the manifest's MAIN/LAUNCHER activity) on a
  * portrait kiosk screen, lets the main looper run and writes what the screen shows as a PNG:
  *   mvn -B -q test -Dtest=StartKiosk -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -25,6 +28,9 @@ import java.io.File
 class StartKiosk {
     @Test
     fun start() {
+        val backend = RestaurantBackend(File(System.getProperty("backend.data")!!)).start()
+        Constant.ip = "127.0.0.1"
+        Constant.port = backend.port.toString()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -39,5 +45,6 @@ class StartKiosk {
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${out.absolutePath} ${bitmap.width}x${bitmap.height}")
         }
+        backend.stop()
     }
 }

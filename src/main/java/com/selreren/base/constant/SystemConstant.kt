@@ -120,6 +120,6 @@ object SystemConstant {
         set(value) = SavePool.put(KILL_APP_TIMEOUT, value)
         get() {
             // A stored value wins. Otherwise the remote config value is used, else 2 seconds.
-            return SavePool.get(KILL_APP_TIMEOUT, RDeliveryConst.data?.get默认杀死App超时时间() ?: 2f)
+            return SavePool.get(KILL_APP_TIMEOUT, RDeliveryConst.data?.默认杀死App超时时间 ?: 2f)
         }
 }
