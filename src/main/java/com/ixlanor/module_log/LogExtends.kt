@@ -1,3 +1,5 @@
+@file:JvmName("LogExtends")
+
 package com.ixlanor.module_log
 
 import android.util.Log
@@ -13,6 +15,19 @@ fun String.d() {
     if (!LogSwitcher.ALLOW_LOG)
         return
     Log.d("日志:", this)
+}
+
+/**
+ * Same as [String.d], called as d("text").
+ */
+@JvmName("dMsg")
+fun d(msg: String) = msg.d()
+
+/**
+ * Kotlin callers that name the file class: LogExtendsKt.d("text").
+ */
+object LogExtendsKt {
+    fun d(msg: String) = msg.d()
 }
 
 fun String.i() {

@@ -44,6 +44,11 @@ fun getStringX(resId: Int): String {
     }
 }
 
+@JvmName("colorOf")
+fun Int.getColor(): Int = getColor(this)
+
+@JvmName("stringXOf")
+fun Int.getStringX(): String = getStringX(this)
 
 fun TextView.setResourceText(resId: Int) {
     this.text = this.context.getString(resId)

@@ -8,7 +8,7 @@ package com.ixlanor.module_base.system.`object`
  *
  * @return 只要和给定的参数中任意一个相等，返回值为True，否则为False
  */
-infix fun <T> T?.sameAs(vararg others: T?): Boolean {
+fun <T> T?.sameAs(vararg others: T?): Boolean {
     others.forEach {
         // Because this uses ==, a null receiver matches a null argument. An empty argument list
         // gives false.
@@ -28,7 +28,7 @@ infix fun <T> T?.sameAs(vararg others: T?): Boolean {
  *
  * @return 如果参数里面包含对应的类的实例则为真
  */
-infix fun Any?.isAs(vararg others: Class<*>): Boolean {
+fun Any?.isAs(vararg others: Class<*>): Boolean {
     others.forEach {
         // isInstance is false for null, so a null receiver always gives false.
         if (it.isInstance(this)) {
@@ -38,3 +38,8 @@ infix fun Any?.isAs(vararg others: Class<*>): Boolean {
 
     return false
 }
+
+/**
+ * Infix form over an array: x sameAs arrayOf(a, b).
+ */
+infix fun <T> T?.sameAs(others: Array<out T?>): Boolean = sameAs(*others)

@@ -5,3 +5,6 @@ package com.ixlanor.module_base.system.`object`
  */
 @Suppress("unused")
 val Any?.addresssss: Int get() = System.identityHashCode(this)
+
+@JvmName("addresssssOf")
+fun Any?.getAddresssss(): Int = addresssss

@@ -13,3 +13,6 @@ val androidId: String by lazy {
         Settings.Secure.ANDROID_ID
     )
 }
+
+@JvmName("androidIdValue")
+fun getAndroidId(): String = androidId

@@ -36,3 +36,6 @@ fun Context.getScreenSize(): Double {
     val screenHeight = height / outMetrics.ydpi
     return sqrt(screenWidth.toDouble().pow(2.0) + screenHeight.toDouble().pow(2.0))
 }
+
+@JvmName("deviceTypeOf")
+fun Context.getDeviceType(): EnumDeviceType = deviceType

@@ -62,3 +62,6 @@ fun htmlSmallTag(text: String?): String {
 fun htmlBottomLineTag(text: String?): String {
     return "<u>${text}</u>"
 }
+
+@JvmName("htmlNewLineTagValue")
+fun getHtmlNewLineTag(): String = htmlNewLineTag

@@ -22,3 +22,14 @@ fun View.setCorner(radius: Float) {
         }
     }
 }
+
+@JvmName("setCornerOf")
+fun setCorner(view: View, radius: Float) = view.setCorner(radius)
+
+/**
+ * Rounded corners plus an elevation shadow that follows them.
+ */
+fun setCornerShadow(view: View, radius: Float, elevation: Float) {
+    view.setCorner(radius)
+    view.elevation = elevation
+}

@@ -19,7 +19,30 @@ fun Number.dp2pxFloat(): Float {
 }
 
 val Number.dpInt get() = this.dp2px()
-val <T : Number> T.dp: T get() = this.dp2pxFloat() as T
+val <T : Number> T.dp: T get() = sameTypeAs(this.dp2pxFloat())
+
+/**
+ * dp2px in the receiver's own type: 10.getDp() is an Int, 4f.getDp() a Float.
+ */
+@JvmName("dpOf")
+fun <T : Number> T.getDp(): T = dp
+
+/**
+ * Same as [getDp], called as getDp(10).
+ */
+@JvmName("dpOfValue")
+fun <T : Number> getDp(value: T): T = value.dp
+
+// Converts px back to the type of the receiver (Int, Long, Float, Double...).
+@Suppress("UNCHECKED_CAST")
+private fun <T : Number> T.sameTypeAs(px: Float): T = when (this) {
+    is Int -> px.toInt()
+    is Long -> px.toLong()
+    is Double -> px.toDouble()
+    is Short -> px.toInt().toShort()
+    is Byte -> px.toInt().toByte()
+    else -> px
+} as T
 
 /**
  * dp2px
@@ -54,4 +77,4 @@ fun Number.sp2px(): Float {
     )
 }
 
-val <T : Number> T.sp: T get() = this.sp2px() as T
+val <T : Number> T.sp: T get() = sameTypeAs(this.sp2px())
