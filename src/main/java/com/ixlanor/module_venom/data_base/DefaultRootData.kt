@@ -27,7 +27,7 @@ abstract class DefaultRootData<T> : INetResponse<T> {
     }
 
     override fun msg(): String {
-        return msg!!
+        return msg ?: ""
     }
 
     override fun errors(): List<ErrorsBean>? {

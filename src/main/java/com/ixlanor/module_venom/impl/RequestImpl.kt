@@ -7,6 +7,7 @@ import com.ixlanor.module_venom.data_base.INetResponse
 import com.ixlanor.module_venom.error.CreateErrorResultWrapper
 import com.ixlanor.module_venom.error.ErrorBroadcastSender
 import com.ixlanor.module_venom.error.ErrorBuryingMachine
+import com.ixlanor.module_venom.error.NetErrorType
 import com.ixlanor.module_venom.lifecycle.LifecycleBus
 import com.ixlanor.module_venom.outdated_request.NetGo
 import com.ixlanor.module_venom.request_core.RequestCore
@@ -28,7 +29,7 @@ internal class RequestImpl {
     /**
      * 在IO线程发起请求,成功/失败结果切回主线程回调,并按需绑定请求者的生命周期
      */
-    fun <T> requestImpl(target: Any, call: Call<out INetResponse<out T>>, success: (T) -> Unit, error: (Int, String) -> Unit = { _, _ -> }, errorNoArgs: () -> Unit = {}, showErrorSnackBar: Boolean = true): Job {
+    fun <T> requestImpl(target: Any, call: Call<out INetResponse<out T>>, success: (T) -> Unit, error: (Int, String) -> Unit = { _, _ -> }, errorNoArgs: () -> Unit = {}, showErrorSnackBar: Boolean = true, bizError: () -> Unit = {}): Job {
         d("网络框架日志:[${GetRequestPath.getTag(call)}]--------------------------------------START-----------------------------------------------------")
 
         val job = GlobalScope.launch(Dispatchers.IO) {
@@ -64,14 +65,14 @@ internal class RequestImpl {
                         d("网络框架日志:[${GetRequestPath.getTag(call)}] 请求成功啦,请求者[${target.getRequestHolderName()}],当前线程=${Thread.currentThread()}")
                         success(data)
                         NetConfig.netIntercept?.connectSuccess()//连接成功
-                        NetConfig.HPGloblaNetGoResponseCaller?.result(data, GetRequestPath.getPath(call), call.getParams())
+                        NetConfig.hPGloblaNetGoResponseCaller?.result(data, GetRequestPath.getPath(call), call.getParams())
                     }
                 }
             } catch (ex: Exception) {
                 d("网络框架日志:[${GetRequestPath.getTag(call)}] 请求出现异常!!,请求者[${target.getRequestHolderName()}],异常信息:${ex.message ?: ex::class.simpleName},当前线程=${Thread.currentThread()}")
                 withContext(Dispatchers.Main) {
                     // A null wrapper drops the exception, with no callback and no broadcast.
-                    CreateErrorResultWrapper().createErrorResultWrapper(ex, call.request())?.let {
+                    CreateErrorResultWrapper().createErrorResultWrapper<Any>(ex, call.request())?.let {
                         /**
                          * 统一错误处理:在主线程回调错误,并发送错误广播
                          */
@@ -80,8 +81,9 @@ internal class RequestImpl {
                         switchThreadToMain {
                             error(it.errorCode(), it.errorMsg())
                             errorNoArgs()
+                            if (it.errorType() == NetErrorType.APIERROR) bizError()
                         }
-                        ErrorBroadcastSender().sendErrorMessage(ex, showErrorSnackBar, it.errorType(), it.errorCode(), it.errorMsg(), GetRequestPath.getHost(call), GetRequestPath.getPath(call), params, call.request().url())
+                        ErrorBroadcastSender().sendErrorMessage(ex, showErrorSnackBar, it.errorType(), it.errorCode(), it.errorMsg(), GetRequestPath.getHost(call), GetRequestPath.getPath(call), params, call.request().url)
                     }
                 }
             }
@@ -89,6 +91,6 @@ internal class RequestImpl {
 
         // Launch starts right away, so the request may already be running when the lifecycle
         // binding is made.
-        return LifecycleBus().observerLifecycleIfNeeded(target, call.request().url(), job)
+        return LifecycleBus().observerLifecycleIfNeeded(target, call.request().url, job)
     }
 }

@@ -19,16 +19,16 @@ class NetGoResultWraaperBean<T> {
     //数据
     private var data: T? = null
 
-    constructor(state: NetGoResultStateEnum, data: T) {
+    constructor(state: NetGoResultStateEnum, data: T?) {
         this.state = state
         this.data = data
     }
 
-    constructor(state: NetGoResultStateEnum, errorType: NetErrorType, errorCode: Int, errorMsg: String) {
+    constructor(state: NetGoResultStateEnum, errorReason: NetErrorType, errorType: Int, errorMsg: String) {
         this.state = state
-        this.errorCode = errorCode
+        this.errorCode = errorType
         this.errorMsg = errorMsg
-        this.errorType = errorType
+        this.errorType = errorReason
     }
 
 

@@ -42,15 +42,16 @@ class RequestCore {
         var response1 = response.body()
         // Only the last 5 characters of the encoded path are compared, so different paths with the
         // same ending count as matching.
-        val s1: String = call.request().url().encodedPath().takeLast(5)
-        val s2: String = response.raw().request().url().encodedPath().takeLast(5)
+        val s1: String = call.request().url.encodedPath.takeLast(5)
+        val s2: String = response.raw().request.url.encodedPath.takeLast(5)
         // 响应路径与请求路径不一致时重新请求一次
         if (s1 != s2) {
             NetStatistics.errorTimes.incrementAndGet()
             // totalReq is at least 1 here, because it was incremented before this call.
             d("网络框架日志:[${GetRequestPath.getTag(call)}] 网络请求顺序错乱, call=$s1,end=$s2,次数:${NetStatistics.errorTimes.get()}/${NetStatistics.totalReq.get()},出现概率:${NetStatistics.errorTimes.get() * 100f / NetStatistics.totalReq.get()}%")
-            // The second response is used without comparing paths again.
-            response = call.awaitResponse()
+            // The second response is used without comparing paths again. An executed Call can't
+            // be awaited twice, so a clone is sent.
+            response = call.clone().awaitResponse()
             response1 = response.body()
         }
         // HTTP status is checked before the body, so a non-2xx code is reported even when the body
@@ -72,7 +73,7 @@ class RequestCore {
         }
         // The message is msg first, then one "code description" line per error. It falls back to
         // "error" so it is never empty.
-        if (response1.isSuccess().not()) {
+        if (response1.isSuccess.not()) {
             val list = ArrayList<String>()
             val msg = response1.msg()
             if (msg.isNullOrEmpty().not()) {

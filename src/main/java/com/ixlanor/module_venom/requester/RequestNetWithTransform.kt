@@ -96,7 +96,7 @@ fun <OUTPUT : Any, INPUT : Any> Any.requestNetWithTransform(
                     try {
                         // Because of type erasure this cast does not check INPUT; a mismatched
                         // payload fails inside transform and is caught below.
-                        val t = (transform as CoroutineTransform<OUTPUT, INPUT>).transform(it as? INPUT)
+                        val t = (transform as CoroutineTransform<OUTPUT, INPUT>).transform(it as INPUT)
                         success(t)
                     } catch (e: Exception) {
                         // A failed transform still reports success, passing the raw payload
@@ -106,7 +106,7 @@ fun <OUTPUT : Any, INPUT : Any> Any.requestNetWithTransform(
                 }
             else if (transform is SyncTransform<*, *>)
                 try {
-                    val t = (transform as SyncTransform<OUTPUT, INPUT>).transform(it as? INPUT)
+                    val t = (transform as SyncTransform<OUTPUT, INPUT>).transform(it as INPUT)
                     success(t)
                 } catch (e: Exception) {
                     success(it as? OUTPUT)

@@ -10,7 +10,7 @@ object GetRequestPath {
      */
     fun getPath(call: Call<out INetResponse<*>>): String {
         try {
-            return call.request().url().uri().path
+            return call.request().url.toUri().path
         } catch (e: Exception) {
             return ""
         }
@@ -18,22 +18,22 @@ object GetRequestPath {
 
     fun getHost(call: Call<out INetResponse<*>>): String {
         try {
-            return call.request().url().host()
+            return call.request().url.host
         } catch (e: Exception) {
             return ""
         }
     }
 
     fun getTag(call: Call<out Any>): String {
-        val url = call.request().url()
-        val s = call.request().headers().get("reqId")
+        val url = call.request().url
+        val s = call.request().headers.get("reqId")
         // For example "<url>   reqId:7"; a missing or empty reqId header leaves only the URL.
         return if (s != null && s.isNotEmpty()) "$url   reqId:$s" else "$url"
     }
 
     fun getTag(call: okhttp3.Call): String {
-        val url = call.request().url()
-        val s = call.request().headers().get("reqId")
+        val url = call.request().url
+        val s = call.request().headers.get("reqId")
         return if (s != null && s.isNotEmpty()) "$url   reqId:$s" else "$url"
     }
 
