@@ -28,7 +28,7 @@ class Toast private constructor() {
                 toast.view = root
             }
             // Only bottom-gravity toasts are lifted by 60dp; other gravities use no offset.
-            toast.setGravity(gravity, 0, if (gravity == Gravity.BOTTOM) 60.getDp.toInt() else 0)
+            toast.setGravity(gravity, 0, if (gravity == Gravity.BOTTOM) 60.getDp().toInt() else 0)
             toast.view?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View) {
                     d("toastXXXX toast消失")

@@ -152,7 +152,7 @@ class MenuX constructor(
         binding.cardView.addView(
             RecyclerView(context).apply {
                 background = ColorDrawable(
-                    if (context.isDarkTheme()) {
+                    if (context.isDarkTheme) {
                         getColor(R.color.dr_dark_bg)
                     } else {
                         getColor(R.color.dr_white)
@@ -171,7 +171,7 @@ class MenuX constructor(
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            this.builder = this@MenuX
+            setBuilder(this@MenuX)
         }
         binding.cardView.addView(customView)
     }
@@ -193,8 +193,7 @@ class MenuX constructor(
                 // or CENTER_HORIZONTAL. For example, a 300px anchor and a 200px width give xoff
                 // 50. It uses the raw builder.width, not the resolved width.
                 if (builder.width < it.width && builder.anchorGravity.let { it1 ->
-                        sameAs(
-                            it1,
+                        it1.sameAs(
                             Gravity.CENTER,
                             Gravity.CENTER_HORIZONTAL
                         )

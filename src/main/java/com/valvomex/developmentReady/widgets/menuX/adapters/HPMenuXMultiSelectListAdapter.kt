@@ -24,7 +24,7 @@ class HPMenuXMultiSelectListAdapter(val max: Int?, val click : (list: List<Multi
                                     private val itemGravity :MenuX.Builder.ItemGravity) : MultiItemAdapter<MultiSelectBean>() {
 
 
-    override fun getItemDiffFile(): DiffUtil.ItemCallback<MultiSelectBean?> {
+    override fun getItemDiffFile(): DiffUtil.ItemCallback<MultiSelectBean> {
         return NoItemDiff()
     }
 
@@ -33,8 +33,8 @@ class HPMenuXMultiSelectListAdapter(val max: Int?, val click : (list: List<Multi
     }
 
     override fun handleItem(holder: ViewHolderX, position: Int, item: MultiSelectBean, itemType: Int) {
-        val binding = holder.binding as DrMenuxMultiSelectItemBinding
-        if (isDarkTheme(context)) {
+        val binding = holder.getBinding<DrMenuxMultiSelectItemBinding>()
+        if (context.isDarkTheme) {
             binding.name.setTextColor(getColor(R.color.dr_white))
             TextViewCompat.setCompoundDrawableTintList(binding.name,ColorStateList.valueOf(getColor(R.color.dr_entire_background)) )
         }
@@ -86,7 +86,7 @@ class HPMenuXMultiSelectListAdapter(val max: Int?, val click : (list: List<Multi
 
     private fun getSelectedItems(): List<MultiSelectBean> {
         // The result follows list order, not the order items were tapped.
-        return getMDiffUtil().currentList.filter { it.isSelect() }
+        return mDiffUtil.currentList.filter { it.isSelect() }
     }
 
     private fun setSelectedState(item:MultiSelectBean,binding:DrMenuxMultiSelectItemBinding){
