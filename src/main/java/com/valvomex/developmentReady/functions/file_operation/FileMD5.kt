@@ -1,6 +1,6 @@
 package com.valvomex.developmentReady.functions.file_operation
 
-import com.valvomex.developmentReady.functions.file_operation.md5.DigestUtils
+import com.ixlanor.module_install_apk.update.utils.md5.DigestUtils
 import com.google.common.hash.HashCode
 
 import java.io.File

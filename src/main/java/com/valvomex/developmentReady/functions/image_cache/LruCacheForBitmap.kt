@@ -37,6 +37,6 @@ object LruCacheForBitmap {
 
     fun getEstimatedSize() = memberCache.size()
 
-    fun get(key: String?) = if(key.isNullOrEmpty()){ null }
+    operator fun get(key: String?) = if(key.isNullOrEmpty()){ null }
                                 else memberCache[key]
 }
