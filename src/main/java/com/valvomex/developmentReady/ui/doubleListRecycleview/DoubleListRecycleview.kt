@@ -143,7 +143,7 @@ class DoubleListRecycleview : LinearLayout {
                 if(tempScrollPostion<0){
                     tempScrollPostion = 0
                 }
-                customScrollToPosition(firstRecycleview,tempScrollPostion,40F)
+                firstRecycleview.customScrollToPosition(tempScrollPostion,40F)
             }
         }
 
@@ -183,7 +183,7 @@ class DoubleListRecycleview : LinearLayout {
         }
         secondAdapter.setNeedUpdatFirstRvPosition(false)//不能点击第二个 再滚第一个 最后滚到第一个时候 反过去改变二的位置等
         d("computeSecondRvShouldScrollToWhere  secondItemShouldShowPosition=$secondItemShouldShowPosition")
-        customScrollToPosition(secondRecycleview,secondItemShouldShowPosition,40F)
+        secondRecycleview.customScrollToPosition(secondItemShouldShowPosition,40F)
         secondAdapter.clearSelectState()
     }
     //一级的数据源 外面设置 里面就循环 空时候就拿不到
@@ -298,7 +298,7 @@ class DoubleListRecycleview : LinearLayout {
                 if(tempScrollPostion<0){
                     tempScrollPostion = 0
                 }
-                customScrollToPosition(firstRecycleview,tempScrollPostion,40F)
+                firstRecycleview.customScrollToPosition(tempScrollPostion,40F)
             }
             return
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseNodeAdapter
 import com.ixlanor.module_base.ui.components.bundles.AsyncBundle
 import com.ixlanor.module_components.fragment.HPBaseFragment
 import com.valvomex.developmentReady.extend.parentFragmentLifecycle

@@ -2,7 +2,7 @@ package com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.no
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.BaseNodeAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
 
 /**
  * Narrows the library adapter to BaseNodeAdapter, and returns null when it is attached to any
