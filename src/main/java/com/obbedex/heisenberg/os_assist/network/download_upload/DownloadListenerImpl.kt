@@ -12,7 +12,7 @@ failed: 返回 失败的原因
 object DownloadListenerImpl {
     @JvmSynthetic
     inline operator fun invoke(
-        workInfos: MutableList<WorkInfo>,
+        workInfos: List<WorkInfo>,
         crossinline downloadSuccess: (file: File, url: String) -> Unit,
         crossinline downloadFail: (reason: String) -> Unit,
         crossinline process: (fileSize:Long,progress: Int) -> Unit

@@ -30,7 +30,7 @@ DownloadProcessListener1?=null){
             if (response.isSuccessful){
                 // Only 2xx responses reach here; writing the file and reporting progress are left
                 // to saveFileToLocal.
-                saveFileToLocal(response.body()!!,fileName,downloadWork,downloadProcessListener)
+                response.body()!!.saveFileToLocal(fileName,downloadWork,downloadProcessListener)
             }else{
                 // A non-2xx status reports the same failure as a network error.
                 downloadProcessListener?.failure()

@@ -16,7 +16,7 @@ class DoubleListViewItemChildEntry : SectionEntity {
 
     constructor()
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isHeader) -99 else -100
     }
 }

@@ -17,7 +17,7 @@ class DoubleListViewItemParentEntry : SectionEntity {
     /**
      * isHeader is fixed to false, so this always returns -100, the non-header type.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isHeader) -99 else -100
     }
 }

@@ -262,11 +262,10 @@ class MaterialDialog(var context: Context) {
         (customView as MaterialDialogCustomerInterface<ViewDataBinding>).apply {
             // The view receives the dialog only once it is shown, so it can dismiss or change it
             // itself.
-            setAlertDialog(alertDialog)
+            this.alertDialog = alertDialog
             // Assigned only after show(), but the button lambdas read it when clicked, which
-            // happens after this line, so they see the filled binding. If getBinding() returns
-            // null, a click throws at binding!!.
-            binding = getBinding()
+            // happens after this line, so they see the filled binding.
+            binding = this.binding
         }
 
         return alertDialog

@@ -162,7 +162,7 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
             }
             Type.LIST -> {
                 val listView = TopAllowParentSlideRecycleview(requestContext())
-                val adapter = MaterialPopListModeAdapter(builder.listIconsResId,object:DialogXBuilder.ItemClickListener{
+                val adapter = MaterialPopListModeAdapter<String>(builder.listIconsResId?.toMutableList(),object:DialogXBuilder.ItemClickListener{
                     override fun click(position: Int, content: String) {
                         builder.itemClickListener?.click(position,content)
                         // The item callback runs before dismiss(), so it fires before the dismiss
