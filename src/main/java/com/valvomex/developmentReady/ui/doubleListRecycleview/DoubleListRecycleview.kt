@@ -123,7 +123,7 @@ class DoubleListRecycleview : LinearLayout {
                 firstAdapter.notifyLastCheckToCancel(firstCurrentPostion)
                 // Clears the previous first-level selection, marks the owning parent, and reports
                 // the click as a second-level click with the in-parent index.
-                data[firstCurrentPostion].setSelected(true)
+                data[firstCurrentPostion].isSelected = true
                 firstAdapter.notifyItemChanged(firstCurrentPostion,"color")
                 val recalculateSecondPosition = calculateSecondPositionInHisParent(firstCurrentPostion,secondRvCurrentSelectPosition.value!!)
                 // 这里直接当作选中再次传递回去
@@ -157,7 +157,7 @@ class DoubleListRecycleview : LinearLayout {
             // 6-4-1 = 1. If no header is found before index reaches -1, index is set to 0.
             while (-1 < index) {
                 val firstRvListItem = childData[index]
-                if (firstRvListItem.isHeader()) {
+                if (firstRvListItem.isHeader) {
                     return@breaking
                 }
                 index--
@@ -181,7 +181,7 @@ class DoubleListRecycleview : LinearLayout {
                 return@forEachIndexed
             }
         }
-        secondAdapter.setNeedUpdatFirstRvPosition(false)//不能点击第二个 再滚第一个 最后滚到第一个时候 反过去改变二的位置等
+        secondAdapter.needUpdatFirstRvPosition = false//不能点击第二个 再滚第一个 最后滚到第一个时候 反过去改变二的位置等
         d("computeSecondRvShouldScrollToWhere  secondItemShouldShowPosition=$secondItemShouldShowPosition")
         secondRecycleview.customScrollToPosition(secondItemShouldShowPosition,40F)
         secondAdapter.clearSelectState()
@@ -268,8 +268,8 @@ class DoubleListRecycleview : LinearLayout {
             val firstRvListHeader = DoubleListViewItemChildEntry()
             //数据重组 加上头部
             if(!hideSecondRvTitle){
-                firstRvListHeader.setHeader(true)
-                firstRvListHeader.setText(it.getText())
+                firstRvListHeader.isHeader = true
+                firstRvListHeader.text = it.text
             }
             val list = it.subList
             childData.add(firstRvListHeader)
@@ -278,7 +278,7 @@ class DoubleListRecycleview : LinearLayout {
 
 
         firstAdapter.notifyDataSetChanged()
-        secondAdapter.setHideSecondRvTitle(hideSecondRvTitle)
+        secondAdapter.hideSecondRvTitle = hideSecondRvTitle
         secondAdapter.notifyDataSetChanged()
         return this
     }
