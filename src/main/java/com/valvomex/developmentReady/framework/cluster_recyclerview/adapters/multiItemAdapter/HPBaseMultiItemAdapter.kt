@@ -63,9 +63,9 @@ abstract class HPBaseMultiItemAdapter<EntryType : MultiItemEntity>(
     /**
      * Looked up again on every read, not cached.
      */
-    override val bundleLifeCycle: Lifecycle
+    override val bundleLifeCycle: Lifecycle?
         get() {
-            val lifecycle: Lifecycle by getParentFragmentLifecycle()
+            val lifecycle: Lifecycle? by getParentFragmentLifecycle()
             return lifecycle
         }
     override val bundleContext: Context

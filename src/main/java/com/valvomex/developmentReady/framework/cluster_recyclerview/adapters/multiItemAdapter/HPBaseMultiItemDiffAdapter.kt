@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixlanor.module_base.ui.components.bundles.AsyncBundle
 import com.ixlanor.module_components.fragment.HPBaseFragment
-import com.valvomex.developmentReady.extend.parentFragmentLifecycle
-import com.valvomex.developmentReady.extend.typedParentFragment
+import com.valvomex.developmentReady.extend.getParentFragmentLifecycle
+import com.valvomex.developmentReady.extend.getTypedParentFragment
 
 /**
  * 多种不同类型item，多条数据 结合diffUtil刷新机制
@@ -108,8 +108,8 @@ open abstract class HPBaseMultiItemDiffAdapter<EntryType : MultiItemEntity> : Re
     override val bundleContext: Context
         get() = context
 
-    override val bundleLifeCycle: Lifecycle
-        get() = parentFragmentLifecycle.value
+    override val bundleLifeCycle: Lifecycle?
+        get() = getParentFragmentLifecycle().value
 
     override val bundleFragmentManager: FragmentManager?
         get() = parentFragment?.childFragmentManager
@@ -121,6 +121,6 @@ open abstract class HPBaseMultiItemDiffAdapter<EntryType : MultiItemEntity> : Re
      * Resolved on first access and cached for the adapter's lifetime.
      */
     val parentFragment: HPBaseFragment<*, *, *>? by lazy {
-        typedParentFragment.value
+        getTypedParentFragment<HPBaseFragment<*, *, *>>().value
     }
 }

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.ixlanor.module_base.ui.components.bundles.AsyncBundle
 import com.ixlanor.module_components.fragment.HPBaseFragment
-import com.valvomex.developmentReady.extend.parentFragmentLifecycle
-import com.valvomex.developmentReady.extend.typedParentFragment
+import com.valvomex.developmentReady.extend.getParentFragmentLifecycle
+import com.valvomex.developmentReady.extend.getTypedParentFragment
 import com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.provider.HPFooterNodeProvider
 import com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.provider.HPRootNodeProvider
 import com.valvomex.developmentReady.framework.cluster_recyclerview.adapters.nodeAdapter.provider.HPSecondNodeProvider
@@ -43,7 +43,7 @@ open abstract class HPBaseNodeAdapter<
         addNodeProvider(secondProvider)
         // A footerLayout of 0, the default, means no footer provider is registered.
         if (footerLayout != 0) {
-            addFooterNodeProvider(HPFooterNodeProvider(footerLayout, this))
+            addFooterNodeProvider(HPFooterNodeProvider<FooterViewBinding, BaseNode>(footerLayout, this))
         }
     }
 
@@ -54,14 +54,14 @@ open abstract class HPBaseNodeAdapter<
     override val bundleFragmentManager: FragmentManager?
         get() = parentFragment?.childFragmentManager
 
-    override val bundleLifeCycle: Lifecycle
-        get() = parentFragmentLifecycle.value
+    override val bundleLifeCycle: Lifecycle?
+        get() = getParentFragmentLifecycle().value
 
     override val bundleActivity: AppCompatActivity?
         get() = null
 
     val parentFragment: HPBaseFragment<*, *, *>? by lazy {
-        typedParentFragment.value
+        getTypedParentFragment<HPBaseFragment<*, *, *>>().value
     }
 
     abstract fun bindingRootConvert(holder: BaseViewHolder, binding: RootViewBinding, item: ParentBeanType)

@@ -33,7 +33,7 @@ abstract class HPBaseSectionAdapter<EntryType : SectionEntity, HeadBinding : Vie
     /**
      * The parent fragment is looked up once, on first access, and then reused.
      */
-    private val parentFragmentLazy = lazy { this.getTypedParentFragment().value }
+    private val parentFragmentLazy = lazy { this.getTypedParentFragment<HPBaseFragment<*, *, *>>().value }
     /**
      * Always null. Callers must use bundleContext or bundleFragmentManager instead.
      */
@@ -52,7 +52,7 @@ abstract class HPBaseSectionAdapter<EntryType : SectionEntity, HeadBinding : Vie
     /**
      * Not cached: the parent fragment lifecycle is looked up again on every read.
      */
-    override val bundleLifeCycle: Lifecycle
+    override val bundleLifeCycle: Lifecycle?
         get() = this.getParentFragmentLifecycle().value
 
 

@@ -22,7 +22,7 @@ class HPRootNodeProvider<BINDING : ViewDataBinding, ITEM : BaseNode, ChildType :
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         baseNodeAdapter.bindingRootConvert(
-            helper, DataBindingUtil.bind(helper.itemView)!!, item
+            helper, DataBindingUtil.bind(helper.itemView)!!, item as ITEM
         )
     }
 
@@ -32,7 +32,7 @@ class HPRootNodeProvider<BINDING : ViewDataBinding, ITEM : BaseNode, ChildType :
      */
     fun getChildList(helper: BaseViewHolder): ArrayList<ChildType> {
         val position = helper.adapterPosition
-        val node = adapter!!.data[position] as RootNode
+        val node = getAdapter()!!.data[position] as RootNode
         return if (node.childNode.isNullOrEmpty()) {
             arrayListOf()
         } else {
@@ -47,12 +47,12 @@ class HPRootNodeProvider<BINDING : ViewDataBinding, ITEM : BaseNode, ChildType :
      */
     fun notifyChild(helper: BaseViewHolder) {
         val position = helper.adapterPosition
-        val node = adapter!!.data[position] as RootNode
+        val node = getAdapter()!!.data[position] as RootNode
         if (!node.childNode.isNullOrEmpty()) {
             // A collapsed root has no child rows on screen, so nothing is notified.
             if (node.isExpanded) {
                 for (index in 1..node.childNode.size) {
-                    adapter?.safetyNotifyItemChanged(position + index)
+                    getAdapter()?.safetyNotifyItemChanged(position + index)
                 }
             }
         }

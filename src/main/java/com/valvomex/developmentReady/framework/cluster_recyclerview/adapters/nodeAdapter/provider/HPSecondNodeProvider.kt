@@ -18,6 +18,6 @@ class HPSecondNodeProvider<BINDING : ViewDataBinding, ITEM : BaseNode>(
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // View type 1 is for second-level rows. The layout must be a data-binding layout, or the
         // !! throws.
-        baseNodeAdapter.bindingSecondConvert(helper, DataBindingUtil.bind(helper.itemView)!!, item)
+        baseNodeAdapter.bindingSecondConvert(helper, DataBindingUtil.bind(helper.itemView)!!, item as ITEM)
     }
 }

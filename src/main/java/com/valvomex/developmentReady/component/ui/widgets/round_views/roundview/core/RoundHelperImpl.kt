@@ -15,7 +15,7 @@ import android.view.View
  * Radii and stroke start at 0, so a view looks unchanged until a setter is called.
  */
 class RoundHelperImpl : RoundHelper {
-    private lateinit var context: Context
+    private lateinit var ctx: Context
     private var view: View? = null
 
     // top-left, top-right, bottom-right, bottom-left, each as x and y radius (px)
@@ -28,7 +28,7 @@ class RoundHelperImpl : RoundHelper {
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 
     override fun init(context: Context, attrs: AttributeSet?, view: View) {
-        this.context = context
+        this.ctx = context
         this.view = view
     }
 
@@ -52,7 +52,7 @@ class RoundHelperImpl : RoundHelper {
     }
 
     private fun px(dp: Float) =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.resources.displayMetrics)
 
     private fun setCorners(topLeft: Float?, topRight: Float?, bottomRight: Float?, bottomLeft: Float?) {
         listOf(topLeft, topRight, bottomRight, bottomLeft).forEachIndexed { i, dp ->
