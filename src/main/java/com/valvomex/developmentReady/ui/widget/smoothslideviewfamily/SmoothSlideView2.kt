@@ -145,12 +145,12 @@ class SmoothSlideView2 : LinearLayout {
         header.setMTextFinish(headSuccessText)
         header.setMTextFailed(headFailText)
 
-        footer.mTextPulling = footerPreLoadText
-        footer.mTextRelease = footerReleaseLoadText
-        footer.mTextFinish = footerLoadSuccessText
-        footer.mTextFailed = footerLoadFailText
-        footer.mTextLoading = footerLoadingText
-        footer.mTextNothing = footNothingText
+        footer.setMTextPulling(footerPreLoadText)
+        footer.setMTextRelease(footerReleaseLoadText)
+        footer.setMTextFinish(footerLoadSuccessText)
+        footer.setMTextFailed(footerLoadFailText)
+        footer.setMTextLoading(footerLoadingText)
+        footer.setMTextNothing(footNothingText)
 
 
     }
