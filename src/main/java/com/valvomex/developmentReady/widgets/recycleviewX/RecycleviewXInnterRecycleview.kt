@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ixlanor.module_log.d
+import com.ixlanor.module_log.LogExtendsKt
 
 class RecycleviewXInnterRecycleview : RecyclerView {
     constructor(context: Context) : super(context) {
@@ -44,7 +44,7 @@ class RecycleviewXInnterRecycleview : RecyclerView {
      *      当viewx 自身的  scrollY不为0的时候需要限制 recyclerView 的滑动速度
      */
     override fun fling(velocityX: Int, velocityY: Int): Boolean {
-        d("RecycleviewXInnterRecycleview          velocityY=$velocityY,parent=$parent")
+        LogExtendsKt.d("RecycleviewXInnterRecycleview          velocityY=$velocityY,parent=$parent")
         //如果是往上滑动的   处理滑到 recyclerView 顶部回弹
         var velocityY = velocityY
         // Upward flings faster than 300 are capped only while recycleViewParent is scrolled. For

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.ixlanor.module_log.d
+import com.ixlanor.module_log.LogExtendsKt
 import com.valvomex.developmentReady.R
 import com.valvomex.developmentReady.widgets.recycleviewX.adapterX.viewHolder.BaseViewHolder
 
@@ -56,11 +56,11 @@ abstract class RecycleViewXAdapterInterface<T,DB : ViewDataBinding> : RecyclerVi
         needFootView.observe(context as AppCompatActivity) {
             if (it) {
                 if (itemCount != data.size + 1){
-                    d("RecycleViewXAdapterInterface getItemCount1");
+                    LogExtendsKt.d("RecycleViewXAdapterInterface getItemCount1");
                 }
             }else{
                 if (itemCount == data.size + 1){
-                    d("RecycleViewXAdapterInterface getItemCount2");
+                    LogExtendsKt.d("RecycleViewXAdapterInterface getItemCount2");
                 }
             }
         }
@@ -76,7 +76,7 @@ abstract class RecycleViewXAdapterInterface<T,DB : ViewDataBinding> : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        d("RecycleViewXAdapterInterface onBindViewHolder")
+        LogExtendsKt.d("RecycleViewXAdapterInterface onBindViewHolder")
         // Footer rows skip data binding. In a staggered grid the footer spans all columns.
         if (position < data.size){
             // itemLayoutRes must be a data-binding layout, or the !! on the next line throws.
@@ -106,7 +106,7 @@ abstract class RecycleViewXAdapterInterface<T,DB : ViewDataBinding> : RecyclerVi
     override fun getItemCount(): Int {
         // For example, 5 items give 6 rows with the footer and 5 without it.
         val i = if ((needFootView.value)!!) data.size + 1 else data.size
-        d("RecycleViewXAdapterInterface getItemCount=$i");
+        LogExtendsKt.d("RecycleViewXAdapterInterface getItemCount=$i");
         return i
     }
 }
