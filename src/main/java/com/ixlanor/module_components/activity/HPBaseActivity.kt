@@ -40,7 +40,7 @@ abstract class HPBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     /**
      * 布局id
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun init(savedInstanceState: Bundle?)
 
     override fun onAttachedToWindow() {
@@ -57,7 +57,7 @@ abstract class HPBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         setSystemUiSize {
             // setContentView must come before initBinding, which binds the content view; init runs
             // last so subclasses can use binding.
-            setContentView(layoutId)
+            setContentView(getLayoutId())
             contentView.setFocusable(true)
             contentView.setFocusableInTouchMode(true)
             initBinding()
@@ -173,7 +173,7 @@ abstract class HPBaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
                 touchZoneIsEdittext(window, ev) { isUnderEdittext ->
                     if (!isUnderEdittext) {
                         v?.clearFocus()
-                        hideKeyboard(activity = this)
+                        this.hideKeyboard()
                         // Listeners are told only when the touch is outside every edit text.
                         keyboardDismissListenerArrayList.forEach { it.keyboardDismiss() }
                     }

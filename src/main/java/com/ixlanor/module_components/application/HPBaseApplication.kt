@@ -20,7 +20,7 @@ abstract class HPBaseApplication : Application(), DefaultLifecycleObserver, Life
      * as possible. onCreate registers it again.
      */
     init {
-        BridgeApplication.setApplication(this)
+        BridgeApplication.application = this
     }
 
     var opition: GlobalConfigOpition = GlobalConfigOpition()
@@ -29,8 +29,8 @@ abstract class HPBaseApplication : Application(), DefaultLifecycleObserver, Life
         // Set before super.onCreate and init(), so code run from init() can read self. Reading it
         // before onCreate throws UninitializedPropertyAccessException.
         self = this
-        BridgeApplication.setApplication(this)
-        super.onCreate()
+        BridgeApplication.application = this
+        super<Application>.onCreate()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         init()
     }
@@ -69,9 +69,8 @@ abstract class HPBaseApplication : Application(), DefaultLifecycleObserver, Life
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     open fun globalConfig(globalConfigOpition: GlobalConfigOpition) {
         //修改更多全局配置, opition.的属性

@@ -43,7 +43,7 @@ class DrAppInitializer : Initializer<Unit> {
         (context as HPBaseApplication).registerActivityLifecycleCallbacks(object :
             Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (activity is HPBaseActivity) {
+                if (activity is HPBaseActivity<*>) {
                     ActivityStackManager.get().addToStack(activity)
                     // currentActivity is updated only on creation, not on resume.
                     BridgeActivity.currentActivity = activity
@@ -51,19 +51,19 @@ class DrAppInitializer : Initializer<Unit> {
             }
 
             override fun onActivityStarted(activity: Activity) {
-                if (activity is HPBaseActivity) {
+                if (activity is HPBaseActivity<*>) {
                     ActivityStackManager.get().addToStack(activity)
                 }
             }
 
             override fun onActivityResumed(activity: Activity) {
-                if (activity is HPBaseActivity) {
+                if (activity is HPBaseActivity<*>) {
                     ActivityStackManager.get().addToStack(activity)
                 }
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                if (activity is HPBaseActivity) {
+                if (activity is HPBaseActivity<*>) {
                     // Only destroy removes an activity; created, started and resumed all call
                     // addToStack.
                     ActivityStackManager.get().popFromStack(activity)

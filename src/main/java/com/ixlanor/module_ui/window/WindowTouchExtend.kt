@@ -84,3 +84,11 @@ fun Window.touchZoneIsEdittextQuickly(
         return false
     }
 }
+
+@JvmName("touchZoneIsEdittextOf")
+fun touchZoneIsEdittext(window: Window, event: MotionEvent, result: (isTouchOnEdgeOfFocus: Boolean) -> Unit) =
+    window.touchZoneIsEdittext(event, result)
+
+@JvmName("touchZoneIsEdittextQuicklyOf")
+fun touchZoneIsEdittextQuickly(window: Window, event: MotionEvent): Boolean =
+    window.touchZoneIsEdittextQuickly(event)

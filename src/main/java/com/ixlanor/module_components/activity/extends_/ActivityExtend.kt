@@ -15,6 +15,9 @@ fun Activity.getContentView(): View {
     return findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 }
 
+val Activity.contentView: View
+    @JvmName("contentViewOf") get() = getContentView()
+
 /**
  * The content is always made to fill the screen, and ADJUST_PAN is applied only to activities that
  * do not set their own mode.

@@ -8,5 +8,5 @@ import com.ixlanor.module_components.fragment.HPBaseFragment
  * Makes rootView reachable from outside the fragment class.
  */
 fun HPBaseFragment<*, *, *>.getTopFrameLayout(): FrameLayout {
-    return rootView
+    return rootView!!
 }

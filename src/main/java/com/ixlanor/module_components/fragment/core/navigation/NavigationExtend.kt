@@ -22,7 +22,7 @@ const val FRAGMENT_RESULT_CODE = "FRAGMENT_RESULT_CODE"
  * @param fragmentResult 跳转Fragment获取结果
  */
 fun HPBaseFragment<*,*,*>.navigate(
-    @IdRes destination: Int,
+    @IdRes destinationId: Int,
     bundle: Bundle? = null,
     animStyle: FragmentAnimStyle = FragmentAnimStyle.NO_ANIM,
     extras: FragmentNavigator.Extras? = null,
@@ -33,11 +33,11 @@ fun HPBaseFragment<*,*,*>.navigate(
     // without extras is made.
     if (fragmentResult == null) {
         try {
-            findNavController().navigate(destination, bundle, navOptions, extras)
+            findNavController().navigate(destinationId, bundle, navOptions, extras)
         } catch (e: Throwable) {
             // 带 extras 跳转失败时不带 extras 重试
             try {
-                findNavController().navigate(destination, bundle, navOptions)
+                findNavController().navigate(destinationId, bundle, navOptions)
             } catch (e: IllegalStateException) {
             }
         }
@@ -52,10 +52,10 @@ fun HPBaseFragment<*,*,*>.navigate(
         val newBundle = bundle?.apply {
             putInt("HP_NAVIGATE_FRAGMENT_PRIVACY_KEY", hashCode)
         } ?: bundleOf("HP_NAVIGATE_FRAGMENT_PRIVACY_KEY" to hashCode)
-        findNavController().navigate(destination, newBundle, navOptions, extras)
+        findNavController().navigate(destinationId, newBundle, navOptions, extras)
         // The listener is registered only after navigate returns normally. If navigate throws
         // IllegalStateException, no listener exists for this call.
-        setFragmentResultListener(this, hashCode.toString()) { requestCode, resultCode, data ->
+        setFragmentResultListener(hashCode.toString()) { requestCode, resultCode, data ->
             fragmentResult(requestCode, resultCode, data)
         }
     } catch (e: IllegalStateException) {
@@ -127,7 +127,7 @@ fun HPBaseFragment<*,*,*>.popUp(
                 // The key is read from this fragment's own arguments, the value navigate stored
                 // when it opened this page. It reaches only that opener's listener.
                 setFragmentResult(
-                    getArgumentIntData(this,"HP_NAVIGATE_FRAGMENT_PRIVACY_KEY").toString(),
+                    getArgumentIntData("HP_NAVIGATE_FRAGMENT_PRIVACY_KEY").toString(),
                     bundle
                 )
             }
@@ -140,7 +140,7 @@ fun HPBaseFragment<*,*,*>.popUp(
         ) {
             if (bundle != null) {
                 setFragmentResult(
-                    getArgumentIntData(this,"HP_NAVIGATE_FRAGMENT_PRIVACY_KEY").toString(),
+                    getArgumentIntData("HP_NAVIGATE_FRAGMENT_PRIVACY_KEY").toString(),
                     bundle
                 )
             }
@@ -194,3 +194,9 @@ fun HPBaseFragment<*,*,*>.popUp(
         return false
     }
 }
+
+/**
+ * Pops back to [popUpToId] (or opens it when it is not on the back stack), sending no result.
+ */
+fun HPBaseFragment<*,*,*>.popUp(@IdRes popUpToId: Int, animStyle: FragmentAnimStyle = FragmentAnimStyle.NO_ANIM): Boolean =
+    popUp(requestCode = -1, destinationId = popUpToId, animStyle = animStyle)
