@@ -18,3 +18,10 @@ fun Context.installApk(file: File, callback: SystemSignatureApkInstaller.Install
         CommonAPKInstaller.installApk(this, file)
     }
 }
+
+/**
+ * The same, with the context passed first.
+ */
+@JvmName("installApkWithContext")
+fun installApk(context: Context, file: File, callback: SystemSignatureApkInstaller.InstallCallback? = null) =
+    context.installApk(file, callback)

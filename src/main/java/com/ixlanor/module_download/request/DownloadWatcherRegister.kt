@@ -36,24 +36,24 @@ class DownloadWatcherRegister private constructor() {
         // and then waits on the url.
         var downloadCode = runningDownloadWorksKeyForUrl[url]?: DownloadCode(url, null, PrepareResultData())
         //预备信息
-        if (downloadCode.data.state == DownloadStateEnum.PREPARE) {
+        if (downloadCode.data.getState() == DownloadStateEnum.PREPARE) {
             downloadWatcher.onPrepare()
-        } else if (downloadCode.data.state == DownloadStateEnum.STARTED) {
+        } else if (downloadCode.data.getState() == DownloadStateEnum.STARTED) {
             // These casts assume the state always matches the data subtype, or they throw
             // ClassCastException.
             var startData = downloadCode.data as StartResultData
             downloadWatcher.onDownloadStart(startData.totalBytes)
-        } else if (downloadCode.data.state == DownloadStateEnum.DOWNLOADING) {
+        } else if (downloadCode.data.getState() == DownloadStateEnum.DOWNLOADING) {
             var progressData = downloadCode.data as RunningResultData
             downloadWatcher.onProgress(progressData.progress, progressData.speed,progressData.leftSeconds,  progressData.totalBytes)
         }
 
         // Success and failure are replayed too, so a watcher added after the end still gets the
         // final result.
-        if (downloadCode.data.state == DownloadStateEnum.SUCCESS) {
+        if (downloadCode.data.getState() == DownloadStateEnum.SUCCESS) {
             var successData = downloadCode.data as SuccessResultData
             downloadWatcher.onDownloadSuccess(successData.totalBytes, successData.file)
-        } else if (downloadCode.data.state == DownloadStateEnum.FAILED) {
+        } else if (downloadCode.data.getState() == DownloadStateEnum.FAILED) {
             var failData = downloadCode.data as FailResultData
             downloadWatcher.onDownloadFail(failData.reason)
         }

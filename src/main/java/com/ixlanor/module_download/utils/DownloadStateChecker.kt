@@ -9,7 +9,7 @@ import com.ixlanor.module_download.model.DownloadStateEnum
  * Only SUCCESS and FAILED count as finished. Any other state means the work is still active.
  */
 fun DownloadCode.downloadIsFinished(): Boolean {
-    return when (data.state) {
+    return when (data.getState()) {
         DownloadStateEnum.SUCCESS, DownloadStateEnum.FAILED -> {
             return true
         }

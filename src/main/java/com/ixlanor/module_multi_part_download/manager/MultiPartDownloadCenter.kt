@@ -37,7 +37,7 @@ class MultiPartDownloadCenter {
             // manager a non-null one.
             val multiPartDownloadManager = MultiPartDownloadManager(
                 downloadId, url, saveFile,
-                threadCount = threadCount, heads = heads, listener = object :
+                threadCount = threadCount, heads = heads, initialListener = object :
                     MultiPartDownloadListener {
                     override fun onProgress(
                         progress: Float,

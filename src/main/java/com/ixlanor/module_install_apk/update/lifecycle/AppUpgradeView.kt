@@ -113,8 +113,8 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
             ViewCompat.setOnApplyWindowInsetsListener(decorView) { _, insets ->
                 requireDialog().window!!.apply {
                     ViewCompat.setOnApplyWindowInsetsListener(decorView, null) //仅调用一次
-                    SystemConst.statusBarHeightFx = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
-                    SystemConst.navigationBarHeightFx = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom
+                    SystemConst.setStatusBarHeightFx(insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top)
+                    SystemConst.setNavigationBarHeightFx(insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars()).bottom)
 
                     initUi()
                 }
@@ -221,10 +221,9 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
                 STATEX.CHECKING, STATEX.DOWNLOAD_SUCCESS, STATEX.DOWNLOAD_CANCELED -> { //准备安装时
                     StringBuilder().apply {
                         append(
-                            "\t${getString(R.string.dia_whats_new)}"
-                                .htmlColorTag("#C7CBD0")
-                                .htmlBoldTag()
-                                .htmlBigTag()
+                            htmlBigTag(htmlBoldTag(htmlColorTag(
+                                "\t${getString(R.string.dia_whats_new)}", "#C7CBD0"
+                            )))
                         )
                         append(htmlNewLineTag)
                         append(htmlNewLineTag)
@@ -245,7 +244,7 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
 
                 STATEX.DOWNLOAD_ERROR -> {
                     // A null errorMsg yields the message with an empty detail.
-                    binding.desc.text = String.format(getString(R.string.dia_download_error_p), viewModel.errorMsg ?: "")
+                    binding.desc.text = String.format(getString(R.string.dia_download_error_p), viewModel.getErrorMsg() ?: "")
                 }
 
                 else -> {
@@ -261,7 +260,7 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
                 // 准备安装
                 STATEX.DOWNLOAD_SUCCESS -> {
                     // The finished download's id is dropped so it is not treated as in progress.
-                    viewModel.downloadId = null
+                    viewModel.setDownloadId(null)
                     binding.install.text = getString(R.string.dia_install)
                     lifecycleScope.launchInMain {
                         val currentFile = viewModel.getLocalFile()
@@ -318,13 +317,13 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
         // not forcible. Closing is only possible through the cancel button, which is hidden for
         // forcible upgrades.
         isCancelable = false
-        binding.cancel.setMargins(top = SystemConst.statusBarHeightFx)
+        binding.cancel.setMargins(top = SystemConst.getStatusBarHeightFx())
     }
 
     private fun initUi() {
-        binding.installByBrowser.setMargins(bottom = SystemConst.navigationBarHeightFx ?: 20.getDp().toInt())
+        binding.installByBrowser.setMargins(bottom = SystemConst.getNavigationBarHeightFx() ?: 20.getDp().toInt())
         binding.desc.movementMethod = ScrollingMovementMethod.getInstance()
-        binding.cancel.setMargins(top = SystemConst.statusBarHeightFx)
+        binding.cancel.setMargins(top = SystemConst.getStatusBarHeightFx())
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -451,7 +450,7 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
     }
 
     override fun onError(msg: String) {
-        viewModel.errorMsg = msg
+        viewModel.setErrorMsg(msg)
         viewModel.state.postValueExcludeSame(STATEX.DOWNLOAD_ERROR)
     }
 

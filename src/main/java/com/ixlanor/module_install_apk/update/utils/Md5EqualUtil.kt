@@ -16,7 +16,7 @@ suspend fun File?.localFileIsCompleted(serviceMd5: String?): Boolean {
     if (this != null && exists() && length() != 0L) {
         return withContext(Dispatchers.IO) {
             // Matching ignores case, so digests that differ only in letter case still match.
-            getMd5(this@localFileIsCompleted).equals(serviceMd5, true)
+            this@localFileIsCompleted.getMd5().equals(serviceMd5, true)
         }
     }
     return false

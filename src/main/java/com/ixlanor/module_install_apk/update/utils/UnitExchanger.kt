@@ -20,3 +20,8 @@ fun Number.dp2pxFloat(): Float {
         Resources.getSystem().displayMetrics
     )
 }
+
+/**
+ * dp to px as Float, e.g. `260.getDp().toInt()`.
+ */
+fun Number.getDp(): Float = dp2pxFloat()
