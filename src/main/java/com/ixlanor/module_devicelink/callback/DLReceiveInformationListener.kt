@@ -7,5 +7,5 @@ interface DLReceiveInformationListener {
     /**
      * Suspending, so implementations can do async work before returning a transmission.
      */
-    suspend fun message(topic: DLTopic, transmission: DLTransmission): DLTransmission
+    suspend fun message(topic: DLTopic, transmission: DLTransmission?): DLTransmission
 }
