@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.LinkAddress
 import android.util.Log
 import com.ixlanor.module_thermal_printer.model.SupportedNormalPrinter
-import com.ixlanor.module_thermal_printer.model.getPrinterBrand
+import com.ixlanor.module_thermal_printer.model.printerBrand
 import com.ixlanor.module_thermal_printer.model.getPrinterByModel
 import com.gprinter.bean.PrinterDevices
 import com.gprinter.io.EthernetPort
@@ -233,7 +233,7 @@ class TPPrinterScanner(private val context: Context, val ignoreIps: List<String>
                 )
                 Log.d(
                     "dd",
-                    "发现热敏打印机: 发现可用设备 获取品牌: $ip:$port,耗时:${(System.currentTimeMillis() - start) / 1000}秒,总耗时:${(System.currentTimeMillis() - totalTime) / 1000}秒,品牌=${printer?.getPrinterBrand()}"
+                    "发现热敏打印机: 发现可用设备 获取品牌: $ip:$port,耗时:${(System.currentTimeMillis() - start) / 1000}秒,总耗时:${(System.currentTimeMillis() - totalTime) / 1000}秒,品牌=${printer?.printerBrand}"
                 )
                 printer
             }

@@ -15,7 +15,7 @@ object AutoCheckBuiltInPrinter {
         return withContext(Dispatchers.IO) {
             val lc = async { if (LCBuiltInPrinter.isLCPrinter(context)) SupportedBuiltInPrinter.LCPRINTER else null }
             val sunmi = async { if (SunmiBuiltInPrinter.supportSunmiPrinter(context)) SupportedBuiltInPrinter.SUNMI else null }
-            val spda = async { if (SPDABuiltInPrinter.isSPDAPrinter()) SupportedBuiltInPrinter.SPDA else null }
+            val spda = async { if (SPDABuiltInPrinter.isSPDAPrinter) SupportedBuiltInPrinter.SPDA else null }
 
             // All three checks run concurrently, but this chain fixes the priority: LC, then
             // Sunmi, then SPDA. The result is null when none match. A check that throws fails the

@@ -82,7 +82,7 @@ fun TPCustomDataAbs.addBarCode(code: String, showCodeBelow: Boolean = false, bar
             code,
             showCodeBelow,
             barcodeHeight,
-            encodeFormat = BarcodeFormat.CODE_128
+            type = BarcodeFormat.CODE_128
         )
     )
 }
@@ -91,7 +91,7 @@ fun TPCustomDataAbs.addBarCode(code: String, showCodeBelow: Boolean = false, bar
  * Same arguments as addBarCode, but encoded as QR_CODE.
  */
 fun TPCustomDataAbs.addQRCode(code: String, showCodeBelow: Boolean = false, barcodeHeight: Int? = null) {
-    this.addLine(BarcodeElement(code, showCodeBelow, barcodeHeight, encodeFormat = BarcodeFormat.QR_CODE))
+    this.addLine(BarcodeElement(code, showCodeBelow, barcodeHeight, type = BarcodeFormat.QR_CODE))
 }
 
 /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixlanor.module_thermal_printer.core.canvas.element.barcode_encode.BarcodeFormat
 import com.ixlanor.module_thermal_printer.core.canvas.element.barcode_encode.EncodeHintType
+import com.ixlanor.module_thermal_printer.core.canvas.element.barcode_encode.MultiFormatWriter
 import com.ixlanor.module_thermal_printer.core.canvas.feature.CodeTextView
 import com.ixlanor.module_thermal_printer.core.font.FontMachine
 import com.ixlanor.module_thermal_printer.core.pconstant.PConstant

@@ -47,8 +47,7 @@ abstract class ILocalPrinter(
         }
     }
 
-    open val paperWidthPx: Int
-        get() = PaperWidthType.W_576.width
+    open fun getPaperWidthPx(): Int = PaperWidthType.W_576.width
 
     protected val CONNECT_TIME_OUT = 4000L
 
@@ -65,7 +64,7 @@ abstract class ILocalPrinter(
     }
 
     fun getPaperWidthPx1(): Int {
-        return printPreferences.width.takeIf { it ?: 0 > 0 } ?: paperWidthPx
+        return printPreferences.width.takeIf { it ?: 0 > 0 } ?: getPaperWidthPx()
     }
 
 }

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class EpsonTM82IIPrinter(private val printerIp: String?, data: TPCustomDataAbs, printPreferences: PrintPreferences) :
-    ILocalPrinter(data = data, isPaperWidth80mm = false, printPreferences = printPreferences) {
+    ILocalPrinter(data = data, isBuildIn = false, printPreferences = printPreferences) {
 
     /**
      * Assigned only by setPrinter. Print checks isInitialized before disconnecting, because
@@ -44,17 +44,17 @@ class EpsonTM82IIPrinter(private val printerIp: String?, data: TPCustomDataAbs, 
             // Transfer Data
             transData()
             PrintResult(
-                isSuccess = true
+                success = true
             )
         } catch (e: PrintErrorException) {
             PrintResult(
-                isSuccess = false, code = e.code, resultMessage = e.message ?: "unknown error for printer"
+                success = false, errorCode = e.code, errorMsg = e.message ?: "unknown error for printer"
             )
         } catch (e: Exception) {
             PrintResult(
-                isSuccess = false,
-                code = ExceptionCode.UNKNOWN_ERROR,
-                resultMessage = e.message ?: "unknown error for printer"
+                success = false,
+                errorCode = ExceptionCode.UNKNOWN_ERROR,
+                errorMsg = e.message ?: "unknown error for printer"
             )
         } finally {
             // Disconnect whether the job succeeded or failed, so the connection is not left open

@@ -60,10 +60,10 @@ class HanYinBlueToothCPCLPrinter2(data: TPCustomDataAbs, printPreferences: Print
 
     } catch (e: PrintErrorException) {
       Log.d(TAG, "发生错误=${e.code},msg=${e.message}")
-      PrintResult(success = false, code = e.code, msg = e.message ?: ERROR_UNKNOWN)
+      PrintResult(success = false, errorCode = e.code, errorMsg = e.message ?: ERROR_UNKNOWN)
     } catch (e: Exception) {
       Log.d(TAG, "发生错误 msg=${e.message}")
-      PrintResult(success = false, code = ExceptionCode.UNKNOWN_ERROR, msg = e.message ?: ERROR_UNKNOWN)
+      PrintResult(success = false, errorCode = ExceptionCode.UNKNOWN_ERROR, errorMsg = e.message ?: ERROR_UNKNOWN)
     } finally {
       // Runs on every outcome. The guard covers failures before portManager is assigned, such as a
       // denied permission or no matching device.

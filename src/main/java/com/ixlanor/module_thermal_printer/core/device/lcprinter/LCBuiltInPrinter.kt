@@ -21,7 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class LCBuiltInPrinter(
     data: TPCustomDataAbs,
     printPreferences: PrintPreferences
-) : ILocalPrinter(data, hasCutter = false, printPreferences) {
+) : ILocalPrinter(data, true, printPreferences) {
 
     /**
      * Steps run in this order; a failure in any step skips the rest and is returned as a failed

@@ -53,8 +53,8 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
         } catch (e: Exception) {
             result = PrintResult(
                 false,
-                code = ExceptionCode.UNKNOWN_ERROR,
-                message = e.message ?: "unknown error for printer"
+                errorCode = ExceptionCode.UNKNOWN_ERROR,
+                errorMsg = e.message ?: "unknown error for printer"
             )
         } finally {
             disconnectPrinter()

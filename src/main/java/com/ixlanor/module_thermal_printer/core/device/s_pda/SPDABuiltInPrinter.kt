@@ -36,14 +36,14 @@ internal class SPDABuiltInPrinter(
             setData()
 
             transData()
-            PrintResult(isSuccess = true)
+            PrintResult(success = true)
         } catch (e: PrintErrorException) {
-            PrintResult(isSuccess = false, code = e.code, message = e.message ?: "unknown error for printer")
+            PrintResult(success = false, errorCode = e.code, errorMsg = e.message ?: "unknown error for printer")
         } catch (e: Exception) {
             PrintResult(
-                isSuccess = false,
-                code = ExceptionCode.UNKNOWN_ERROR,
-                message = e.message ?: "unknown error for printer"
+                success = false,
+                errorCode = ExceptionCode.UNKNOWN_ERROR,
+                errorMsg = e.message ?: "unknown error for printer"
             )
         } finally {
             // mManager is assigned only inside connectPrinter, so this guard keeps the cleanup

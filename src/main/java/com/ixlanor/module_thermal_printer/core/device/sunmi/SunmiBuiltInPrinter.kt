@@ -92,7 +92,7 @@ internal class SunmiBuiltInPrinter(data: TPCustomDataAbs, printPreferences: Prin
                 CONNECT_TIME_OUT
             ) {
                 suspendCancellableCoroutine<Unit> { continuation ->
-                    PrinterSdk.getInstance().getPrinter(PConstant.getContext(), object :
+                    PrinterSdk.getInstance().getPrinter(PConstant.context, object :
                         PrinterSdk.PrinterListen {
                         override fun onDefPrinter(mPrinter: PrinterSdk.Printer) {
                             printer = mPrinter
