@@ -16,11 +16,11 @@ object SystemConstant {
     private const val TERMIANL = "TERMIANL"
 
     /**
-     * Never returns null. A null mmkv or an empty stored string parses to null, and the getter
-     * then falls back to getObject(TerminalBean). Every read parses anew, so changes to the
-     * returned object persist only when it is assigned back.
+     * null while no terminal is chosen: a null mmkv or an empty stored string parses to null.
+     * Every read parses anew, so changes to the returned object persist only when it is assigned
+     * back.
      */
-    var selectedTermianl: TerminalBean
+    var selectedTermianl: TerminalBean?
         get() {
             val termianl =
                 SavePool.mmkv?.decodeString(
@@ -32,7 +32,7 @@ object SystemConstant {
             return GsonBuilder()
                 .create().fromJson(
                     termianl, object : TypeToken<TerminalBean>() {}.type
-                ) ?: getObject(TerminalBean::class.java)
+                )
         }
         set(value) {
             SavePool.put(

@@ -22,7 +22,7 @@ class TapToPay{
     suspend fun start(amount:Double, metaData:Map<String,String>, preparePay:()->Unit):PaymentIntent?{
         try{
         // 1. 加载位置
-        val locations = InitialTerminal.instance.loadLocations()
+        val locations = InitialTerminal.getInstance().loadLocations()
         locations.forEach { location ->
             d("TapToPayTest 位置 ${location.id},${location.address}")
         }

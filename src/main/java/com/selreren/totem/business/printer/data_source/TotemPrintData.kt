@@ -87,7 +87,7 @@ class TotemPrintData(val shop: ShopInfoBean, val orderDetail: TotemOrderDetailBe
             }
             // Each attribute kind has its own prefix: "***" ingredients, "+" added, "-" removed,
             // "*" tastes, "**" item remarks.
-            for (at in getIngredientList(data)) {
+            for (at in data.getIngredientList()) {
                 addLine(
                     TextLineElement(
                         arrayOf(3, 1, 1),
@@ -96,7 +96,7 @@ class TotemPrintData(val shop: ShopInfoBean, val orderDetail: TotemOrderDetailBe
                     ),
                 )
             }
-            for (at in getAddIngredientList(data)) {
+            for (at in data.getAddIngredientList()) {
                 addLine(
                     TextLineElement(
                         arrayOf(3, 1, 1),
@@ -105,7 +105,7 @@ class TotemPrintData(val shop: ShopInfoBean, val orderDetail: TotemOrderDetailBe
                     ),
                 )
             }
-            for (at in getRemoveIngredientList(data)) {
+            for (at in data.getRemoveIngredientList()) {
                 addLine(
                     TextLineElement(
                         arrayOf(3, 1, 1),
@@ -114,7 +114,7 @@ class TotemPrintData(val shop: ShopInfoBean, val orderDetail: TotemOrderDetailBe
                     ),
                 )
             }
-            for (at in getTasteList(data)) {
+            for (at in data.getTasteList()) {
                 addLine(
                     TextLineElement(
                         arrayOf(3, 1, 1),

@@ -54,6 +54,7 @@ import com.selreren.totem.databinding.FragmentHomeBinding
 import com.selreren.totem.ui.home.adapters.HomeItemAdapter
 import com.selreren.totem.ui.home.views.CancelOrderView
 import com.selreren.totem.ui.home.views.ChangeLanguageView
+import com.selreren.totem.module.update.business.checkUpdateSuspend
 import kotlinx.coroutines.delay
 
 class TotemHomeFragment : HPBaseFragment<FragmentHomeBinding, EmptyDataSource, EmptyViewModel>(EmptyViewModel::class.java) {

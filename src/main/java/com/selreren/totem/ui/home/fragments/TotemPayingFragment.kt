@@ -339,9 +339,9 @@ class TotemPayingFragment :
             // resumes, so the payment flow always continues. The isActive check avoids resuming a
             // coroutine that was already cancelled or resumed.
             suspendCancellableCoroutine<Unit> { c ->
-                TaxPrinter().print(orderDetail, onSuccess = {
+                TaxPrinter().print(orderDetail, printSuccess = {
                     if (c.isActive) c.resume(Unit)
-                }, onFailure = {
+                }, printerFail = {
                     it.toast()
                     if (c.isActive) c.resume(Unit)
                 })
