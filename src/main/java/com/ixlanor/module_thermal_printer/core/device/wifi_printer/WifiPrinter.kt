@@ -84,7 +84,7 @@ internal class WifiPrinter(
                 // The continuation may be resumed only once, so every callback checks isActive
                 // first. A callback that fires after the timeout, or after another callback has
                 // already resumed it, is ignored.
-                suspendCancellableCoroutine { continuation ->
+                suspendCancellableCoroutine<Unit> { continuation ->
                     portManager = EthernetPort(
                         PrinterDevices.Build().setConnMethod(ConnMethod.WIFI)
                             .setIp(printerIp)
