@@ -45,7 +45,7 @@ object RecommendClassifyController {
                 RecommendClassifyEntry(
                     classifyId = it.first,
                     name = it.second,
-                    createAt = System.currentTimeMillis()
+                    time = System.currentTimeMillis()
                 )
             }
 

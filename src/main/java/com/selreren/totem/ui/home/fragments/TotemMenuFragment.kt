@@ -188,7 +188,7 @@ class TotemMenuFragment :
         if (!bannerList.isNullOrEmpty()) {
             binding?.bannerRv?.visible(true)
             binding?.dishRv?.setMargins(top = getDp(14).toInt())
-            bannerAdapter.swap(data = bannerList)
+            bannerAdapter.swap(newList = bannerList)
         } else {
             binding?.bannerRv?.visible(false)
         }
@@ -245,9 +245,9 @@ class TotemMenuFragment :
         menuDishAdapter = MenuDishAdapter(
             menuId = "",
             menuType = "",
-            parent = this,
-            successCallback = { lifecycleScope.launchInMain { getCart() } },
-            cartModel = { cartDetailModel }
+            topFragment = this,
+            onlyRefreshCartCount = { lifecycleScope.launchInMain { getCart() } },
+            getCart = { cartDetailModel }
         )
         binding?.dishRv?.initGridView(3, menuDishAdapter)
         binding?.dishRv?.touchedListener = object : TouchedRecycleview.TouchedListener{
@@ -353,7 +353,7 @@ class TotemMenuFragment :
                 TotemConstant.menuName = it.name
 
                 menuId = it.id
-                OrderConstant.lastUsedMenuId = menuId
+                OrderConstant.lastUsedMenuId = it.id
                 menuType = it.type
 
                 val currentClassifyId = getSelectedClassifyId()
@@ -370,8 +370,8 @@ class TotemMenuFragment :
 
                 }
 
-                menuDishAdapter.menuId = menuId
-                menuDishAdapter.menuType = menuType
+                menuDishAdapter.menuId = it.id
+                menuDishAdapter.menuType = it.type
                 lifecycleScope.launchInMain {
                     // The side list is filled before setDishListData writes childTitlePosition
                     // onto these same category beans. Both calls take classifyDishes.categories,
@@ -607,9 +607,9 @@ class TotemMenuFragment :
                 menuId = this.menuId!!,
                 menuType = this.menuType!!,
                 classifyDishes = this.classifyDishes!!,
-                refreshMenu = { lifecycleScope.launchInMain { getCart() } },
-                selectAll = { binding!!.cart.performClick() },
-                toCart = { toCartFragment() }
+                updateCart = { lifecycleScope.launchInMain { getCart() } },
+                positiveCall = { binding!!.cart.performClick() },
+                negativeCall = { toCartFragment() }
             ))
             .setWidth((getScreenWidthFx() * 0.9f).toInt())
             .setDialogHeight(getScreenHeightFx() / 2)

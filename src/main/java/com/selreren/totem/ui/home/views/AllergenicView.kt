@@ -180,9 +180,8 @@ class AllergenicView(
     }
 
     //兼容Lifecycle至BottomSheetDialog上
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

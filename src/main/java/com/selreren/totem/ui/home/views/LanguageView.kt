@@ -130,7 +130,7 @@ class LanguageView(
 
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
     /**
      * The registry must step through CREATE, START and RESUME in this order.
      */

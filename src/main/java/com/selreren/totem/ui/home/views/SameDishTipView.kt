@@ -38,7 +38,7 @@ class SameDishTipView(
 		this.dialogX.isCancelable = cancelable
 
 		if (!cancelable) {
-			binding.cancel.visible(flag = false)
+			binding.cancel.visible(false)
 		}
 
 		binding.title.maxLines = 6

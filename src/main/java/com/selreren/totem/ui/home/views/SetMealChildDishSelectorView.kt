@@ -140,9 +140,8 @@ class SetMealChildDishSelectorView(context: Context, val bottomSheetDialog: Bott
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -135,9 +135,8 @@ abstract class TableOperateBaseView<B : ViewDataBinding>(
 		this.startAnimation(translateAnimation)
 	}
 
-	override fun getLifecycle(): Lifecycle {
-		return mLifecycleRegistry
-	}
+	override val lifecycle: Lifecycle
+		get() = mLifecycleRegistry
 
 	/**
 	 * Reverse slide. When it ends, the view is hidden and removed, then whenClosed() runs before
