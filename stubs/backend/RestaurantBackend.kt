@@ -109,7 +109,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             "trade/create" -> createTrade(body)
             "trade/record/get" -> tradeState(body.str("id"))
             "trade/stripe/token" -> ok(JsonObject().apply { addProperty("token", "pst_" + UUID.randomUUID()) })
-            "trade/stripe/create" -> ok(JsonObject().apply { addProperty("token", body.str("paymentIntentId")) })
+            "trade/stripe/create" -> ok(JsonObject().apply { addProperty("token", body.str("txnId")) })
                 .also { received += path to body }
             else -> error(40400, "Unknown path $path for ${account.str("account")}")
         }
