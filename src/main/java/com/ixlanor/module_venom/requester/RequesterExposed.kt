@@ -64,7 +64,10 @@ fun <T> Any.netRequest(
     }, {
         listOfNotNull(onError, onFail, errorNoArgs, errorCallback, responseOnError, onErrorBlock, onFailure, onFailed).forEach { it() }
         onComplete?.invoke()
-    }, showErrorSnackBar, { onBizError?.invoke() })
+    }, showErrorSnackBar, { onBizError?.invoke() }).also { job ->
+        // A cancelled request (owner destroyed) reaches no callback: the loading goes here.
+        if (useProgress) job.invokeOnCompletion { if (it != null) dismissLoading() }
+    }
 }
 
 /**
