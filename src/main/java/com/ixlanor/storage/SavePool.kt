@@ -25,7 +25,7 @@ object SavePool {
      */
     private val mmkvDefault: MMKV? by lazy {
         // initialize has to run before defaultMMKV can return an instance.
-        MMKV.initialize(BridgeApplication.getApplication())
+        MMKV.initialize(BridgeApplication.application)
         MMKV.defaultMMKV()
     }
 
@@ -170,7 +170,7 @@ object SavePool {
         return r ?: ArrayList()
     }
     inline fun <reified T> getDefaultDao(): T {
-        return getObject(T::class.java)
+        return T::class.java.getObject() as T
     }
 
     /**
@@ -180,6 +180,6 @@ object SavePool {
         val result = mmkv?.decodeString(key, "")
         val type = object : TypeToken<T?>() {}.type
         // When nothing is stored, this falls back to getObject with T's class.
-        return GsonBuilder().create().fromJson<T>(result, type) ?: getObject(T::class.java)
+        return GsonBuilder().create().fromJson<T>(result, type) ?: T::class.java.getObject() as T
     }
 }

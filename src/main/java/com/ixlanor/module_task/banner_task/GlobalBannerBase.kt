@@ -36,7 +36,7 @@ abstract class GlobalBannerBase<T : ViewDataBinding>(
      */
     private val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
     abstract fun onCreated()
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     init {
         // Being clickable lets the banner consume touches instead of passing them to views
@@ -169,7 +169,7 @@ abstract class GlobalBannerBase<T : ViewDataBinding>(
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                removeSelfFromParent(this@GlobalBannerBase)
+                this@GlobalBannerBase.removeSelfFromParent()
             }
 
             override fun onAnimationRepeat(animation: Animation?) {

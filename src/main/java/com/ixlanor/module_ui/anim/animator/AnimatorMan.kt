@@ -139,7 +139,7 @@ object AnimatorMan {
         duration: Long = 200L,
         interpolator: TimeInterpolator = LinearInterpolator(),
         repeatCount: Int = 0,
-        repeatMode: Int = ValueAnimator.RESTART, complete: () -> Unit = {}
+        repeatMode: Int = ValueAnimator.RESTART, crossinline complete: () -> Unit = {}
     ) {
         // T must be Float or Int: every other type falls to the Int branch, where the cast throws.
         val valueAnimator : ValueAnimator = when(T::class){

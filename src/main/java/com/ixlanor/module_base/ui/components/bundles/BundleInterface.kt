@@ -14,11 +14,11 @@ interface BundleInterface {
     /**
      * Every getter may return null, and callers return early when they do.
      */
-    fun getBundleLifeCycle(): Lifecycle?
+    val bundleLifeCycle: Lifecycle?
 
-    fun getBundleContext(): Context?
+    val bundleContext: Context?
 
-    fun getBundleActivity(): AppCompatActivity?
+    val bundleActivity: AppCompatActivity?
 
-    fun getBundleFragmentManager(): FragmentManager?
+    val bundleFragmentManager: FragmentManager?
 }

@@ -11,7 +11,7 @@ interface PopBundle : BundleInterface {
 
     fun showMenu(anchor: View, list: ArrayList<String>, click: (MenuItem, Int) -> Unit) {
         // Without a context no menu is shown and click never fires.
-        val context = getBundleContext() ?: return
+        val context = bundleContext ?: return
         val menu = PopupMenu(context, anchor)
         var index = 0
         list.forEach {

@@ -130,7 +130,7 @@ abstract class MultiItemAdapterAbs<T : MultiItemEntity> : RecyclerView.Adapter<V
     override fun getItemViewType(position: Int): Int {
         // This itemType is the viewType passed to bindLayoutIdWithItemType, so every itemType
         // needs a layout there.
-        return getItem(position).itemType
+        return getItem(position).getItemType()
     }
 
     abstract fun getItem(position: Int): T
@@ -210,5 +210,5 @@ abstract class MultiItemAdapterAbs<T : MultiItemEntity> : RecyclerView.Adapter<V
     /** ----------------动画展示内容------------- */
 
     // 外界的生命周期
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 }

@@ -26,9 +26,8 @@ open class ViewHolderX(itemView: View): RecyclerView.ViewHolder(itemView),
         init {
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
         }
-        override fun getLifecycle(): Lifecycle {
-            return lifecycleRegistry
-        }
+        override val lifecycle: Lifecycle
+            get() = lifecycleRegistry
 
     /**
      * The cast is unchecked, so a wrong T only fails where the caller uses the result.

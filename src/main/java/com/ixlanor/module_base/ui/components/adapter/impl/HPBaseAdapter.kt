@@ -18,7 +18,7 @@ import com.ixlanor.module_ui.widgets.rv.diffs.NoItemDiff
  * Items live in mDiffUtil, not in the base adapter's data list. The adapter is its own
  * LifecycleOwner, tied to RecyclerView attachment.
  */
-abstract class HPBaseAdapter<ITEM, VIEWBINDING : ViewDataBinding>(
+abstract class HPBaseAdapter<ITEM : Any, VIEWBINDING : ViewDataBinding>(
     layoutResId: Int
 ) : BaseQuickAdapter<ITEM, BaseViewHolder>(layoutResId, mutableListOf()), LifecycleOwner {
 
@@ -98,9 +98,8 @@ abstract class HPBaseAdapter<ITEM, VIEWBINDING : ViewDataBinding>(
         return super.onCreateDefViewHolder(parent, viewType)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * The current list is read-only, so a copy is edited and submitted. Throws
