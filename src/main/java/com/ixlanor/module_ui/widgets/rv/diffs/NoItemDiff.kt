@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Diff for lists whose items have no identity: items are the same object or equal.
+ * Default item callback for lists without their own diff rules: an item is the same instance, and
+ * its content is unchanged when it equals the old one.
  */
 class NoItemDiff<T : Any> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem === newItem
