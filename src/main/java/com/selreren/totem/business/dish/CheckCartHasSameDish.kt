@@ -36,7 +36,7 @@ class CheckCartHasSameDish {
         if (includeAllergenic) {
             // Confirming the allergen tip re-enters with includeAllergenic false, so the server
             // sameness and oversell check still runs afterwards.
-            showTip(activity, PreOrderDishBean(isIncludeAllergenic = includeAllergenic), {
+            showTip(activity, PreOrderDishBean(includeAllergenic), {
                 checkHasSameDishIsMaking(menuId, itemId, type, false, continueToOrder, cancel)
             }, cancel)
             return

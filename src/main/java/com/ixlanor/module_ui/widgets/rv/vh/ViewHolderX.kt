@@ -36,6 +36,10 @@ open class ViewHolderX(itemView: View): RecyclerView.ViewHolder(itemView),
     @Suppress("UNCHECKED_CAST")
     fun <T: ViewDataBinding> getBinding() = innerBinding as T
 
+    /** Property form the adapters use: `holder.binding as XxxBinding`. */
+    val binding: ViewDataBinding
+        @JvmName("getBindingX") get() = innerBinding
+
 
 
     /**

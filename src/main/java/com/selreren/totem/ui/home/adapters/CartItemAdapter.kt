@@ -125,13 +125,13 @@ class CartItemAdapter(
                 // negative prices show only name×count.
                 if (attr.price > 0) {
                     sb.append(
-                        "▸ ${attr.name}\u00d7${attr.count}".htmlSmallTag()
-                            .htmlColorTag("#80CBC4")
+                        htmlColorTag(htmlSmallTag("▸ ${attr.name}\u00d7${attr.count}"),
+                            "#80CBC4")
                     )
                         .append(htmlSpaceLineTag)
-                        .append("(+${attr.price.toItalyPoint()}$CS)".htmlSmallTag().htmlColorTag("#80CBC4"))
+                        .append(htmlColorTag(htmlSmallTag("(+${attr.price.toItalyPoint()}$CS)"), "#80CBC4"))
                 } else {
-                    sb.append("▸ ${attr.name}\u00d7${attr.count}".htmlSmallTag().htmlColorTag("#80CBC4"))
+                    sb.append(htmlColorTag(htmlSmallTag("▸ ${attr.name}\u00d7${attr.count}"), "#80CBC4"))
                 }
             }
         }
@@ -178,7 +178,7 @@ class CartItemAdapter(
     private fun setDishType(item: CloudCartItemBean, binding: AdapterCartItemBinding) {
         // Both branches set all three controls and the background, because a recycled row may
         // carry the other state.
-        if (item.type.dishIsCreatedBySystem()) {
+        if (dishIsCreatedBySystem(item.type)) {
             binding.delete.visibleForPlaceHolder(false)
             binding.add.visible(false)
             binding.reduce.visibleForPlaceHolder(false)
@@ -307,7 +307,7 @@ class CartItemAdapter(
     private fun setCount(item: CloudCartItemBean, binding: AdapterCartItemBinding) {
         // System-created dishes have no count controls, so the count is shown as a quantity label;
         // for example, count 3 gives "x 3".
-        if (item.type.dishIsCreatedBySystem()) {
+        if (dishIsCreatedBySystem(item.type)) {
             binding.number.text = "x ${item.count}"
         } else {
             binding.number.text = item.count.toString()

@@ -24,11 +24,11 @@ internal suspend fun TotemMenuFragment.handleCartClick() {
             menuClassifyAdapter.mDiffUtil.currentList[firstNotSelectIndex]
         // Only the first classify still needing selections stays selected.
         menuClassifyAdapter.mDiffUtil.currentList.forEach {
-            it.select = it.id == firstNotSelectClassify.id
+            it.isSelect = it.id == firstNotSelectClassify.id
         }
         menuClassifyAdapter.notifyAllItem(bundleOf("CHANGE_SELECT" to "CHANGE_SELECT"))
         menuClassifyAdapter.click(firstNotSelectClassify, firstNotSelectIndex)
-        binding.classifyRv.scrollToPositionIfNeeded(firstNotSelectIndex)
+        scrollToPositionIfNeeded(binding.classifyRv, firstNotSelectIndex)
         toast(getStringX(R.string.must_not_enought))
         return
     } else {

@@ -286,10 +286,10 @@ class TotemCartFragment :
 
         binding.addRemark?.setOnSoundClickListener {
             DialogX.create(childFragmentManager)
-                .asCustomView(AddRemarkView(requestContext(), remark) {
+                .asCustomView(AddRemarkView(requestContext(), remark, confirm = {
                     remark = it
                     binding.addRemark?.text = remark ?: ""
-                })
+                }))
                 .setWidth((getScreenWidthFx() * 0.7f).toInt())
                 .setDialogHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setNoBg()
@@ -341,7 +341,7 @@ class TotemCartFragment :
         ) {
             // AUTO numbering skips the input screen and submits with the preset takeNoForOrder as
             // tableNo.
-            val takeNoForOrder = UserProfileConstant.takeNoForOrder
+            val takeNoForOrder = UserProfileConstant.getTakeNoForOrder()
             navigate(
                 R.id.totemSubmitFragment, bundleOf(
                     "menuId" to menuId,

@@ -250,12 +250,12 @@ class TotemMenuFragment :
             getCart = { cartDetailModel }
         )
         binding?.dishRv?.initGridView(3, menuDishAdapter)
-        binding?.dishRv?.touchedListener = object : TouchedRecycleview.TouchedListener{
+        binding?.dishRv?.setTouchedListener(object : TouchedRecycleview.TouchedListener{
             override fun touched() {
                 // Any touch on the dish list hands category tracking back to the scroll listener.
                 handTouch = false
             }
-        }
+        })
         binding?.dishRv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Skipped while the list is moving because of a category click. Only user scrolls
@@ -275,7 +275,7 @@ class TotemMenuFragment :
         })
     }
 
-    private fun findParentAndScrollToThisClassify(position: Int) {
+    internal fun findParentAndScrollToThisClassify(position: Int) {
         // findFirstVisibleItemPosition returns -1 on an empty list, and the list can shrink
         // between the scroll and this deferred call.
         if (position < 0 || position > menuDishAdapter.mDiffUtil.currentList.size - 1) {

@@ -104,7 +104,7 @@ suspend fun TotemMenuFragment.getCart() {
     cartParams["menuId"] = menuId!!
     cartParams["adultCount"] = OrderConstant.adultCount
     cartParams["childCount"] = OrderConstant.childCount
-    val cartBean:NetGoResultWraaperBean = netRequestCoroutine(Rc.getApiV1.getCardList(
+    val cartBean:NetGoResultWraaperBean<CartDataBean> = netRequestCoroutine(Rc.getApiV1.getCardList(
         apiV3 + "cart/totem/presubmit",
         cartParams
     ))
@@ -115,7 +115,7 @@ suspend fun TotemMenuFragment.getCart() {
     // Cloud Counter
     val counterParams: MutableMap<String, Any?> = HashMap()
     counterParams["menuId"] = menuId!!
-    val counterBean:NetGoResultWraaperBean = netRequestCoroutine(Rc.getApiV1.getOrderedCount(
+    val counterBean:NetGoResultWraaperBean<CloudCounter> = netRequestCoroutine(Rc.getApiV1.getOrderedCount(
             apiV3 + "cater/totem/menu/item/counter",
             counterParams
         ))

@@ -104,7 +104,7 @@ class DishDetailInfoView : FrameLayout {
                     )
                 ).append(":")
                 stringBuilder.append(it.joinToString(",") { allergen ->
-                    allergen.name
+                    allergen.name.orEmpty()
                 })
                 allergenic.text = stringBuilder.toString()
                 // lineCount is only valid after layout, so the check is posted to run after the

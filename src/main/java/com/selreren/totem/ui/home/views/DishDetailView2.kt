@@ -354,7 +354,7 @@ class DishDetailView2 constructor(
                 v?.clearFocus()
                 if (window.keyboardIsVisible()) {
                     switchThreadToMain {
-                        hideKeyboard(this@DishDetailView2)
+                        this@DishDetailView2.hideKeyboard()
                     }
                     return true
                 }

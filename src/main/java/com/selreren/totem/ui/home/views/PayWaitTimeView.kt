@@ -43,7 +43,7 @@ class PayWaitTimeView : AppCompatTextView, LifecycleOwner {
             // Only one banner per decor view; this check relies on the id assigned in
             // setViewAttributes.
             if (atom.window.decorView.findViewById<PayWaitTimeView>(R.id.pay_waiting_time_id) != null) return
-            atom.window.decorView.asFrameLayout.addView(PayWaitTimeView(atom))
+            atom.window.decorView.asFrameLayout().addView(PayWaitTimeView(atom))
         }
     }
 
@@ -66,7 +66,7 @@ class PayWaitTimeView : AppCompatTextView, LifecycleOwner {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
         setBackgroundResource(R.drawable.wait_time_bg)
-        setTextColor("#FF6F00".getColor())
+        setTextColor(getColor("#FF6F00"))
         textSize = 30f
         typeface = ResourcesCompat.getFont(context, com.selreren.base.R.font.harmonyos_sans_bold)
         setPadding(120.dp.toInt(), 20.dp.toInt(), 120.dp.toInt(), 20.dp.toInt())
@@ -96,7 +96,7 @@ class PayWaitTimeView : AppCompatTextView, LifecycleOwner {
             tiktok = {
                 val minutes = it / 60
                 val seconds = it % 60
-                text = "${minutes.decimalTo2Digitals}:${seconds.decimalTo2Digitals}"
+                text = "${minutes.decimalTo2Digitals()}:${seconds.decimalTo2Digitals()}"
             }
             done = {
                 cancel()
