@@ -95,7 +95,7 @@ class CancelOrderView(
         binding.cancel.text = cancelText ?: getStringX(R.string.cancel)
 
         // With negativeEnable false, only confirm or, when cancelable, a dismissal can close it.
-        visible(binding.cancel, negativeEnable)
+        binding.cancel.visible(negativeEnable)
     }
 
     private fun initListener() {
