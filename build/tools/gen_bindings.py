@@ -6,8 +6,9 @@ usage: gen_bindings.py --res DIR --sources DIR --out DIR
 The committed DataBinderMapperImpl.java files name, per module package, the layouts they bind and their
 *BindingImpl classes. For every such layout in res/layout*/ this writes, as the data binding compiler
 would for a layout with no variables, `<Name>Binding` (the views with an id, as final fields) and
-`<Name>Binding[<Variant>]Impl` (finds the views by id and by `binding_N` tag) into --out. A class that
-the sources already hold is not written: the committed ones are compiled as they are.
+`<Name>Binding[<Variant>]Impl` (finds the views by id and by `binding_N` tag) into --out. A layout that no mapper
+names but whose `<Name>Binding` the code imports gets a plain ViewBinding. A class that the sources already hold
+is not written: the committed ones are compiled as they are.
 """
 import argparse, os, re, sys
 import xml.etree.ElementTree as ET
@@ -39,7 +40,7 @@ def view_class(tag):
 
 
 # mapper imports: package.databinding.<Name>Binding<Variant>Impl for each module package
-existing, wanted = set(), {}
+existing, wanted, imported = set(), {}, set()
 for root, _, files in os.walk(a.sources):
     for fn in files:
         if not fn.endswith(('.java', '.kt')):
@@ -49,6 +50,8 @@ for root, _, files in os.walk(a.sources):
         m = re.search(r'^package\s+([\w.]+)', text, re.M)
         if m:
             existing.add(m.group(1) + '.' + fn.rsplit('.', 1)[0])
+        for imp in re.findall(r'^import\s+([\w.]+)\.databinding\.(\w+)Binding$', text, re.M):
+            imported.add(imp)
         if fn == 'DataBinderMapperImpl.java' and m:
             for imp in re.findall(r'^import\s+([\w.]+\.databinding\.\w+Impl);', text, re.M):
                 wanted[imp] = m.group(1)  # Impl class -> the module package whose R it uses
@@ -81,6 +84,34 @@ def parse(path):
     return root.get(A + 'tag') or '', views, nxt
 
 
+def view_binding(name, base, variants):
+    """a layout no mapper binds but the code imports a binding of: a plain ViewBinding, as viewBinding would make"""
+    global written
+    pkgs = [p for p, b in imported if b == base[:-len('Binding')]]
+    if not pkgs or 'layout' not in variants or pkgs[0] + '.databinding.' + base in existing:
+        return
+    pkg, (_, views, _) = pkgs[0], variants['layout']
+    fields = [(camel(v), cls, v) for _, v, cls in views if v]
+    root_cls = views[0][2]
+    src = [f'package {pkg}.databinding;', '', 'import android.view.LayoutInflater;', 'import android.view.View;',
+           'import android.view.ViewGroup;', 'import androidx.annotation.NonNull;', 'import androidx.annotation.Nullable;',
+           'import androidx.viewbinding.ViewBinding;', f'import {pkg}.R;', '',
+           f'public final class {base} implements ViewBinding {{', f'  @NonNull\n  private final {root_cls} rootView;']
+    src += [f'  @NonNull\n  public final {cls} {f};' for f, cls, _ in fields]
+    src += [f'  private {base}(@NonNull {root_cls} rootView) {{', '    this.rootView = rootView;']
+    src += [f'    this.{f} = ({cls}) (rootView.getId() == R.id.{v} ? rootView : rootView.findViewById(R.id.{v}));' for f, cls, v in fields]
+    src += ['  }', '  @Override', '  @NonNull', f'  public {root_cls} getRoot() {{', '    return rootView;', '  }',
+            f'  @NonNull\n  public static {base} inflate(@NonNull LayoutInflater inflater) {{\n    return inflate(inflater, null, false);\n  }}',
+            f'  @NonNull\n  public static {base} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {{',
+            f'    View root = inflater.inflate(R.layout.{name}, parent, false);', '    if (attachToParent) {', '      parent.addView(root);', '    }',
+            '    return bind(root);', '  }',
+            f'  @NonNull\n  public static {base} bind(@NonNull View rootView) {{\n    return new {base}(({root_cls}) rootView);\n  }}', '}', '']
+    d = os.path.join(a.out, *pkg.split('.'), 'databinding')
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, base + '.java'), 'w', encoding='utf-8').write('\n'.join(src))
+    written += 1
+
+
 layouts = {}  # name -> {variant folder: parsed}
 for folder in sorted(os.listdir(a.res)):
     if not folder.startswith('layout'):
@@ -96,6 +127,7 @@ for name, variants in sorted(layouts.items()):
     owners = {wanted[k] for k in wanted if k.rsplit('.', 1)[1] in impls.values() and
               k.rsplit('.databinding.', 1)[1].startswith(base)}
     if not owners:
+        view_binding(name, base, variants)
         continue
     pkg = sorted(owners)[0]
     dpkg = pkg + '.databinding'
