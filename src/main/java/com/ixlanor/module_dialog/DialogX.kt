@@ -209,9 +209,9 @@ class DialogX : DialogFragment() {
                         // This inset background replaces the transparent one set in setAttribute,
                         // and only on the phone branch.
                         requireDialog().window!!.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT),
-                            builder!!.isFullscreenWidth.check().ifTrue { 0 }.ifFalse { 16.dp2px() }.value(),
+                            builder!!.isFullscreenWidth.check<Int>().ifTrue { 0 }.ifFalse { 16.dp2px() }.value(),
                             0,
-                            builder!!.isFullscreenWidth.check().ifTrue { 0 }.ifFalse { 16.dp2px() }.value(),
+                            builder!!.isFullscreenWidth.check<Int>().ifTrue { 0 }.ifFalse { 16.dp2px() }.value(),
                             0))
                     }
                 }else width = builder?.userSetWidth ?: ViewGroup.LayoutParams.WRAP_CONTENT
@@ -301,8 +301,8 @@ class DialogX : DialogFragment() {
             }
             Type.LIST -> {
                 val view: RecyclerView = RecyclerView(requireContext())
-                val adapter = MaterialPopListModeAdapter(
-                    builder!!.listIconsResId ?: emptyList(),
+                val adapter = MaterialPopListModeAdapter<String>(
+                    builder!!.listIconsResId?.toMutableList(),
                     object : DialogXBuilder.ItemClickListener {
                         override fun click(position: Int, clickContent: String) {
                             builder!!.itemClickListener?.click(position, clickContent)

@@ -196,9 +196,9 @@ class DialogX2() : DialogFragment() {
                 window.setBackgroundDrawable(
                     InsetDrawable(
                         ColorDrawable(Color.TRANSPARENT),
-                        check(builder.isFullscreenWidth).ifTrue { 0 }.ifFalse { 16.dp2px() }.value() as Int,
+                        builder.isFullscreenWidth.check<Int>().ifTrue { 0 }.ifFalse { 16.dp2px() }.value() as Int,
                         0,
-                        check(builder.isFullscreenWidth).ifTrue { 0 }.ifFalse { 16.dp2px() }.value() as Int,
+                        builder.isFullscreenWidth.check<Int>().ifTrue { 0 }.ifFalse { 16.dp2px() }.value() as Int,
                         0
                     )
                 )

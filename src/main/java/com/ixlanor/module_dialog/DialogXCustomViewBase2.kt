@@ -78,7 +78,7 @@ abstract class DialogXCustomViewBase2<B : ViewDataBinding>(context: Context) : L
      * @param onTouchOutsideListener [OnTouchOutsideListener]
      */
     protected fun setTouchOutsideListener(onTouchOutsideListener: OnTouchOutsideListener) {
-        builder?.setOnTouchOutsideListener(onTouchOutsideListener)
+        builder?.setTouchOutsideListener(onTouchOutsideListener)
     }
 
     /**

@@ -47,6 +47,9 @@ fun getStringX(resId: Int): String {
 @JvmName("colorOf")
 fun Int.getColor(): Int = getColor(this)
 
+@JvmName("colorOfString")
+fun String?.getColor(): Int = getColor(this)
+
 @JvmName("stringXOf")
 fun Int.getStringX(): String = getStringX(this)
 

@@ -14,3 +14,9 @@ val Context.isDarkTheme
     } catch (e: Exception) {
         BridgeApplication.application.resources.configuration.uiMode
     } and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+@JvmName("isDarkThemeOf")
+fun Context.isDarkTheme(): Boolean = isDarkTheme
+
+@JvmName("isDarkThemeOfContext")
+fun isDarkTheme(context: Context): Boolean = context.isDarkTheme

@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 @Suppress("DEPRECATION")
 suspend fun Context.getCurrentWifiInfo(): SSIDInfo {
 
-    if (!isLocationEnabled()) return SSIDInfo(
+    if (!isLocationEnabled) return SSIDInfo(
         WifiConnectState.LOCATION_OFF,
         "location service is off",
         "location service is off"

@@ -360,7 +360,7 @@ class WifiKit private constructor(private val builder: Builder) {
             return true
         }
         val result = askPermission(
-            permissionList = arrayOf(
+            permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CHANGE_NETWORK_STATE
             )
