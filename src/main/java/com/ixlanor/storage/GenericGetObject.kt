@@ -31,3 +31,6 @@ fun <T> Class<T>.getObject(): T? {
         null
     }
 }
+
+@JvmName("getObjectOf")
+fun <T> getObject(clazz: Class<T>): T? = clazz.getObject()

@@ -147,7 +147,7 @@ object SavePool {
     /**
      * 读取字符串
      */
-    fun <T : String?> getString(key: String, defaultObject: T): T? {
+    fun <T : String?> getString(key: String, defaultObject: T? = null): T? {
         return mmkv!!.decodeString(key, defaultObject) as T?
     }
     /**

@@ -23,3 +23,6 @@ fun View?.removeSelfFromParent() {
         }
     }
 }
+
+@JvmName("removeSelfFromParentOf")
+fun removeSelfFromParent(view: View?) = view.removeSelfFromParent()

@@ -33,6 +33,15 @@ fun <T : Number> T.getDp(): T = dp
 @JvmName("dpOfValue")
 fun <T : Number> getDp(value: T): T = value.dp
 
+/**
+ * Same as [Number.dp2px] and [Number.dp2pxFloat], called as dp2px(10).
+ */
+@JvmName("dp2pxOf")
+fun dp2px(value: Number): Int = value.dp2px()
+
+@JvmName("dp2pxFloatOf")
+fun dp2pxFloat(value: Number): Float = value.dp2pxFloat()
+
 // Converts px back to the type of the receiver (Int, Long, Float, Double...).
 @Suppress("UNCHECKED_CAST")
 private fun <T : Number> T.sameTypeAs(px: Float): T = when (this) {
