@@ -39,7 +39,7 @@ constructor(context: Context) : LinearLayout(context), Mode<DialogXCustomViewBas
     }
 
     protected lateinit var dialogX: DialogX
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     override fun show() {
         builder?.apply {
             // With the fixed tag, every custom view shown this way shares one tag. Without a
@@ -96,7 +96,7 @@ constructor(context: Context) : LinearLayout(context), Mode<DialogXCustomViewBas
         // The layout is attached to this view, so a second call would add a second copy.
         binding = DataBindingUtil.inflate(
             inflater,
-            layoutId, this, true
+            getLayoutId(), this, true
         )
     }
 

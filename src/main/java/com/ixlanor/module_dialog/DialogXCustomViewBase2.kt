@@ -31,7 +31,7 @@ abstract class DialogXCustomViewBase2<B : ViewDataBinding>(context: Context) : L
      * 获取布局Id
      * @return [Int]
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * 初始化界面
@@ -90,7 +90,7 @@ abstract class DialogXCustomViewBase2<B : ViewDataBinding>(context: Context) : L
         this.builder = builder
         // attachToRoot is true, so the inflated layout becomes a child of this LinearLayout.
         // Calling setBuilder again inflates a second copy.
-        this.binding = DataBindingUtil.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, layoutId, this, true)
+        this.binding = DataBindingUtil.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, getLayoutId(), this, true)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
