@@ -32,7 +32,5 @@ fun <T> Class<T>.getObject(): T? {
     }
 }
 
-/**
- * 没有储存时的默认对象: a new instance from the class's no-argument constructor
- */
-fun <T> getObject(clazz: Class<T>): T = clazz.getDeclaredConstructor().newInstance()
+@JvmName("getObjectOf")
+fun <T> getObject(clazz: Class<T>): T? = clazz.getObject()
