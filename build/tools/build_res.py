@@ -207,7 +207,24 @@ for src in a.sources:
         for fn in files:
             if fn.endswith(('.kt', '.java')):
                 used.update(re.findall(r'\bR\.(\w+)\.(\w+)', open(os.path.join(root, fn), encoding='utf-8').read()))
-for pkg in a.extra_packages:
+# the packages whose code names an R of their own (import pkg.R, or a bare R. in the package) get one too
+have_r = set(packages)
+for src in a.sources:
+    for root, _, files in os.walk(src):
+        for fn in files:
+            if not fn.endswith(('.kt', '.java')):
+                continue
+            text = open(os.path.join(root, fn), encoding='utf-8').read()
+            if fn == 'R.java':
+                m = re.search(r'^package\s+([\w.]+)', text, re.M)
+                have_r.add(m.group(1) if m else '')
+                continue
+            imported_r = re.findall(r'^import\s+([\w.]+)\.R;?\s*$', text, re.M)
+            a.extra_packages += imported_r
+            m = re.search(r'^package\s+([\w.]+)', text, re.M)
+            if m and not imported_r and re.search(r'(?<![\w.])R\.[a-z]+\.\w', text):
+                a.extra_packages.append(m.group(1))
+for pkg in sorted(set(a.extra_packages) - have_r):
     classes = {}
     for t, n in sorted(used):
         if t == 'styleable' and n in g_arrays:

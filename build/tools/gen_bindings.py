@@ -1,16 +1,17 @@
 #!/usr/bin/env python3
 """Data binding classes without the data binding compiler.
 
-usage: gen_bindings.py --res DIR --sources DIR --out DIR
+usage: gen_bindings.py --res DIR --sources DIR --out DIR [--classes DIR]
 
 The committed DataBinderMapperImpl.java files name, per module package, the layouts they bind and their
 *BindingImpl classes. For every such layout in res/layout*/ this writes, as the data binding compiler
 would for a layout with no variables, `<Name>Binding` (the views with an id, as final fields) and
 `<Name>Binding[<Variant>]Impl` (finds the views by id and by `binding_N` tag) into --out. A layout that no mapper
-names but whose `<Name>Binding` the code imports gets a plain ViewBinding. A class that the sources already hold
-is not written: the committed ones are compiled as they are.
+names but whose `<Name>Binding` the code imports from a module gets them too, and so does that module's
+DataBinderMapperImpl, which the committed mappers list as dependencies. A class that the sources (or --classes)
+already hold is not written: the committed ones are compiled as they are.
 """
-import argparse, os, re, sys
+import argparse, os, re, shutil, sys
 import xml.etree.ElementTree as ET
 
 A = '{http://schemas.android.com/apk/res/android}'
@@ -18,7 +19,9 @@ p = argparse.ArgumentParser()
 p.add_argument('--res', required=True)
 p.add_argument('--sources', required=True)
 p.add_argument('--out', required=True)
+p.add_argument('--classes', help='a class folder whose mappers exist already')
 a = p.parse_args()
+shutil.rmtree(a.out, ignore_errors=True)
 
 WIDGETS = {'View': 'android.view.View', 'ViewStub': 'android.view.ViewStub', 'WebView': 'android.webkit.WebView',
            'SurfaceView': 'android.view.SurfaceView', 'TextureView': 'android.view.TextureView'}
@@ -40,7 +43,7 @@ def view_class(tag):
 
 
 # mapper imports: package.databinding.<Name>Binding<Variant>Impl for each module package
-existing, wanted, imported = set(), {}, set()
+existing, wanted, imported, deps, generated = set(), {}, set(), set(), {}
 for root, _, files in os.walk(a.sources):
     for fn in files:
         if not fn.endswith(('.java', '.kt')):
@@ -52,6 +55,8 @@ for root, _, files in os.walk(a.sources):
             existing.add(m.group(1) + '.' + fn.rsplit('.', 1)[0])
         for imp in re.findall(r'^import\s+([\w.]+)\.databinding\.(\w+)Binding$', text, re.M):
             imported.add(imp)
+        if fn == 'DataBinderMapperImpl.java':
+            deps.update(re.findall(r'new\s+([\w.]+)\.DataBinderMapperImpl\(\)', text))
         if fn == 'DataBinderMapperImpl.java' and m:
             for imp in re.findall(r'^import\s+([\w.]+\.databinding\.\w+Impl);', text, re.M):
                 wanted[imp] = m.group(1)  # Impl class -> the module package whose R it uses
@@ -84,34 +89,6 @@ def parse(path):
     return root.get(A + 'tag') or '', views, nxt
 
 
-def view_binding(name, base, variants):
-    """a layout no mapper binds but the code imports a binding of: a plain ViewBinding, as viewBinding would make"""
-    global written
-    pkgs = [p for p, b in imported if b == base[:-len('Binding')]]
-    if not pkgs or 'layout' not in variants or pkgs[0] + '.databinding.' + base in existing:
-        return
-    pkg, (_, views, _) = pkgs[0], variants['layout']
-    fields = [(camel(v), cls, v) for _, v, cls in views if v]
-    root_cls = views[0][2]
-    src = [f'package {pkg}.databinding;', '', 'import android.view.LayoutInflater;', 'import android.view.View;',
-           'import android.view.ViewGroup;', 'import androidx.annotation.NonNull;', 'import androidx.annotation.Nullable;',
-           'import androidx.viewbinding.ViewBinding;', f'import {pkg}.R;', '',
-           f'public final class {base} implements ViewBinding {{', f'  @NonNull\n  private final {root_cls} rootView;']
-    src += [f'  @NonNull\n  public final {cls} {f};' for f, cls, _ in fields]
-    src += [f'  private {base}(@NonNull {root_cls} rootView) {{', '    this.rootView = rootView;']
-    src += [f'    this.{f} = ({cls}) (rootView.getId() == R.id.{v} ? rootView : rootView.findViewById(R.id.{v}));' for f, cls, v in fields]
-    src += ['  }', '  @Override', '  @NonNull', f'  public {root_cls} getRoot() {{', '    return rootView;', '  }',
-            f'  @NonNull\n  public static {base} inflate(@NonNull LayoutInflater inflater) {{\n    return inflate(inflater, null, false);\n  }}',
-            f'  @NonNull\n  public static {base} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {{',
-            f'    View root = inflater.inflate(R.layout.{name}, parent, false);', '    if (attachToParent) {', '      parent.addView(root);', '    }',
-            '    return bind(root);', '  }',
-            f'  @NonNull\n  public static {base} bind(@NonNull View rootView) {{\n    return new {base}(({root_cls}) rootView);\n  }}', '}', '']
-    d = os.path.join(a.out, *pkg.split('.'), 'databinding')
-    os.makedirs(d, exist_ok=True)
-    open(os.path.join(d, base + '.java'), 'w', encoding='utf-8').write('\n'.join(src))
-    written += 1
-
-
 layouts = {}  # name -> {variant folder: parsed}
 for folder in sorted(os.listdir(a.res)):
     if not folder.startswith('layout'):
@@ -127,8 +104,15 @@ for name, variants in sorted(layouts.items()):
     owners = {wanted[k] for k in wanted if k.rsplit('.', 1)[1] in impls.values() and
               k.rsplit('.databinding.', 1)[1].startswith(base)}
     if not owners:
-        view_binding(name, base, variants)
-        continue
+        # no committed mapper names it, but the code imports its binding: that module's generated mapper will
+        pkgs = sorted(p for p, b in imported if b == base[:-len('Binding')])
+        if not pkgs or 'layout' not in variants:
+            continue
+        owners = {pkgs[0]}
+        impls = {'layout': base + 'Impl'}
+        generated.setdefault(pkgs[0], []).append((name, base + 'Impl', variants['layout'][0]))
+        for k in [pkgs[0] + '.databinding.' + base + 'Impl']:
+            wanted[k] = pkgs[0]
     pkg = sorted(owners)[0]
     dpkg = pkg + '.databinding'
     # fields: every view with an id in any variant, in name order; nullable where a variant lacks it
@@ -233,4 +217,76 @@ public class {impl} extends {base} {{
 '''
         open(os.path.join(a.out, *dpkg.split('.'), impl + '.java'), 'w', encoding='utf-8').write(src)
         written += 1
-print(f'gen_bindings: {written} binding classes written to {a.out}')
+# the module mappers the committed ones depend on and that nobody holds: what the compiler makes per module
+for pkg in sorted(deps):
+    cls = pkg + '.DataBinderMapperImpl'
+    if cls in existing or (a.classes and os.path.exists(os.path.join(a.classes, *pkg.split('.'), 'DataBinderMapperImpl.class'))):
+        continue
+    entries = generated.get(pkg, [])
+    lookup = ''.join(f'\n    LAYOUTS.put(R.layout.{n}, {i + 1});\n    TAGS.put("{tag}", R.layout.{n});'
+                     for i, (n, _, tag) in enumerate(entries))
+    cases = ''.join(f"""
+        case {i + 1}:
+          if ("{tag}".equals(tag)) {{
+            return new {pkg}.databinding.{impl}(component, view);
+          }}
+          throw new IllegalArgumentException("The tag for {n} is invalid. Received: " + tag);"""
+                    for i, (n, impl, tag) in enumerate(entries))
+    src = f"""package {pkg};
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {{
+  private static final SparseIntArray LAYOUTS = new SparseIntArray({len(entries)});
+  private static final HashMap<String, Integer> TAGS = new HashMap<>();
+  static {{{lookup}
+  }}
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {{
+    int localizedLayoutId = LAYOUTS.get(layoutId);
+    if (localizedLayoutId > 0) {{
+      final Object tag = view.getTag();
+      if (tag == null) {{
+        throw new RuntimeException("view must have a tag");
+      }}
+      switch (localizedLayoutId) {{{cases}
+      }}
+    }}
+    return null;
+  }}
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {{
+    return null;
+  }}
+
+  @Override
+  public int getLayoutId(String tag) {{
+    Integer id = tag == null ? null : TAGS.get(tag);
+    return id == null ? 0 : id;
+  }}
+
+  @Override
+  public String convertBrIdToString(int localId) {{
+    return null;
+  }}
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {{
+    return new ArrayList<DataBinderMapper>();
+  }}
+}}
+"""
+    d = os.path.join(a.out, *pkg.split('.'))
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, 'DataBinderMapperImpl.java'), 'w', encoding='utf-8').write(src)
+    written += 1
+print(f'gen_bindings: {written} binding and mapper classes written to {a.out}')
