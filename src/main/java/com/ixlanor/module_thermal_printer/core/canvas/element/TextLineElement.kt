@@ -48,7 +48,7 @@ class TextLineElement : BaseElement {
         // may be shorter or empty.
         for (c in texts.indices) {
             val tv = TextView(context)
-            tv.text = (Html.fromHtml(texts[c]) ?: "--") as CharSequence
+            tv.text = Html.fromHtml(texts[c] ?: "--")
             tv.gravity = pGravities[c].code
             // Base size is 5% of the paper width; for example, 384 px paper gives 19.2 px text.
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, PConstant.printPaperWidth * 0.05F)
