@@ -1,3 +1,7 @@
 package com.selreren.totem.business.model.banner
 
-data class BannerBean(val url: String)
+import com.ixlanor.module_ui.widgets.rv.model.MultiItemEntity
+
+data class BannerBean(val url: String) : MultiItemEntity {
+    override fun getItemType(): Int = 0
+}

@@ -169,7 +169,7 @@ class DishDetailProfileAdapter(
                     // This PARENT_NUMBER_CHANGE payload makes the title recount its group, recheck
                     // legality and then call calculateMoney. Without it, the title and the total
                     // stay stale.
-                    safetyNotifyItemChanged(recyclerView, myParentPosition, bundleOf(PARENT_NUMBER_CHANGE to PARENT_NUMBER_CHANGE))
+                    recyclerView.safetyNotifyItemChanged(myParentPosition, bundleOf(PARENT_NUMBER_CHANGE to PARENT_NUMBER_CHANGE))
                 }
 
                 CHANGE_TITLE_ILLEAGAL -> {
