@@ -145,7 +145,7 @@ class TotemCartFragment :
     private fun setCount() {
         var totalCount = 0
         cartData?.items?.filter {
-            sameAs(it.type, arrayOf(CloudDishType.DISH.code, CloudDishType.SETMEAL.code))
+            it.type.sameAs(arrayOf(CloudDishType.DISH.code, CloudDishType.SETMEAL.code))
         }?.map { it.count }?.forEach { totalCount += it.toInt() }
         if (totalCount > 99) {
             binding.cartCount?.text = "99+"
