@@ -25,6 +25,7 @@ p = argparse.ArgumentParser()
 p.add_argument('--aar-dir', required=True)
 p.add_argument('--res', required=True)
 p.add_argument('--manifest', required=True)
+p.add_argument('--assets', help='the assets folder, packed into the apk')
 p.add_argument('--committed-r', required=True, nargs='+')
 p.add_argument('--sources', nargs='*', default=[])
 p.add_argument('--extra-packages', nargs='*', default=[])
@@ -167,6 +168,8 @@ ids_file = os.path.join(out, 'ids.txt')
 base = ['aapt2', 'link', '-o', apk, '-I', a.framework, '-I', supp_apk, '--manifest', a.manifest,
         '--auto-add-overlay', '--min-sdk-version', a.min_sdk, '--target-sdk-version', a.target_sdk,
         app_zip]
+if a.assets and os.path.isdir(a.assets):
+    base += ['-A', a.assets]
 for z in lib_zips:
     base += ['-R', z]
 base += ['-R', app_zip]  # app last: its values win over the libraries'
@@ -221,6 +224,7 @@ for src in a.sources:
                 continue
             imported_r = re.findall(r'^import\s+([\w.]+)\.R;?\s*$', text, re.M)
             a.extra_packages += imported_r
+            a.extra_packages += re.findall(r'(?<![\w.])((?:[a-z_]\w*\.)+[a-z_]\w*)\.R\.[a-z]+\.\w', text)
             m = re.search(r'^package\s+([\w.]+)', text, re.M)
             if m and not imported_r and re.search(r'(?<![\w.])R\.[a-z]+\.\w', text):
                 a.extra_packages.append(m.group(1))

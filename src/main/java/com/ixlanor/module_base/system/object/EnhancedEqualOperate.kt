@@ -42,4 +42,5 @@ fun Any?.isAs(vararg others: Class<*>): Boolean {
 /**
  * Infix form over an array: x sameAs arrayOf(a, b).
  */
+@JvmName("sameAsArray")
 infix fun <T> T?.sameAs(others: Array<out T?>): Boolean = sameAs(*others)

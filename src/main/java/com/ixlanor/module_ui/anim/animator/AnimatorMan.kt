@@ -3,6 +3,7 @@ package com.ixlanor.module_ui.anim.animator
 import android.animation.Animator
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
+import androidx.core.animation.doOnEnd
 import android.app.Activity
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -222,6 +223,23 @@ object AnimatorMan {
     /**
      * 自定义双值动画
      */
+    /**
+     * Animates one value from [from] to [to], handing the animator to [valueCallback] on each frame.
+     */
+    fun customValueAnim(
+        from: Float, to: Float, duration: Long, interpolator: TimeInterpolator, repeatCount: Int, repeatMode: Int,
+        valueCallback: (ValueAnimator) -> Unit, onAnimationEnd: () -> Unit = {}
+    ) {
+        ValueAnimator.ofFloat(from, to).apply {
+            this.duration = duration
+            this.interpolator = interpolator
+            this.repeatCount = repeatCount
+            this.repeatMode = repeatMode
+            addUpdateListener { valueCallback(it) }
+            doOnEnd { onAnimationEnd() }
+        }.start()
+    }
+
     fun customValueAnim(
         from1: Float, to1: Float,
         from2: Float, to2: Float,

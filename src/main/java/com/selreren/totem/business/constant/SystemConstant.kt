@@ -46,7 +46,7 @@ object SystemConstant {
      * Same read pattern as selectedTermianl: a fresh parse on each read and a getObject fallback
      * when nothing is stored.
      */
-    var savedNormalPrinter: PrinterBean
+    var savedNormalPrinter: PrinterBean?
         get() {
             val selectBeanNormalPrinter =
                 SavePool.mmkv?.decodeString(

@@ -1,5 +1,6 @@
 package com.selreren.totem.business.internet
 
+import com.ixlanor.module_components.fragment.anim.FragmentAnimStyle
 import com.ixlanor.module_components.fragment.core.getCurrentFragment
 import com.ixlanor.module_components.fragment.core.navigation.popUp
 import com.ixlanor.module_venom.interceptor.HPNetInterceptInterface
@@ -41,7 +42,7 @@ class MyHPNetInterceptInterface : HPNetInterceptInterface() {
                 // If no fragment is current nothing is popped, but true is still returned.
                 currentFragment?.popUp(
                     null, null,
-                    R.id.totemLoginFragment, null, false, null
+                    R.id.totemLoginFragment, FragmentAnimStyle.NO_ANIM, false, null
                 )
                 return true
             }
