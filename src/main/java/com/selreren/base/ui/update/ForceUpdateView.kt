@@ -238,7 +238,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
 
     private fun setData() {
         val htmlSb = StringBuilder()
-            .append(htmlBigTag(getStringX(R.string.whtas_new).htmlColorTag("#424242").htmlBoldTag()))
+            .append(htmlBigTag(htmlBoldTag(htmlColorTag(getStringX(R.string.whtas_new), "#424242"))))
             .append(getHtmlNewLineTag())
             .append(getHtmlNewLineTag())
         if (updateInfo.description.isNullOrEmpty()) {

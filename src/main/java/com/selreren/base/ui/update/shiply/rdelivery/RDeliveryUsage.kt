@@ -26,6 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * */
 object RDeliveryUsage {
 
+    @JvmName("rDeliveryInstance")
     private fun getRDelivery(): RDelivery {
         return rDelivery
     }
