@@ -153,8 +153,8 @@ object SavePool {
     /**
      * 读取字符串
      */
-    fun <T : String?> getString(key: String, defaultObject: T? = null): T {
-        return mmkv!!.decodeString(key, defaultObject) as T
+    fun <T : String?> getString(key: String, defaultObject: T? = null): T? {
+        return mmkv!!.decodeString(key, defaultObject) as T?
     }
     /**
      * 默认类型的储存，使用默认的储存工具

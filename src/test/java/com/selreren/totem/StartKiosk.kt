@@ -1,17 +1,10 @@
 package com.selreren.totem
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import backend.RestaurantBackend
-import com.selreren.base.constant.Constant
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -28,15 +21,8 @@ import java.io.File
 class StartKiosk {
     @Test
     fun start() {
-        val backend = RestaurantBackend(File(System.getProperty("backend.data")!!)).start()
-        Constant.ip = "127.0.0.1"
-        Constant.port = backend.port.toString()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        Robolectric.buildActivity(cls, intent).setup().use { controller ->
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val backend = Kiosk.backend()
+        Kiosk.start(backend).use { controller ->
             val root = controller.get().window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))

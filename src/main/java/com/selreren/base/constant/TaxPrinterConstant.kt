@@ -28,7 +28,7 @@ object TaxPrinterConstant {
             SavePool.put(TAX_PRINTER_IP, value)
         }
         get() {
-            return SavePool.getString(TAX_PRINTER_IP, "")
+            return SavePool.getString(TAX_PRINTER_IP, "") ?: ""
         }
 
     var taxPrinterBrand: SupportedTaxPrinter

@@ -1,0 +1,49 @@
+package com.selreren.totem
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.RestaurantBackend
+import com.selreren.base.constant.Constant
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the kiosk as a launcher would, on a device with an ANDROID_ID, with the server-address setting pointed at
+ * the backend stand-in when one is given.
+ */
+object Kiosk {
+    fun backend(): RestaurantBackend = RestaurantBackend(File(System.getProperty("backend.data")!!)).start()
+
+    fun start(backend: RestaurantBackend? = null): ActivityController<Activity> {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1d0c9e3b7f2468")
+        if (backend != null) {
+            Constant.ip = "127.0.0.1"
+            Constant.port = backend.port.toString()
+        }
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().also { idle() }
+    }
+
+    /** Lets the main looper run for [seconds], long enough for screen changes and answers from the stand-in. */
+    fun idle(seconds: Long = 2) {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The screen the nav host shows. */
+    fun screen(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment
+}
