@@ -1,3 +1,4 @@
+// STAND-IN for the restaurant's own backend server (see the class comment below).
 package backend
 
 import com.google.gson.Gson
