@@ -9,16 +9,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object TPPrintTask {
-    init {
-        start()
-    }
-
     /**
      * Created with the default capacity of Integer.MAX_VALUE, so offer in addTask practically
      * never rejects a task.
      */
     private val taskQueue = LinkedBlockingQueue<suspend () -> Unit>()
     private var isRunning = false
+
+    // After the fields: an init block above them ran start() before isRunning=false and the queue were set.
+    init {
+        start()
+    }
 
     private fun start() {
         if (!isRunning) {
