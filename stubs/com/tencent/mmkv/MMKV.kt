@@ -20,6 +20,7 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         fun initialize(context: Context): String {
             val app = context.applicationContext ?: context
             this.context = app
+            default = null
             return app.filesDir.absolutePath + "/mmkv"
         }
 
