@@ -1,0 +1,119 @@
+package com.selreren.totem
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.selreren.totem.business.constant.ScreenProtectConst
+import com.selreren.totem.business.constant.TotemConstant
+import com.selreren.totem.business.constant.UserProfileConstant
+import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
+import com.selreren.totem.ui.home.ScreenProtectActivity
+import com.selreren.totem.ui.home.fragments.TotemHomeFragment
+import com.selreren.totem.ui.home.fragments.TotemLoginFragment
+import com.ixlanor.module_components.initializer.DrAppInitializer
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h960dp-port-xhdpi")
+class ScreenSaverTest {
+    private val backend = Kiosk.backend()
+
+    /** What the manifest's androidx.startup provider does on a device (Robolectric installs no providers). */
+    @Before
+    fun startup() = DrAppInitializer().create(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun logIn(activity: Activity) {
+        UserProfileConstant.selPayment = TotemLocalPaymentEnum.ONLY_CASH
+        activity.findViewById<EditText>(R.id.inputName).setText("kiosk")
+        activity.findViewById<EditText>(R.id.inputPassword).setText("1234")
+        activity.findViewById<android.view.View>(R.id.login).performClick()
+        Kiosk.idle()
+    }
+
+    private fun touch(activity: Activity) {
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    }
+
+    /** Lets [millis] of idle time pass on the main looper, then lets the screens settle. */
+    private fun waitIdle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Kiosk.idle()
+    }
+
+    private fun started(activity: Activity) = shadowOf(activity).peekNextStartedActivity()
+
+    @Test
+    fun idleOnHomeOpensTheSettingsImagesAndATouchClosesThem() {
+        Kiosk.start(backend).use { controller ->
+            val activity = controller.get()
+            logIn(activity)
+            assertTrue(Kiosk.screen(activity) is TotemHomeFragment)
+            waitIdle(ScreenProtectConst.touchDelayed - 60_000)
+            assertNull(started(activity))
+            waitIdle(60_000)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(ScreenProtectActivity::class.java.name, intent.component!!.className)
+
+            val saver = org.robolectric.Robolectric.buildActivity(ScreenProtectActivity::class.java, intent).setup()
+            Kiosk.idle()
+            val pager = saver.get().findViewById<ViewPager2>(R.id.vp2)
+            val pages = (pager.getChildAt(0) as RecyclerView).adapter!!
+            assertEquals(TotemConstant.orderSetting!!.screensaverUrls!!.size, pages.itemCount)
+            val image = saver.get().findViewById<ImageView>(R.id.image).drawable as BitmapDrawable
+            assertEquals(180, image.bitmap.width) // screen1.png from the stand-in's files
+
+            touch(saver.get())
+            assertTrue(saver.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun idleOnLoginOpensNothing() {
+        Kiosk.start(backend).use { controller ->
+            val activity = controller.get()
+            logIn(activity)
+            activity.findViewById<android.view.View>(R.id.exit).performClick()
+            Kiosk.idle()
+            assertNotNull(TotemConstant.orderSetting?.screensaverUrls)
+            waitIdle(ScreenProtectConst.touchDelayed + 1000)
+            assertTrue(Kiosk.screen(activity) is TotemLoginFragment)
+            assertNull(started(activity))
+        }
+    }
+
+    @Test
+    fun aTouchRestartsTheIdleTime() {
+        Kiosk.start(backend).use { controller ->
+            val activity = controller.get()
+            logIn(activity)
+            waitIdle(ScreenProtectConst.touchDelayed - 60_000)
+            touch(activity)
+            waitIdle(ScreenProtectConst.touchDelayed - 60_000)
+            assertNull(started(activity))
+            waitIdle(60_000)
+            assertNotNull(started(activity))
+        }
+    }
+}
