@@ -38,6 +38,9 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
 
     val port: Int get() = server.address.port
 
+    /** An order's state (unpaid, paid, cancelled) as the stand-in keeps it: what a run can look at. */
+    fun orderState(orderId: String): String? = synchronized(this) { orders[orderId]?.str("state") }
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
