@@ -20,7 +20,8 @@ object TaxPrinterConstant {
             SavePool.put(TAX_PRINT_ITEM, value)
         }
         get() {
-            return SavePool.get(TAX_PRINT_ITEM, null)
+            // Read back as the Parcelable the setter stores.
+            return SavePool.get2<TaxPrinterBean?>(TAX_PRINT_ITEM, null)
         }
 
     var taxPrinterIP: String

@@ -32,6 +32,7 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.obbedex.heisenberg.data.model.ui.menux.MultiSelectBean
 import com.selreren.base.constant.Constant
 import com.selreren.base.constant.TaxPrinterConstant
+import com.selreren.base.model.printer.TaxPrinterBean
 import com.selreren.base.model.menu.CloudMenuClassifyBean
 import com.selreren.base.model.menu.MenuCategoryBean
 import com.selreren.base.system.listener.extends_.setOnSoundClickListener
@@ -389,6 +390,8 @@ class TotemSettingFragment :
         // saved untrimmed. In tax-system mode the stored value stays as it was.
         if (TotemSettingConst.taxMethod == TotemSettingConst.TaxMethod.TaxPrinter) {
             TaxPrinterConstant.taxPrinterIP = binding.inputTaxPrinterIp.text.toString()
+            // The fiscal print path reads the printer (ip and brand), not the bare IP.
+            TaxPrinterConstant.taxPrinter = TaxPrinterBean(TaxPrinterConstant.taxPrinterIP, TaxPrinterConstant.taxPrinterBrand)
         }
 
 
