@@ -1,10 +1,13 @@
 package com.selreren.totem
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import androidx.startup.AppInitializer
 import backend.RestaurantBackend
 import com.selreren.base.constant.Constant
 import org.robolectric.Robolectric
@@ -28,10 +31,20 @@ object Kiosk {
             Constant.ip = "127.0.0.1"
             Constant.port = backend.port.toString()
         }
+        runStartupInitializers(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().also { idle() }
+    }
+
+    /**
+     * What the process start does before any activity: androidx.startup's provider runs the initializers the
+     * manifest names. Robolectric installs no content providers, and AppInitializer's singleton outlives a test.
+     */
+    private fun runStartupInitializers(app: Application) {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
     }
 
     /** Lets the main looper run for [seconds], long enough for screen changes and answers from the stand-in. */
