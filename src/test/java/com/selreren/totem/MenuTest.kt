@@ -1,0 +1,93 @@
+package com.selreren.totem
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlanor.module_components.initializer.DrAppInitializer
+import backend.RestaurantBackend
+import com.selreren.totem.business.constant.OrderConstant
+import com.selreren.totem.business.constant.UserProfileConstant
+import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
+import com.selreren.totem.ui.home.fragments.TotemMenuFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** From the app's start: logs in as the kiosk and opens the eat-in (or takeout) menu from home. */
+internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): ActivityController<Activity> {
+    // On a device the manifest's startup provider runs this before the first activity (activity stack, third-party
+    // set-up); Robolectric starts no providers, and androidx.startup remembers it per process, not per application.
+    DrAppInitializer().create(RuntimeEnvironment.getApplication())
+    // A fresh device: no token kept from an earlier run's stand-in.
+    com.selreren.base.constant.UserProfileConstant.token = ""
+    // The kiosk is set to take cash only, so logging in needs no card terminal.
+    UserProfileConstant.selPayment = TotemLocalPaymentEnum.ONLY_CASH
+    val controller = Kiosk.start(backend)
+    val activity = controller.get()
+    val login = activity.view()
+    login.findViewById<EditText>(R.id.inputName).setText("kiosk")
+    login.findViewById<EditText>(R.id.inputPassword).setText("1234")
+    login.findViewById<View>(R.id.login).performClick()
+    Kiosk.idle(3)
+    val items = Kiosk.screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.itemRv)
+    // Home lists takeout first, then eat-in.
+    items.getChildAt(if (eatin) 1 else 0).performClick()
+    Kiosk.idle(4)
+    return controller
+}
+
+internal fun Activity.view(): View = Kiosk.screen(this)!!.requireView()
+
+/** The holder view of the menu grid's first dish of [name]. */
+internal fun RecyclerView.dish(name: String): View {
+    for (i in 0 until childCount) {
+        val child = getChildAt(i)
+        if (child.findViewById<TextView>(R.id.name)?.text?.toString() == name) return child
+    }
+    throw AssertionError("no dish $name shown")
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h960dp-port-xhdpi")
+class MenuTest {
+    private val backend = Kiosk.backend()
+    private lateinit var controller: ActivityController<Activity>
+
+    @After
+    fun stop() {
+        controller.close()
+        backend.stop()
+    }
+
+    @Test
+    fun eatInOpensTheMenuWithCategoriesAndDishes() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        assertTrue(Kiosk.screen(activity) is TotemMenuFragment)
+        assertEquals(1, OrderConstant.adultCount)
+        val menu = activity.view()
+        assertEquals(4, menu.findViewById<RecyclerView>(R.id.classifyRv).adapter!!.itemCount)
+        // A header per category, then its dishes.
+        assertEquals(13, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun quickAddUpdatesTheCartSummaryAndTheDishCounter() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        // The cart summary and the dish's own counter come back from presubmit and the counter call.
+        assertEquals("4.50€", activity.view().findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("1", dishes.dish("Bruschetta").findViewById<TextView>(R.id.count).text.toString())
+    }
+}
