@@ -40,8 +40,13 @@ class ScreenSaverTest {
     @Before
     fun startup() = DrAppInitializer().create(RuntimeEnvironment.getApplication())
 
+    /** Logs the kiosk out again: the stored token and payment mode outlive a test. */
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        com.selreren.base.constant.UserProfileConstant.token = ""
+        UserProfileConstant.selPayment = TotemLocalPaymentEnum.POS_AND_CASH
+    }
 
     private fun logIn(activity: Activity) {
         UserProfileConstant.selPayment = TotemLocalPaymentEnum.ONLY_CASH
