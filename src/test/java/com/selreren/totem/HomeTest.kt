@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config
 class HomeTest {
     @Before
     fun setUp() {
-        Staff.device()
         // cash only: login needs no card terminal and goes straight home
         UserProfileConstant.selPayment = TotemLocalPaymentEnum.ONLY_CASH
     }

@@ -2,11 +2,14 @@ package com.selreren.totem
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
 import backend.RestaurantBackend
 import com.selreren.base.constant.Constant
@@ -45,6 +48,11 @@ object Kiosk {
     private fun runStartupInitializers(app: Application) {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        // a bound service gets its name only when told (Robolectric hands a null one); Room binds this one
+        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent())
+        )
     }
 
     /** Lets the main looper run for [seconds], long enough for screen changes and answers from the stand-in. */

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlanor.module_components.initializer.DrAppInitializer
 import backend.RestaurantBackend
 import com.selreren.totem.business.constant.OrderConstant
 import com.selreren.totem.business.constant.UserProfileConstant
@@ -16,16 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** From the app's start: logs in as the kiosk and opens the eat-in (or takeout) menu from home. */
 internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): ActivityController<Activity> {
-    // On a device the manifest's startup provider runs this before the first activity (activity stack, third-party
-    // set-up); Robolectric starts no providers, and androidx.startup remembers it per process, not per application.
-    DrAppInitializer().create(RuntimeEnvironment.getApplication())
     // A fresh device: no token kept from an earlier run's stand-in.
     com.selreren.base.constant.UserProfileConstant.token = ""
     // The kiosk is set to take cash only, so logging in needs no card terminal.

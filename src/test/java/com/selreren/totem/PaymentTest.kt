@@ -13,7 +13,6 @@ import com.ixlanor.module_components.activity.atystocks.ActivityStackManager
 import com.ixlanor.module_components.fragment.HPBaseFragment
 import com.ixlanor.module_components.fragment.anim.FragmentAnimStyle
 import com.ixlanor.module_components.fragment.core.navigation.navigate
-import com.ixlanor.module_components.initializer.DrAppInitializer
 import com.selreren.totem.business.constant.SystemConstant
 import com.selreren.totem.business.constant.TotemConstant
 import com.selreren.totem.business.constant.TotemSettingConst
@@ -32,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Jobs 27, 28, 31: from the login screen to an order on the payment screens, against the backend stand-in. */
@@ -44,8 +42,6 @@ class PaymentTest {
     @Before
     fun setUp() {
         backend = Kiosk.backend()
-        // Robolectric doesn't run the manifest's androidx.startup provider; run the app's initializer as it would
-        DrAppInitializer().create(RuntimeEnvironment.getApplication())
         // The receipt goes to the cloud printer; the fiscal receipt to a tax printer with no IP (skipped), never the tax web system
         System.setProperty("printer.builtin", "none")
         TotemSettingConst.taxMethod = TotemSettingConst.TaxMethod.TaxPrinter

@@ -16,9 +16,7 @@ import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
 import com.selreren.totem.ui.home.ScreenProtectActivity
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemLoginFragment
-import com.ixlanor.module_components.initializer.DrAppInitializer
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -26,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -35,10 +32,6 @@ import java.time.Duration
 @Config(qualifiers = "w540dp-h960dp-port-xhdpi")
 class ScreenSaverTest {
     private val backend = Kiosk.backend()
-
-    /** What the manifest's androidx.startup provider does on a device (Robolectric installs no providers). */
-    @Before
-    fun startup() = DrAppInitializer().create(RuntimeEnvironment.getApplication())
 
     /** Logs the kiosk out again: the stored token and payment mode outlive a test. */
     @After

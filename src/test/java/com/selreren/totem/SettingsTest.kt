@@ -1,17 +1,12 @@
 package com.selreren.totem
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.MultiInstanceInvalidationService
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import com.selreren.base.constant.TaxPrinterConstant
 import com.selreren.totem.business.constant.SystemConstant
 import com.selreren.totem.business.constant.TotemSettingConst
@@ -26,10 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,8 +31,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp-port-xhdpi")
 class SettingsTest {
-    @Before
-    fun setUp() = Staff.device()
 
     @Test
     fun loginWithoutTerminalOffersSettingsWhichOpensTheSettingsScreen() {
@@ -153,21 +144,6 @@ class SettingsTest {
 /** Steps the staff jobs share. */
 object Staff {
     fun <T : View> view(activity: Activity, id: Int): T = Kiosk.screen(activity)!!.requireView().findViewById(id)
-
-    /**
-     * What the device does at app start and Robolectric leaves out: the manifest's startup provider runs (it runs
-     * DrAppInitializer), and a bound service gets its name (Robolectric hands a null one unless told; Room binds one).
-     */
-    fun device() {
-        val app = RuntimeEnvironment.getApplication()
-        // AppInitializer keeps one instance per process; each test is a new process to it
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.selreren.totem.androidx-startup")
-        val service = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java), service.onBind(Intent())
-        )
-    }
 
     fun login(activity: Activity, account: String = "kiosk") {
         view<EditText>(activity, R.id.inputName).setText(account)

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 class StartupTest {
     @Test
     fun startupProviderRunsGlobalConfigAndTheThirdPartyBlock() {
-        Staff.device()
         Kiosk.start().use {
             assertTrue(AppInitializer.getInstance(RuntimeEnvironment.getApplication()).isEagerlyInitialized(DrAppInitializer::class.java))
             assertTrue(NetConfig.netIntercept is MyHPNetInterceptInterface)

@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import backend.RestaurantBackend
 import com.google.gson.JsonParser
-import com.ixlanor.module_components.initializer.DrAppInitializer
 import com.selreren.base.business.cache_directions.getApkDownloadDirectory
 import com.selreren.base.ui.update.ForceUpdateView
 import com.selreren.totem.business.constant.UserProfileConstant
@@ -16,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -35,10 +33,6 @@ class UpdateTest {
     val temp = TemporaryFolder()
 
     private var backend: RestaurantBackend? = null
-
-    /** What the manifest's androidx.startup provider does on a device (Robolectric installs no providers). */
-    @Before
-    fun startup() = DrAppInitializer().create(RuntimeEnvironment.getApplication())
 
     /** Logs the kiosk out again: the stored tokens and payment mode outlive a test. */
     @After
