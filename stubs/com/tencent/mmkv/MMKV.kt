@@ -19,6 +19,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         @JvmStatic
         fun initialize(context: Context): String {
             val app = context.applicationContext ?: context
+            // Another application (a new test's) gets its own file, not the one opened before.
+            if (app !== this.context) default = null
             this.context = app
             return app.filesDir.absolutePath + "/mmkv"
         }
