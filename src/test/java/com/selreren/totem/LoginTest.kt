@@ -1,0 +1,98 @@
+package com.selreren.totem
+
+import android.app.Activity
+import androidx.startup.AppInitializer
+import backend.RestaurantBackend
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.selreren.base.constant.AccountTypeConst
+import com.selreren.base.constant.UserProfileConstant
+import com.selreren.totem.business.constant.TotemSettingConst
+import com.selreren.totem.ui.home.fragments.TotemHomeFragment
+import com.selreren.totem.ui.home.fragments.TotemLoginFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Starts the kiosk as a new process does, where Android creates the manifest's providers before the app runs: the
+ * androidx.startup provider runs DrAppInitializer (activity stack, globalConfig, the net intercept). Robolectric
+ * creates a provider only on first use and keeps androidx.startup's instance from the test before.
+ */
+internal fun startKiosk(backend: RestaurantBackend): ActivityController<Activity> {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val app = RuntimeEnvironment.getApplication()
+    app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
+    return Kiosk.start(backend)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w540dp-h960dp-port-xhdpi")
+class LoginTest {
+    private val backend = Kiosk.backend()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun kioskAccountLogsInAndReachesHome() {
+        startKiosk(backend).use { controller ->
+            val login = Kiosk.screen(controller.get())!!
+            assertEquals("Trattoria Demo", login.requireView().findViewById<TextView>(R.id.shopName).text.toString())
+            assertTrue(login.requireView().findViewById<TextView>(R.id.deviceNo).text.contains("5a1d0c9e3b7f2468"))
+            logIn(controller.get(), "kiosk", "1234")
+            assertEquals(102, AccountTypeConst.accountType)
+            assertTrue(UserProfileConstant.token.isNotEmpty())
+            assertEquals(UserProfileConstant.token, TotemSettingConst.foreverToken)
+            // POS payment with no terminal chosen: the dialog offers settings (left) or home (right).
+            val dialog = login.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            dialog.dialog!!.findViewById<View>(R.id.cancel).performClick()
+            Kiosk.idle()
+            assertTrue(Kiosk.screen(controller.get()) is TotemHomeFragment)
+        }
+    }
+
+    @Test
+    fun wrongPasswordStaysOnLoginWithTheServersMessage() {
+        startKiosk(backend).use { controller ->
+            logIn(controller.get(), "kiosk", "9999")
+            assertTrue(Kiosk.screen(controller.get()) is TotemLoginFragment)
+            assertTrue(shownText(controller.get().window.decorView).any { it.contains("Wrong account or password") })
+            assertTrue(Kiosk.screen(controller.get())!!.requireView().findViewById<View>(R.id.login).isEnabled)
+        }
+    }
+
+    @Test
+    fun anAccountOfAnotherTypeIsTurnedAway() {
+        startKiosk(backend).use { controller ->
+            logIn(controller.get(), "waiter", "1234")
+            assertTrue(Kiosk.screen(controller.get()) is TotemLoginFragment)
+            assertEquals(listOf(controller.get().getString(R.string.only_customer_login_in)), shownText(ShadowToast.getLatestToast().view!!))
+            assertEquals("", UserProfileConstant.token)
+        }
+    }
+
+    private fun logIn(activity: Activity, account: String, password: String) {
+        val view = Kiosk.screen(activity)!!.requireView()
+        view.findViewById<EditText>(R.id.inputName).setText(account)
+        view.findViewById<EditText>(R.id.inputPassword).setText(password)
+        view.findViewById<View>(R.id.login).performClick()
+        Kiosk.idle()
+    }
+
+    private fun shownText(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownText(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
