@@ -1,6 +1,11 @@
 package com.selreren.totem
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import androidx.room.MultiInstanceInvalidationService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.startup.AppInitializer
 import backend.RestaurantBackend
 import org.robolectric.RuntimeEnvironment
@@ -27,12 +32,17 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Starts the kiosk as a new process does, where Android creates the manifest's providers before the app runs: the
  * androidx.startup provider runs DrAppInitializer (activity stack, globalConfig, the net intercept). Robolectric
- * creates a provider only on first use and keeps androidx.startup's instance from the test before.
+ * creates a provider only on first use and keeps androidx.startup's instance from the test before. Room's invalidation
+ * service (declared in Room's own manifest) is bound as Android binds it; Robolectric would hand Room no component.
  */
 internal fun startKiosk(backend: RestaurantBackend): ActivityController<Activity> {
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val app = RuntimeEnvironment.getApplication()
     app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        ComponentName(app, MultiInstanceInvalidationService::class.java),
+        Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent())
+    )
     return Kiosk.start(backend)
 }
 
