@@ -1,15 +1,7 @@
 package com.selreren.totem
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import androidx.room.MultiInstanceInvalidationService
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import androidx.startup.AppInitializer
 import backend.RestaurantBackend
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,23 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Starts the kiosk as a new process does, where Android creates the manifest's providers before the app runs: the
- * androidx.startup provider runs DrAppInitializer (activity stack, globalConfig, the net intercept). Robolectric
- * creates a provider only on first use and keeps androidx.startup's instance from the test before. Room's invalidation
- * service (declared in Room's own manifest) is bound as Android binds it; Robolectric would hand Room no component.
- */
-internal fun startKiosk(backend: RestaurantBackend): ActivityController<Activity> {
-    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    val app = RuntimeEnvironment.getApplication()
-    app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close()
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        ComponentName(app, MultiInstanceInvalidationService::class.java),
-        Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent())
-    )
-    return Kiosk.start(backend)
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp-port-xhdpi")
 class LoginTest {
@@ -56,7 +31,7 @@ class LoginTest {
 
     @Test
     fun kioskAccountLogsInAndReachesHome() {
-        startKiosk(backend).use { controller ->
+        Kiosk.start(backend).use { controller ->
             val login = Kiosk.screen(controller.get())!!
             assertEquals("Trattoria Demo", login.requireView().findViewById<TextView>(R.id.shopName).text.toString())
             assertTrue(login.requireView().findViewById<TextView>(R.id.deviceNo).text.contains("5a1d0c9e3b7f2468"))
@@ -74,7 +49,7 @@ class LoginTest {
 
     @Test
     fun wrongPasswordStaysOnLoginWithTheServersMessage() {
-        startKiosk(backend).use { controller ->
+        Kiosk.start(backend).use { controller ->
             logIn(controller.get(), "kiosk", "9999")
             assertTrue(Kiosk.screen(controller.get()) is TotemLoginFragment)
             assertTrue(shownText(controller.get().window.decorView).any { it.contains("Wrong account or password") })
@@ -84,7 +59,7 @@ class LoginTest {
 
     @Test
     fun anAccountOfAnotherTypeIsTurnedAway() {
-        startKiosk(backend).use { controller ->
+        Kiosk.start(backend).use { controller ->
             logIn(controller.get(), "waiter", "1234")
             assertTrue(Kiosk.screen(controller.get()) is TotemLoginFragment)
             assertEquals(listOf(controller.get().getString(R.string.only_customer_login_in)), shownText(ShadowToast.getLatestToast().view!!))

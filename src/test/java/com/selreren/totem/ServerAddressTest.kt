@@ -20,7 +20,7 @@ class ServerAddressTest {
     fun settingsPageSetsTheServerTheNextCallGoesTo() {
         val first = Kiosk.backend()
         val second = Kiosk.backend()
-        startKiosk(first).use { controller ->
+        Kiosk.start(first).use { controller ->
             Kiosk.screen(controller.get())!!.requireView().findViewById<View>(R.id.setting).performClick()
             Kiosk.idle()
             val settings = Kiosk.screen(controller.get())!!

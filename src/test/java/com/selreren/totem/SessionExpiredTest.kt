@@ -16,7 +16,7 @@ class SessionExpiredTest {
         val backend = Kiosk.backend()
         // A token kept from an earlier session: the kiosk opens on home, whose first call answers 40001.
         UserProfileConstant.token = "expired-token"
-        startKiosk(backend).use { controller ->
+        Kiosk.start(backend).use { controller ->
             Kiosk.idle()
             assertTrue(Kiosk.screen(controller.get()) is TotemLoginFragment)
         }
