@@ -13,7 +13,11 @@ import com.selreren.totem.business.constant.ScreenProtectConst
 import com.selreren.totem.business.constant.TotemConstant
 import com.selreren.totem.business.constant.UserProfileConstant
 import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
+import backend.RestaurantBackend
 import com.selreren.totem.ui.home.ScreenProtectActivity
+import com.selreren.totem.ui.home.video.ScreenProtectVideoView
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemLoginFragment
 import org.junit.After
@@ -85,6 +89,29 @@ class ScreenSaverTest {
             touch(saver.get())
             assertTrue(saver.get().isFinishing)
         }
+    }
+
+    @Test
+    fun aSettingsVideoIsPlayedFromTheServerThroughTheCache() {
+        val data = kotlin.io.path.createTempDirectory("backend").toFile()
+        java.io.File(System.getProperty("backend.data")!!).copyRecursively(data)
+        val json = java.io.File(data, "backend.json")
+        json.writeText(json.readText().replace("\"videoUrl\": null", "\"videoUrl\": \"/promo.mp4\""))
+        java.io.File(data, "files/promo.mp4").writeBytes(ByteArray(64))
+        val videoBackend = RestaurantBackend(data).start()
+        Kiosk.start(videoBackend).use { controller ->
+            val activity = controller.get()
+            logIn(activity)
+            waitIdle(ScreenProtectConst.touchDelayed)
+            val saver = org.robolectric.Robolectric.buildActivity(ScreenProtectActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            Kiosk.idle()
+            val video = saver.get().findViewById<ScreenProtectVideoView>(R.id.video)
+            val player = (video.getChildAt(0) as PlayerView).player!!
+            assertEquals("http://127.0.0.1:${videoBackend.port}/promo.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            assertEquals(0f, player.volume)
+            assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
+        }
+        videoBackend.stop()
     }
 
     @Test
