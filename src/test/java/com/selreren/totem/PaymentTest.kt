@@ -83,7 +83,7 @@ class PaymentTest {
     }
 
     @Test
-    fun cardPaidOnTheBackendTerminalSendsTheReceiptToTheCloudPrinter() = kiosk(P1) { a ->
+    fun cardPaidOnTheBackendTerminalSendsTheReceiptToTheCloudPrinterAndGoesHome() = kiosk(P1) { a ->
         val screen = order(a, "D3", 2)!!
         screen.requireView().findViewById<View>(R.id.card).performClick()
         Kiosk.idle(3)
@@ -91,6 +91,8 @@ class PaymentTest {
         Kiosk.idle(12)
         assertEquals("paid", backend.orderState(orderId))
         assertEquals(orderId, backend.received.single { it.first == "cater/order/preprint" }.second["orderId"].asString)
+        Kiosk.idle(3)
+        assertTrue(Kiosk.screen(a) is TotemHomeFragment)
     }
 
     @Test
@@ -106,11 +108,13 @@ class PaymentTest {
     }
 
     @Test
-    fun cashSendsTheReceiptToTheCloudPrinter() = kiosk(P1) { a ->
+    fun cashSendsTheReceiptToTheCloudPrinterAndGoesHome() = kiosk(P1) { a ->
         val screen = order(a, "D2", 1)!!
         screen.requireView().findViewById<View>(R.id.cassa).performClick()
         Kiosk.idle(8)
         assertEquals(orderId, backend.received.single { it.first == "cater/order/preprint" }.second["orderId"].asString)
+        Kiosk.idle(3)
+        assertTrue(Kiosk.screen(a) is TotemHomeFragment)
     }
 
     @Test

@@ -116,9 +116,9 @@ suspend fun <T : Any> Any.netRequestCoroutine(
 ): NetGoResultWraaperBean<T> = suspendCancellableCoroutine {
     // The Job from netRequest is not kept, so cancelling the awaiting coroutine does not cancel
     // the request; the isActive checks only stop a late reply from resuming it.
-    netRequest(call, { data ->
+    netRequest(call, { data: T? ->
         if (it.isActive)
-            // data may be null even on SUCCESS: the body's data is passed on unchecked.
+            // data may be null even on SUCCESS (e.g. a print request): it is passed on as is.
             it.resume(NetGoResultWraaperBean(NetGoResultStateEnum.SUCCESS, data = data))
     }, error = { errorType, errorMsg ->
         if (it.isActive)
@@ -149,7 +149,7 @@ suspend fun <T : Any> netRequestCoroutine(
 ): NetGoResultWraaperBean<T> = suspendCancellableCoroutine {
     // Without a receiver this resolves to the top-level netRequest, which uses an EmptyRequester
     // as the owner.
-    netRequest(call, { data ->
+    netRequest(call, { data: T? ->
         if (it.isActive)
             it.resume(NetGoResultWraaperBean(NetGoResultStateEnum.SUCCESS, data = data))
     }, error = { errorType, errorMsg ->
