@@ -1,0 +1,100 @@
+package com.selreren.totem
+
+import android.os.Looper
+import com.ixlanor.module_thermal_printer.exception.ExceptionCode
+import com.ixlanor.module_thermal_printer.model.PrintResult
+import com.ixlanor.module_thermal_printer.model.PrintSetDataBean
+import com.ixlanor.module_thermal_printer.model.SupportedNormalPrinter
+import com.ixlanor.module_thermal_printer.proxy.ThermalPrintProxy
+import com.ixlanor.module_thermal_printer.source.TPCustomDataAbs
+import com.ixlanor.module_thermal_printer.source.addDashLine
+import com.ixlanor.module_thermal_printer.source.addTextGravityCenter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.time.Duration
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class PrinterDriversTest {
+    private val ticket = object : TPCustomDataAbs() {
+        override suspend fun transportData() {
+            addTextGravityCenter("Table 7", isBold = true)
+            addDashLine()
+        }
+    }
+
+    // startPrint hands its result back on Dispatchers.Main, so the main looper is kept running
+    // while the print is awaited (a caller blocking the main thread would never get it).
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun print(printer: SupportedNormalPrinter): PrintResult {
+        val job = GlobalScope.async(Dispatchers.IO) {
+            ThermalPrintProxy().print(RuntimeEnvironment.getApplication(), PrintSetDataBean(printer, ticket))
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return job.getCompleted()
+    }
+
+    @After
+    fun builtInDefault() {
+        System.clearProperty("printer.builtin")
+        System.clearProperty("printer.out.dir")
+    }
+
+    @Test
+    fun wifiPrinterSendsEscPosRasterAndCutToPort9100() {
+        // WifiPrinter always connects to port 9100.
+        ServerSocket(9100, 1, InetAddress.getByName("127.0.0.1")).use { server ->
+            val got = ByteArrayOutputStream()
+            val reader = thread { server.accept().use { it.getInputStream().copyTo(got) } }
+            val result = print(SupportedNormalPrinter.GAINSCHA("127.0.0.1"))
+            reader.join(5000)
+            assertTrue(result.toString(), result.success)
+            val bytes = got.toByteArray().asList()
+            // ESC @ first, GS v 0 raster image, GS V cut
+            assertEquals(listOf<Byte>(0x1B, 0x40), bytes.take(2))
+            assertTrue(bytes.windowed(3).contains(listOf<Byte>(0x1D, 0x76, 0x30)))
+            assertTrue(bytes.windowed(2).contains(listOf<Byte>(0x1D, 0x56)))
+        }
+    }
+
+    @Test
+    fun wifiPrinterWithNothingListeningFailsToConnect() {
+        val result = print(SupportedNormalPrinter.GAINSCHA("127.0.0.1"))
+        assertEquals(ExceptionCode.CONNECT_PRINTER_ERROR, result.errorCode)
+    }
+
+    @Test
+    fun builtInPrinterPrintsTheReceiptOnTheSunmiPrinter() {
+        val out = Files.createTempDirectory("printer_out").toFile()
+        System.setProperty("printer.builtin", "sunmi")
+        System.setProperty("printer.out.dir", out.path)
+        val result = print(SupportedNormalPrinter.BuiltInPrinter())
+        assertTrue(result.toString(), result.success)
+        val png = out.listFiles()!!.single { it.name.startsWith("sunmi_") && it.name.endsWith(".png") }
+        assertTrue(png.length() > 0)
+        out.deleteRecursively()
+    }
+
+    @Test
+    fun noBuiltInPrinterIsNotSupported() {
+        System.setProperty("printer.builtin", "none")
+        assertEquals(ExceptionCode.DONT_SUPPORT_PRINTER, print(SupportedNormalPrinter.BuiltInPrinter()).errorCode)
+    }
+}
