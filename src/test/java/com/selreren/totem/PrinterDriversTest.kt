@@ -6,9 +6,9 @@ import com.ixlanor.module_thermal_printer.model.PrintResult
 import com.ixlanor.module_thermal_printer.model.PrintSetDataBean
 import com.ixlanor.module_thermal_printer.model.SupportedNormalPrinter
 import com.ixlanor.module_thermal_printer.proxy.ThermalPrintProxy
-import com.ixlanor.module_thermal_printer.source.TPCustomDataAbs
-import com.ixlanor.module_thermal_printer.source.addDashLine
-import com.ixlanor.module_thermal_printer.source.addTextGravityCenter
+import com.selreren.base.model.merchant.ShopInfoBean
+import com.selreren.base.model.totem_order.TotemOrderDetailBean
+import com.selreren.totem.business.printer.data_source.TotemPrintData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -29,12 +29,15 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PrinterDriversTest {
-    private val ticket = object : TPCustomDataAbs() {
-        override suspend fun transportData() {
-            addTextGravityCenter("Table 7", isBold = true)
-            addDashLine()
-        }
-    }
+    // The kiosk's own receipt for a small order.
+    private val ticket = TotemPrintData(
+        ShopInfoBean().apply { name = "Bar Roma" },
+        TotemOrderDetailBean().apply {
+            mealNumber = "7"
+            totalAmount = 12.0
+            finalAmount = 12.0
+        },
+    )
 
     // startPrint hands its result back on Dispatchers.Main, so the main looper is kept running
     // while the print is awaited (a caller blocking the main thread would never get it).
