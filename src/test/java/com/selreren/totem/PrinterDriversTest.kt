@@ -1,5 +1,7 @@
 package com.selreren.totem
 
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import com.ixlanor.module_thermal_printer.exception.ExceptionCode
 import com.ixlanor.module_thermal_printer.model.PrintResult
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -27,11 +30,20 @@ import java.nio.file.Files
 import java.time.Duration
 import kotlin.concurrent.thread
 
+// NATIVE graphics so the receipt's text is really drawn into the printed bitmap.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class PrinterDriversTest {
     // The kiosk's own receipt for a small order.
     private val ticket = TotemPrintData(
-        ShopInfoBean().apply { name = "Bar Roma" },
+        ShopInfoBean().apply {
+            name = "Bar Roma"
+            address.address = "Via Roma 1"
+            address.contactPhone = "06 123456"
+            company.zipcode = "00100"
+            company.city = "Roma"
+            company.taxCode = "IT01234567890"
+        },
         TotemOrderDetailBean().apply {
             mealNumber = "7"
             totalAmount = 12.0
@@ -91,7 +103,11 @@ class PrinterDriversTest {
         val result = print(SupportedNormalPrinter.BuiltInPrinter())
         assertTrue(result.toString(), result.success)
         val png = out.listFiles()!!.single { it.name.startsWith("sunmi_") && it.name.endsWith(".png") }
-        assertTrue(png.length() > 0)
+        // The receipt's text is on the paper: some pixel is dark.
+        val bitmap = png.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        assertTrue(pixels.any { Color.red(it) < 128 })
         out.deleteRecursively()
     }
 
