@@ -228,11 +228,11 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         if (stock != null && count + others > stock) return error(40406, "Only $stock left")
         if (count <= 0) {
             cart(token).remove(line)
-        } else {
-            line.addProperty("count", count)
-            line.addProperty("finalAmount", round(line["price"].asDouble * count))
         }
-        return ok(null)
+        line.addProperty("count", maxOf(count, 0))
+        line.addProperty("finalAmount", round(line["price"].asDouble * maxOf(count, 0)))
+        // The changed line (count 0 once removed): the app's success callbacks take a non-null data.
+        return ok(line)
     }
 
     private fun cartData(token: String, menuId: String): JsonObject {
