@@ -134,9 +134,10 @@ class SettingsTest {
             Kiosk.idle()
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.dismiss()
             Kiosk.idle()
-            assertEquals(listOf("C1" to "Starters", "C3" to "Drinks"),
-                runBlocking { RecommendClassifyController.getAllClassifies() })
-            assertEquals("Starters\nDrinks", label.text.toString())
+            // entries stamped in the same millisecond come back in either order
+            assertEquals(setOf("C1" to "Starters", "C3" to "Drinks"),
+                runBlocking { RecommendClassifyController.getAllClassifies() }.toSet())
+            assertEquals(setOf("Starters", "Drinks"), label.text.toString().split("\n").toSet())
         }
     }
 }
