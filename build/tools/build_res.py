@@ -203,6 +203,17 @@ if bad:
     sys.exit('build_res: committed R.java does not match:\n  ' + '\n  '.join(bad))
 os.remove(gen_app_r)
 
+def write_r(pkg, classes):
+    """gen-r/<pkg>/R.java with the given {type: [field lines]}"""
+    d = os.path.join(gen, *pkg.split('.'))
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, 'R.java'), 'w', encoding='utf-8') as f:
+        f.write(f'package {pkg};\n\npublic final class R {{\n')
+        for t, fields in classes.items():
+            f.write(f'  public static final class {t} {{\n' + '\n'.join(fields) + '\n  }\n')
+        f.write('}\n')
+
+
 # ---- 4a. R of the project's module packages that have no committed R.java: the symbols the sources name ----
 used = set()
 for src in a.sources:
@@ -237,13 +248,7 @@ for pkg in sorted(set(a.extra_packages) - have_r):
             classes.setdefault(t, []).append(f'    public static final int {n}={g_idx[n]};')
         elif (t, n) in got:
             classes.setdefault(t, []).append(f'    public static final int {n}=0x{got[(t, n)]:08x};')
-    d = os.path.join(gen, *pkg.split('.'))
-    os.makedirs(d, exist_ok=True)
-    with open(os.path.join(d, 'R.java'), 'w', encoding='utf-8') as f:
-        f.write(f'package {pkg};\n\npublic final class R {{\n')
-        for t, fields in classes.items():
-            f.write(f'  public static final class {t} {{\n' + '\n'.join(fields) + '\n  }\n')
-        f.write('}\n')
+    write_r(pkg, classes)
 
 stale = 0
 # ---- 4b. R.java per AAR package, with the symbols its R.txt names and the ids of the final table ----
@@ -270,13 +275,7 @@ for name in sorted(os.listdir(a.aar_dir)):
             classes.setdefault(t, []).append(f'    public static final int {n}={g_idx[n]};')
         else:
             classes.setdefault(t, []).append(f'    public static final int {n}=0x{got[(t, n)]:08x};')
-    d = os.path.join(gen, *pkg.split('.'))
-    os.makedirs(d, exist_ok=True)
-    with open(os.path.join(d, 'R.java'), 'w', encoding='utf-8') as f:
-        f.write(f'package {pkg};\n\npublic final class R {{\n')
-        for t, fields in classes.items():
-            f.write(f'  public static final class {t} {{\n' + '\n'.join(fields) + '\n  }\n')
-        f.write('}\n')
+    write_r(pkg, classes)
 
 # ---- 5. Robolectric's build-system config -----------------------------------------------------
 tc = os.path.join(out, 'test-config', 'com', 'android', 'tools')
