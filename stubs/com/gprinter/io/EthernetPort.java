@@ -1,10 +1,13 @@
 // Stand-in for the Gprinter SDK (com.gprinter.*), written from the callers in module_thermal_printer.
 // A LAN printer: the socket really connects to ip:port (9100) and the bytes really go there, so a
-// test can listen on 127.0.0.1; bytes the printer sends back are handed to onReceive.
+// test can listen on 127.0.0.1; bytes the printer sends back are handed to onReceive. With no
+// command language set, the printer is asked (ESC/POS status DLE EOT 2, then CPCL status ESC h):
+// the first it answers is its language, ESC when it answers neither.
 package com.gprinter.io;
 
 import com.gprinter.bean.PrinterDevices;
 import com.gprinter.utils.CallbackListener;
+import com.gprinter.utils.Command;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,12 +32,31 @@ public class EthernetPort extends PortManager {
             s.connect(new InetSocketAddress(devices.getIp(), devices.getPort() > 0 ? devices.getPort() : 9100), 3000);
             socket = s;
             out = s.getOutputStream();
+            if (devices.getCommand() == null) devices.setCommand(askCommand(s));
             startReader(s);
             connected();
             return true;
         } catch (Exception e) {
             closePort();
             failed();
+            return false;
+        }
+    }
+
+    private Command askCommand(Socket s) throws IOException {
+        s.setSoTimeout(500);
+        Command found = answers(s, new byte[]{0x10, 0x04, 0x02}) ? Command.ESC
+                : answers(s, new byte[]{0x1B, 0x68}) ? Command.CPCL : Command.ESC;
+        s.setSoTimeout(0);
+        return found;
+    }
+
+    private boolean answers(Socket s, byte[] query) throws IOException {
+        out.write(query);
+        out.flush();
+        try {
+            return s.getInputStream().read() >= 0;
+        } catch (java.net.SocketTimeoutException e) {
             return false;
         }
     }
