@@ -111,7 +111,6 @@ internal suspend fun ILocalPrinter.addBitmap(bitmap: Bitmap) {
             cpcl.addEGraphics(width, height, bitmap.width, bitmap)
             cpcl.addUserCommand(ByteArray(0))
             cpcl.addUserCommand(ByteArray(0))
-            this@addBitmap.portManager.writeDataImmediately(cpcl.command)
             return
         }
 

@@ -56,6 +56,7 @@ class HanYinBlueToothCPCLPrinter2(data: TPCustomDataAbs, printPreferences: Print
       connectBlueToothPrinter()
       checkPrinterState()
       setData()
+      transData()
       PrintResult(success = true)
 
     } catch (e: PrintErrorException) {
