@@ -180,7 +180,7 @@ class ESC : PrinterPort() {
             var offset = 0
             while (offset < total) {
                 val current = Math.min(maxLineMode, total - offset)
-                bos.write("".toByteArray())
+                bos.write(byteArrayOf(0x1D, 0x76, 0x30, 0, blockLength.toByte(), (blockLength shr 8).toByte(), current.toByte(), (current shr 8).toByte()))
                 bos.write(bitmapData, offset * blockLength, current * blockLength)
                 offset += current
             }
