@@ -8,6 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -99,12 +100,12 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             "cater/totem/menu/item/find" -> ok(menu(body))
             "cater/totem/menu/item/get" -> dishDetail(body)
             "cater/totem/menu/item/counter" -> ok(counter(token, body.str("menuId")))
-            "cart/totem/clean" -> ok(null).also { cart(token).removeAll { it.str("menuId") == body.str("menuId") } }
+            "cart/totem/clean" -> clean(token, body.str("menuId"))
             "cart/totem/preadd" -> ok(preAdd(token, body))
             "cart/totem/add" -> addToCart(token, body)
             "cart/totem/increment" -> changeCount(token, body.str("cartId"), body.int("count"))
             "cart/totem/decrement" -> changeCount(token, body.str("cartId"), -body.int("count"))
-            "cart/totem/delete" -> ok(null).also { cart(token).removeAll { it.str("id") == body.str("cartId") } }
+            "cart/totem/delete" -> delete(token, body.str("cartId"))
             "cart/totem/presubmit" -> ok(cartData(token, body.str("menuId")))
             "cart/totem/submit" -> submit(token, body)
             "cater/order/cancel" -> orderAction(body.str("orderId"), "cancelled")
@@ -233,6 +234,20 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         line.addProperty("finalAmount", round(line["price"].asDouble * maxOf(count, 0)))
         // The changed line (count 0 once removed): the app's success callbacks take a non-null data.
         return ok(line)
+    }
+
+    /** The removed line: the app's success callbacks take a non-null data. */
+    private fun delete(token: String, cartId: String): JsonObject {
+        val line = cart(token).firstOrNull { it.str("id") == cartId } ?: return error(40405, "No such cart item")
+        cart(token).remove(line)
+        return ok(line)
+    }
+
+    /** How many lines of the menu were removed (non-null, as for delete). */
+    private fun clean(token: String, menuId: String): JsonObject {
+        val lines = cart(token).filter { it.str("menuId") == menuId }
+        cart(token).removeAll(lines)
+        return ok(JsonPrimitive(lines.size))
     }
 
     private fun cartData(token: String, menuId: String): JsonObject {
