@@ -194,7 +194,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     /** A line per dish, attributes and remark; the same again adds to its count. A line's price includes its attributes. */
     private fun addToCart(token: String, body: JsonObject): JsonObject {
         val dish = dish(body.str("itemId")) ?: return error(40404, "No such dish")
-        val attrs = body.getAsJsonArray("attrs") ?: JsonArray()
+        val attrs = named(body.str("itemId"), body.getAsJsonArray("attrs") ?: JsonArray())
         val same = cart(token).firstOrNull {
             it.str("itemId") == body.str("itemId") && it["attrs"] == attrs && it.str("remark") == body.str("remark")
         }
@@ -219,6 +219,21 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         }
         cart(token) += line
         return changeCount(token, line.str("id"), body.int("count"))
+    }
+
+    /** The app sends tastes and added or removed ingredients by id: the line carries the dish's own name and price for each. */
+    private fun named(itemId: String, attrs: JsonArray): JsonArray {
+        val detail = data["details"].asJsonObject[itemId]?.asJsonObject ?: return attrs
+        val lists = mapOf(101 to "tastes", 103 to "addableIngredients", 104 to "removableIngredients")
+        return JsonArray().apply {
+            attrs.forEach { a ->
+                val attr = a.asJsonObject.deepCopy()
+                lists[attr.int("type")]?.let { detail.getAsJsonArray(it) }?.map { it.asJsonObject }
+                    ?.firstOrNull { it.str("id") == attr.str("id") }
+                    ?.entrySet()?.forEach { (key, value) -> attr.add(key, value) }
+                add(attr)
+            }
+        }
     }
 
     private fun changeCount(token: String, cartId: String, by: Int): JsonObject {
@@ -251,15 +266,35 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     }
 
     private fun cartData(token: String, menuId: String): JsonObject {
-        val lines = cart(token).filter { it.str("menuId") == menuId }
+        val dishes = cart(token).filter { it.str("menuId") == menuId }
+        val lines = withPackageFee(menuId, dishes)
         return JsonObject().apply {
             addProperty("menuId", menuId)
-            addProperty("orderedCount", lines.sumOf { it.int("count") })
-            addProperty("submittable", lines.isNotEmpty())
+            addProperty("orderedCount", dishes.sumOf { it.int("count") })
+            addProperty("submittable", dishes.isNotEmpty())
             add("items", JsonArray().apply { lines.forEach { add(it) } })
             add("warns", JsonArray())
             addProperty("menuType", data["menus"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == menuId }?.str("type"))
             addProperty("finalAmount", round(lines.sumOf { it["finalAmount"].asDouble }))
+        }
+    }
+
+    /** A menu's packaging fee (the takeout one): one more line, type 107 (PACKAGE), of its price per dish ordered. */
+    private fun withPackageFee(menuId: String, lines: List<JsonObject>): List<JsonObject> {
+        val fee = data["menus"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == menuId }
+            ?.get("packageFee")?.asJsonObject ?: return lines
+        val count = lines.sumOf { it.int("count") }
+        if (count == 0) return lines
+        return lines + JsonObject().apply {
+            addProperty("id", "P$menuId")
+            addProperty("menuId", menuId)
+            addProperty("name", fee.str("name"))
+            addProperty("type", 107)
+            addProperty("count", count)
+            addProperty("price", fee["price"].asDouble)
+            addProperty("finalAmount", round(fee["price"].asDouble * count))
+            addProperty("remark", "")
+            add("attrs", JsonArray())
         }
     }
 
@@ -301,7 +336,8 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         val lines = cart(token).filter { it.str("menuId") == menuId }
         if (lines.isEmpty()) return error(40010, "The cart is empty")
         val taxRate = data["shop"].asJsonObject["taxRate"]?.asDouble ?: 10.0
-        val total = round(lines.sumOf { it["finalAmount"].asDouble })
+        val charged = withPackageFee(menuId, lines)
+        val total = round(charged.sumOf { it["finalAmount"].asDouble })
         val net = round(total / (1 + taxRate / 100))
         val order = JsonObject().apply {
             addProperty("id", "O" + ids.incrementAndGet())
@@ -318,7 +354,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             addProperty("state", "unpaid")
             add("bills", JsonArray().apply { add(JsonObject().apply { addProperty("id", "B" + ids.incrementAndGet()) }) })
             add("items", JsonArray().apply {
-                lines.forEach { line ->
+                charged.forEach { line ->
                     add(JsonObject().apply {
                         addProperty("id", line.str("id"))
                         addProperty("itemId", line.str("itemId"))

@@ -84,6 +84,24 @@ class CartTest {
     }
 
     @Test
+    fun aLineShowsItsAddedIngredientAndRemarkAndTheTakeoutCartItsPackagingFee() {
+        controller = openMenu(backend, eatin = false)
+        val a = controller.get()
+        // As the dish detail adds it: the extra cheese by id, with a remark
+        val cheese = mapOf("type" to 103, "id" to "I4", "count" to 1)
+        val add = hashMapOf("menuId" to "M2", "itemId" to "TD3", "count" to 1, "type" to 101, "attrs" to listOf(cheese), "remark" to "Well done")
+        Rc.getApiV1.handleDishes(getApiV3() + "cart/totem/add", add).execute()
+        openCart(a, "Bruschetta")
+        val pizza = a.view().findViewById<RecyclerView>(R.id.rv).dish("Margherita pizza")
+        assertEquals("9.00€", pizza.findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("+Extra cheese\n${a.getString(R.string.remarks_tip)}Well done", pizza.findViewById<TextView>(R.id.remark).text.toString())
+        // The packaging fee is shown apart from the lines, and counted in the total
+        assertEquals(2, a.view().findViewById<RecyclerView>(R.id.rv).childCount)
+        assertEquals("(Packaging:1.00€)", a.text(R.id.packageFee))
+        assertEquals("14.50€", a.text(R.id.totalMoney))
+    }
+
+    @Test
     fun aRemarkAndATableNumberTravelWithTheSubmittedOrderToSelectPayment() {
         UserProfileConstant.enableOrderNo = OrderNumberCreateEnum.MANUAL
         val a = openCart("Bruschetta")
@@ -177,7 +195,10 @@ class CartTest {
     /** From the app's start: the eat-in menu, a quick add of each dish, then the menu's cart button. */
     private fun openCart(vararg names: String): Activity {
         controller = openMenu(backend)
-        val a = controller.get()
+        return openCart(controller.get(), *names)
+    }
+
+    private fun openCart(a: Activity, vararg names: String): Activity {
         val dishes = a.view().findViewById<RecyclerView>(R.id.dishRv)
         for (name in names) {
             dishes.dish(name).findViewById<View>(R.id.add).performClick()
