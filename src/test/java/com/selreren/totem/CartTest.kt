@@ -20,6 +20,7 @@ import com.selreren.totem.ui.home.fragments.TotemSelectPaymentFragment
 import com.selreren.totem.ui.home.fragments.TotemSubmitFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ class CartTest {
     fun stop() {
         controller.close()
         backend.stop()
+        // Stored settings outlive a test: back to the defaults
+        UserProfileConstant.enableOrderNo = OrderNumberCreateEnum.AUTO
+        UserProfileConstant.enableTakeoutNo = OrderNumberCreateEnum.AUTO
     }
 
     @Test
@@ -81,6 +85,12 @@ class CartTest {
         assertEquals("1", a.text(R.id.cartCount))
         assertEquals("4.50€", a.text(R.id.totalMoney))
         assertTrue(a.view().findViewById<View>(R.id.pay).isEnabled)
+        // An empty cart can't be ordered
+        lines.dish("Bruschetta").findViewById<View>(R.id.delete).performClick()
+        Kiosk.idle(3)
+        assertEquals(0, lines.childCount)
+        assertFalse(a.view().findViewById<View>(R.id.pay).isEnabled)
+        assertEquals(a.getString(R.string.cant_order), a.text(R.id.pay))
     }
 
     @Test
