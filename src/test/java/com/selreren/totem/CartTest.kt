@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selreren.totem.business.constant.TotemConstant
+import com.selreren.totem.business.db.RecommendClassifyController
 import com.selreren.totem.business.constant.UserProfileConstant
 import com.selreren.totem.business.internet.Rc
 import com.selreren.totem.business.internet.getApiV3
@@ -18,6 +19,7 @@ import com.selreren.totem.ui.home.fragments.TotemCartFragment
 import com.selreren.totem.ui.home.fragments.TotemInputTableNoFragment
 import com.selreren.totem.ui.home.fragments.TotemSelectPaymentFragment
 import com.selreren.totem.ui.home.fragments.TotemSubmitFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -209,6 +211,8 @@ class CartTest {
     }
 
     private fun openCart(a: Activity, vararg names: String): Activity {
+        // Room outlives a test: no recommended categories, as on a fresh kiosk, so no reminder on the cart button
+        runBlocking { RecommendClassifyController.clearData() }
         val dishes = a.view().findViewById<RecyclerView>(R.id.dishRv)
         for (name in names) {
             dishes.dish(name).findViewById<View>(R.id.add).performClick()
