@@ -8,6 +8,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.stripe.stripeterminal.Terminal
+import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -113,8 +115,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             "trade/create" -> createTrade(body)
             "trade/record/get" -> tradeState(body.str("id"))
             "trade/stripe/token" -> ok(JsonObject().apply { addProperty("token", "pst_" + UUID.randomUUID()) })
-            "trade/stripe/create" -> ok(JsonObject().apply { addProperty("token", body.str("txnId")) })
-                .also { received += path to body }
+            "trade/stripe/create" -> stripePayment(body).also { received += path to body }
             else -> error(40400, "Unknown path $path for ${account.str("account")}")
         }
     }
@@ -372,6 +373,14 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             if (trade.int("state") == 102) orders[trade.str("orderId")]?.addProperty("state", "paid")
         }
         return ok(JsonObject().apply { addProperty("state", trade.int("state")) })
+    }
+
+    /** A Tap to Pay payment as Stripe reports it (the Terminal stand-in keeps the intents): a succeeded one pays its order. */
+    private fun stripePayment(body: JsonObject): JsonObject {
+        val intent = if (Terminal.isInitialized()) Terminal.getInstance().paymentIntents.firstOrNull { it.id == body.str("txnId") } else null
+        if (intent?.status != PaymentIntentStatus.SUCCEEDED) return error(40410, "No succeeded payment ${body.str("txnId")}")
+        orders[intent.metadata["orderId"]]?.addProperty("state", "paid")
+        return ok(JsonObject().apply { addProperty("token", body.str("txnId")) })
     }
 
     private fun round(v: Double) = Math.round(v * 100) / 100.0

@@ -1,10 +1,15 @@
 // Stand-in for Stripe Terminal's entry point (com.stripe:stripeterminal 4.x API; only 6.0.0 is served,
 // the app calls 4.x). Only the members the app's pay steps call. It simulates one Tap to Pay reader
-// at one location; the payment service answers declined unless a test sets approvePayments = true.
+// at one location. Collecting shows the Tap to Pay simulator activity, which waits for a card: the payment stays
+// unpaid unless a test's own call taps it (SimulatedContactlessPaymentActivity.onProceed); back there cancels.
 // What the app sent stays readable: paymentIntents, connectedReader, connectionToken.
 package com.stripe.stripeterminal
 
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity
 import com.stripe.stripeterminal.external.callable.Callback
 import com.stripe.stripeterminal.external.callable.Cancelable
 import com.stripe.stripeterminal.external.callable.ConnectionTokenCallback
@@ -30,6 +35,10 @@ import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.TerminalErrorCode
 import com.stripe.stripeterminal.external.models.TerminalException
 import com.stripe.stripeterminal.log.LogLevel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class Terminal private constructor(
     val context: Context,
@@ -39,10 +48,6 @@ class Terminal private constructor(
 ) {
     companion object {
         private var instance: Terminal? = null
-
-        /** Set by a test to let the simulated card be approved; otherwise payments are declined. */
-        @JvmStatic
-        var approvePayments = false
 
         /** The simulated location and the one simulated reader. */
         @JvmStatic
@@ -163,22 +168,34 @@ class Terminal private constructor(
         config: CollectConfiguration = CollectConfiguration.Builder().build()
     ): Cancelable {
         val cancelable = object : Cancelable {
-            override val isCompleted: Boolean get() = true
-            override fun cancel(callback: Callback) = callback.onSuccess()
+            override val isCompleted: Boolean get() = SimulatedContactlessPaymentActivity.shouldProceed.value != null
+            override fun cancel(callback: Callback) {
+                SimulatedContactlessPaymentActivity.shouldProceed.value = false
+                callback.onSuccess()
+            }
         }
         if (connectedReader == null) {
             callback.onFailure(TerminalException(TerminalErrorCode.NOT_CONNECTED_TO_READER, "No reader connected"))
             return cancelable
         }
         setPaymentStatus(PaymentStatus.WAITING_FOR_INPUT)
-        if (!approvePayments) {
-            setPaymentStatus(PaymentStatus.READY)
-            callback.onFailure(TerminalException(TerminalErrorCode.DECLINED_BY_STRIPE_API, "Card declined"))
-            return cancelable
+        // The simulator screen waits for the tap (true) or a cancel (false)
+        SimulatedContactlessPaymentActivity.shouldProceed.value = null
+        Handler(Looper.getMainLooper()).post {
+            // The running application: a test run makes a new one per test, while this terminal outlives it
+            val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+            app.startActivity(Intent(app, SimulatedContactlessPaymentActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-        paymentIntent.status = PaymentIntentStatus.REQUIRES_CONFIRMATION
-        setPaymentStatus(PaymentStatus.READY)
-        callback.onSuccess(paymentIntent)
+        GlobalScope.launch {
+            val tapped = SimulatedContactlessPaymentActivity.shouldProceed.filterNotNull().first()
+            setPaymentStatus(PaymentStatus.READY)
+            if (!tapped) {
+                callback.onFailure(TerminalException(TerminalErrorCode.CANCELED, "Payment collection canceled"))
+                return@launch
+            }
+            paymentIntent.status = PaymentIntentStatus.REQUIRES_CONFIRMATION
+            callback.onSuccess(paymentIntent)
+        }
         return cancelable
     }
 
@@ -188,11 +205,6 @@ class Terminal private constructor(
             return
         }
         setPaymentStatus(PaymentStatus.PROCESSING)
-        if (!approvePayments) {
-            setPaymentStatus(PaymentStatus.READY)
-            callback.onFailure(TerminalException(TerminalErrorCode.PAYMENT_DECLINED_BY_STRIPE_API, "Payment declined"))
-            return
-        }
         paymentIntent.status = if (paymentIntent.captureMethod == com.stripe.stripeterminal.external.models.CaptureMethod.Automatic) {
             PaymentIntentStatus.SUCCEEDED
         } else {

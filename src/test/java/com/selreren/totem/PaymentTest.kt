@@ -1,5 +1,6 @@
 package com.selreren.totem
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -22,6 +23,8 @@ import com.selreren.totem.business.model.pay.TerminalBean
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemPayingFragment
 import com.selreren.totem.ui.home.fragments.TotemSelectPaymentFragment
+import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity
+import com.stripe.stripeterminal.Terminal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,6 +33,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -108,6 +114,35 @@ class PaymentTest {
     }
 
     @Test
+    fun stripeTapToPayIsPaidOnceTheCardIsTappedOnTheSimulatorThenPrintsAndGoesHome() = kiosk(P2) { a ->
+        val simulator = tapToPay(a)
+        Kiosk.idle(2)
+        assertEquals("unpaid", backend.orderState(orderId))
+        simulator.onProceed()
+        Kiosk.idle(4)
+        assertTrue(simulator.isFinishing)
+        assertEquals(orderId, Terminal.getInstance().paymentIntents.last().metadata["orderId"])
+        assertEquals(800L, Terminal.getInstance().paymentIntents.last().amount)
+        assertEquals("paid", backend.orderState(orderId))
+        assertEquals(orderId, backend.received.single { it.first == "cater/order/preprint" }.second["orderId"].asString)
+        Kiosk.idle(5)
+        assertTrue(Kiosk.screen(a) is TotemHomeFragment)
+    }
+
+    @Test
+    fun stripeTapToPayCancelledOnTheSimulatorLeavesTheOrderUnpaidWithAnErrorDialog() = kiosk(P2) { a ->
+        val simulator = tapToPay(a)
+        simulator.onBackPressedDispatcher.onBackPressed()
+        Kiosk.idle(3)
+        assertTrue(simulator.isFinishing)
+        val paying = Kiosk.screen(a)!!
+        assertTrue(paying is TotemPayingFragment)
+        assertEquals("unpaid", backend.orderState(orderId))
+        assertTrue(backend.received.none { it.first == "trade/stripe/create" || it.first == "cater/order/preprint" })
+        assertNotNull(dialogView(paying, R.id.confirm))
+    }
+
+    @Test
     fun cashSendsTheReceiptToTheCloudPrinterAndGoesHome() = kiosk(P1) { a ->
         val screen = order(a, "D2", 1)!!
         screen.requireView().findViewById<View>(R.id.cassa).performClick()
@@ -158,6 +193,23 @@ class PaymentTest {
         return Kiosk.screen(a)
     }
 
+    /**
+     * Orders a pizza and pays by card on the Stripe terminal; shows the screens the steps start, as the system would
+     * (the location permission screen, granted, then the Tap to Pay simulator): the simulator.
+     */
+    private fun tapToPay(a: Activity): SimulatedContactlessPaymentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        order(a, "D3", 1)!!.requireView().findViewById<View>(R.id.card).performClick()
+        repeat(20) {
+            Kiosk.idle(1)
+            val intent = shadowOf(app).nextStartedActivity ?: return@repeat
+            val shown = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            if (shown is SimulatedContactlessPaymentActivity) return shown
+        }
+        throw AssertionError("no Tap to Pay simulator")
+    }
+
     private fun dialogView(owner: Fragment, id: Int): View? =
         (owner.childFragmentManager.fragments + (owner.requireActivity() as FragmentActivity).supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>()
@@ -170,5 +222,6 @@ class PaymentTest {
 
     private companion object {
         val P1 = TerminalBean("P1", "Counter card terminal", 101)
+        val P2 = TerminalBean("P2", "Tap to pay", 103)
     }
 }

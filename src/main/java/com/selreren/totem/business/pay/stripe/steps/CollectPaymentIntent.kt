@@ -38,7 +38,7 @@ class CollectPaymentIntent {
                         continuation.resumeWithException(e)
                     }
                 }
-            })
+            }, config)
         }
     }
 }
