@@ -102,7 +102,7 @@ class PaymentTest {
     }
 
     @Test
-    fun cardDeclinedOnTheBackendTerminalLeavesTheOrderUnpaidWithAnErrorDialog() = kiosk(P1) { a ->
+    fun cardDeclinedOnTheBackendTerminalLeavesTheOrderUnpaidWithAnErrorDialogToRecheckOrReselect() = kiosk(P1) { a ->
         val screen = order(a, "D5", 8)!!
         screen.requireView().findViewById<View>(R.id.card).performClick()
         Kiosk.idle(12)
@@ -110,7 +110,15 @@ class PaymentTest {
         assertTrue(paying is TotemPayingFragment)
         assertEquals("unpaid", backend.orderState(orderId))
         assertTrue(backend.received.none { it.first == "cater/order/preprint" })
-        assertNotNull(dialogView(paying, R.id.confirm))
+        // Re-check asks the terminal again: still declined, the dialog comes back
+        val first = dialogView(paying, R.id.cancel)!!
+        first.performClick()
+        Kiosk.idle(3)
+        assertTrue(dialogView(paying, R.id.cancel).let { it != null && it !== first })
+        // Re-select goes back to the payment methods, the order kept
+        confirm(paying)
+        assertTrue(Kiosk.screen(a) is TotemSelectPaymentFragment)
+        assertEquals("unpaid", backend.orderState(orderId))
     }
 
     @Test
@@ -139,7 +147,9 @@ class PaymentTest {
         assertTrue(paying is TotemPayingFragment)
         assertEquals("unpaid", backend.orderState(orderId))
         assertTrue(backend.received.none { it.first == "trade/stripe/create" || it.first == "cater/order/preprint" })
-        assertNotNull(dialogView(paying, R.id.confirm))
+        // Re-check starts the payment again: the simulator waits for a card once more
+        dialogView(paying, R.id.cancel)!!.performClick()
+        assertTrue(simulator() !== simulator)
     }
 
     @Test
@@ -201,6 +211,11 @@ class PaymentTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         order(a, "D3", 1)!!.requireView().findViewById<View>(R.id.card).performClick()
+        return simulator()
+    }
+
+    private fun simulator(): SimulatedContactlessPaymentActivity {
+        val app = RuntimeEnvironment.getApplication()
         repeat(20) {
             Kiosk.idle(1)
             val intent = shadowOf(app).nextStartedActivity ?: return@repeat
