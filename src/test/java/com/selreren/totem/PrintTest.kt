@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import backend.RestaurantBackend
 import com.ixlanor.module_components.activity.HPBaseActivity
@@ -18,6 +19,14 @@ import com.selreren.totem.business.internet.getApiV3
 import com.selreren.totem.business.model.pay.TerminalBean
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.sun.net.httpserver.HttpServer
+import com.google.gson.Gson
+import com.ixlanor.module_thermal_printer.core.canvas.element.TextLineElement
+import com.ixlanor.module_thermal_printer.core.pconstant.PConstant
+import com.selreren.base.model.merchant.ShopInfoBean
+import com.selreren.base.model.totem_order.TotemOrderDetailBean
+import com.selreren.totem.business.printer.data_source.TotemPrintData
+import kotlinx.coroutines.runBlocking
+import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -97,6 +107,35 @@ class PrintTest {
             com.selreren.base.constant.TaxPrinterConstant.taxPrinterIP = ""
             com.selreren.base.constant.TaxPrinterConstant.taxPrinter = null
         }
+    }
+
+    @Test
+    fun receiptLaysOutEachLineWithItsChildrenAndAttributesThenTotalsVatTableAndPickUpNumber() = runBlocking {
+        val order = Gson().fromJson(
+            """{"menuType":"package","number":"007","mealNumber":"42","adultCount":2,"totalAmount":25.0,"totalDiscountAmount":1.0,
+            "finalAmount":24.0,"items":[{"name":"Menu pranzo","type":102,"finalCount":1,"finalPrice":12.0,"finalAmount":12.0,
+            "children":[{"name":"Coca cola","finalPrice":1.5,"finalCount":2},{"name":"Patatine"}]},{"name":"Pizza","type":101,
+            "finalCount":2,"finalPrice":6.5,"finalAmount":13.0,"remarks":[{"text":"ben cotta"}],"attrs":[{"type":105,"name":"Grande"},
+            {"type":103,"name":"Funghi"},{"type":104,"name":"Cipolla"},{"type":101,"name":"Piccante"}]}],
+            "vats":[{"taxRate":10.0,"netAmount":21.82,"taxAmount":2.18}]}""", TotemOrderDetailBean::class.java
+        )
+        // The printer proxy hands its context to the elements while a job runs
+        PConstant.context = RuntimeEnvironment.getApplication()
+        val data = TotemPrintData(ShopInfoBean().apply { name = "Trattoria" }, order).apply { transportData() }.data
+        PConstant.context = null
+        val rows = data.filterIsInstance<TextLineElement>().map { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }
+        fun printed(vararg lines: List<String>) = assertTrue(lines.toList().toString(), Collections.indexOfSubList(rows, lines.toList()) >= 0)
+        printed(listOf("Asporto-007"))
+        printed(listOf("Menu pranzo", "", ""), listOf("Coca cola (+1,50*2)", "", ""), listOf("Patatine", "", ""), listOf("1x12,00", "", "12,00"))
+        printed(
+            listOf("Pizza", "", ""), listOf("***Grande", "", ""), listOf("+Funghi", "", ""), listOf("-Cipolla", "", ""),
+            listOf("*Piccante", "", ""), listOf("**ben cotta", "", ""), listOf("2x6,50", "", "13,00")
+        )
+        printed(listOf("SUB-total", "25,00"), listOf("SCONTO", "-1,00"), listOf("TOTALE COMPLESSIVO", "24,00"))
+        printed(listOf("Imponibile", "IVA%", "IVA", "Totale"))
+        printed(listOf("21,82", "10.0%", "2,18", "24,00"))
+        printed(listOf("Numero di ritiro 42"))
+        printed(listOf("A persona:24,00/2=12,00"))
     }
 
     private var orderId = ""

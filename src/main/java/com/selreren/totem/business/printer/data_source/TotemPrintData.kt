@@ -183,7 +183,7 @@ class TotemPrintData(val shop: ShopInfoBean, val orderDetail: TotemOrderDetailBe
             addLine(
                 TextLineElement(
                     arrayOf(1, 1, 1, 1),
-                    arrayOf(vat.netAmount.toItalyPoint(), "-${vat.taxRate}%", vat.taxAmount.toItalyPoint(), (vat.netAmount + vat.taxAmount).toItalyPoint()),
+                    arrayOf(vat.netAmount.toItalyPoint(), "${vat.taxRate}%", vat.taxAmount.toItalyPoint(), (vat.netAmount + vat.taxAmount).toItalyPoint()),
                     arrayOf(PGravity.START, PGravity.CENTER, PGravity.CENTER, PGravity.END),
                 ),
             )
