@@ -35,8 +35,9 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     private val trades = HashMap<String, JsonObject>()
     private val ids = AtomicInteger(1000)
     private val pickUpNumber = AtomicInteger(0)
+    private val receiptNumber = AtomicInteger(0)
 
-    /** Print and checkout requests the app sent, in order: what a run can look at. */
+    /** Print, checkout and tax receipt requests the app sent, in order: what a run can look at. */
     val received = mutableListOf<Pair<String, JsonObject>>()
 
     val port: Int get() = server.address.port
@@ -116,6 +117,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             "trade/record/get" -> tradeState(body.str("id"))
             "trade/stripe/token" -> ok(JsonObject().apply { addProperty("token", "pst_" + UUID.randomUUID()) })
             "trade/stripe/create" -> stripePayment(body).also { received += path to body }
+            "tax/receipt/create" -> taxReceipt(body).also { received += path to body }
             else -> error(40400, "Unknown path $path for ${account.str("account")}")
         }
     }
@@ -381,6 +383,21 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         if (intent?.status != PaymentIntentStatus.SUCCEEDED) return error(40410, "No succeeded payment ${body.str("txnId")}")
         orders[intent.metadata["orderId"]]?.addProperty("state", "paid")
         return ok(JsonObject().apply { addProperty("token", body.str("txnId")) })
+    }
+
+    /** The tax web system's e-receipt for the shop: its lines, less the order discount, must be what was paid (less change). */
+    private fun taxReceipt(body: JsonObject): JsonObject {
+        if (body.str("merchantId") != data["shop"].asJsonObject.str("id")) return error(40411, "Unknown merchant")
+        val items = body.getAsJsonArray("items")?.map { it.asJsonObject } ?: emptyList()
+        val due = round(items.sumOf { it["totalAmount"].asDouble } - (body["payDiscountAmount"]?.asDouble ?: 0.0))
+        val paid = round((body.getAsJsonArray("payments")?.sumOf { it.asJsonObject["amount"].asDouble } ?: 0.0) -
+            (body["changeAmount"]?.asDouble ?: 0.0))
+        if (items.isEmpty() || due != paid) return error(40412, "Paid $paid, the receipt is $due")
+        return ok(JsonObject().apply {
+            addProperty("id", "R" + ids.incrementAndGet())
+            addProperty("number", receiptNumber.incrementAndGet().toString().padStart(4, '0'))
+            addProperty("createdAt", java.time.Instant.now().toString())
+        })
     }
 
     private fun round(v: Double) = Math.round(v * 100) / 100.0

@@ -20,6 +20,8 @@ import com.selreren.totem.business.model.pay.TerminalBean
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.sun.net.httpserver.HttpServer
 import com.google.gson.Gson
+import com.selreren.base.model.checkout.CloudCheckoutTypeEnum
+import com.selreren.base.model.payment.CloudPaymentTypeEnum
 import com.ixlanor.module_thermal_printer.core.canvas.element.TextLineElement
 import com.ixlanor.module_thermal_printer.core.pconstant.PConstant
 import com.selreren.base.model.merchant.ShopInfoBean
@@ -107,6 +109,22 @@ class PrintTest {
             com.selreren.base.constant.TaxPrinterConstant.taxPrinterIP = ""
             com.selreren.base.constant.TaxPrinterConstant.taxPrinter = null
         }
+    }
+
+    @Test
+    fun cardOrderGetsItsFiscalReceiptFromTheTaxWebSystemSetOnTheSettingsPageThenIsCheckedOut() = kiosk(settings = { a ->
+        Staff.pick(a, R.id.selTaxMethod, 1)
+        Staff.view<View>(a, R.id.confirm).performClick()
+        Kiosk.idle()
+    }) { a ->
+        pay(a, "D3", R.id.card)
+        val receipt = backend.received.single { it.first == "tax/receipt/create" }.second
+        assertTrue(receipt["items"].toString().contains("Margherita pizza"))
+        val checkout = backend.received.single { it.first == "cater/bill/checkout" }.second
+        assertEquals(orderId, checkout["orderId"].asString)
+        assertEquals(CloudCheckoutTypeEnum.TAX.code, checkout["ticketType"].asInt)
+        assertEquals(CloudPaymentTypeEnum.CARD.code, checkout["payments"].asJsonArray[0].asJsonObject["type"].asInt)
+        assertTrue(Kiosk.screen(a) is TotemHomeFragment)
     }
 
     @Test

@@ -10,8 +10,9 @@ sealed class TotemDomainDistributor(
         domain = if (Constant.ip.contains("http")) Constant.ip else "http://${Constant.ip}:${Constant.port}"
     )
 
+    // The tax web system is reached at the server-address setting, as the restaurant server is
     class TOTEM_TAX_WEB_SYSTEM : TotemDomainDistributor(
-        domain = "https://console.vendor.example/",
+        domain = TOTEM().domain + "/",
         test = "http://console.test.example/"
     )
 }
