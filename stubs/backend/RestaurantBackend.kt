@@ -42,6 +42,9 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     /** An order's state (unpaid, paid, cancelled) as the stand-in keeps it: what a run can look at. */
     fun orderState(orderId: String): String? = synchronized(this) { orders[orderId]?.str("state") }
 
+    /** How many lines the carts hold for a menu: what a run can look at. */
+    fun cartLines(menuId: String): Int = synchronized(this) { carts.values.sumOf { c -> c.count { it.str("menuId") == menuId } } }
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }

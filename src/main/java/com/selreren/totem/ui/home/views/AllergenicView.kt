@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.core.view.doOnAttach
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -54,8 +55,8 @@ class AllergenicView(
             // Throws if the dialog has no window yet or the container view is missing.
             container = bottomSheetDialog.window!!.peekDecorView()
                 .findViewById<View>(com.jaeger.library.R.id.container)!! as ViewGroup
-            //初始化数据
-            initData()
+            //初始化数据: once attached, as the allergen request's holder is this view (RESUMED only when attached)
+            doOnAttach { initData() }
         }
     }
 
