@@ -10,6 +10,12 @@ import com.selreren.totem.business.constant.OrderConstant
 import com.selreren.totem.business.constant.UserProfileConstant
 import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
 import com.selreren.totem.ui.home.fragments.TotemMenuFragment
+import com.selreren.totem.business.constant.TotemConstant
+import com.selreren.totem.business.db.RecommendClassifyController
+import com.selreren.totem.ui.home.fragments.TotemCartFragment
+import com.selreren.totem.ui.home.fragments.TotemHomeFragment
+import kotlinx.coroutines.runBlocking
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** From the app's start: logs in as the kiosk and opens the eat-in (or takeout) menu from home. */
 internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): ActivityController<Activity> {
@@ -84,5 +91,62 @@ class MenuTest {
         // The cart summary and the dish's own counter come back from presubmit and the counter call.
         assertEquals("4.50€", activity.view().findViewById<TextView>(R.id.price).text.toString())
         assertEquals("1", dishes.dish("Bruschetta").findViewById<TextView>(R.id.count).text.toString())
+    }
+
+    @Test
+    fun allergenFilterReloadsTheMenuWithoutTheDishesThatHaveIt() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<View>(R.id.allergenic).performClick()
+        Kiosk.idle(3)
+        val sheet = ShadowDialog.getShownDialogs().first { it is BottomSheetDialog }.window!!.decorView
+        val allergens = sheet.findViewById<RecyclerView>(R.id.rv)
+        assertEquals(4, allergens.adapter!!.itemCount)
+        // Milk: the pizza and the tiramisu have it.
+        allergens.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.name).performClick()
+        sheet.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals(listOf("A2"), TotemConstant.selectedAllergenicId.toList())
+        assertEquals(11, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun cancelFromTheMenuEmptiesTheCartAndGoesHome() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val menuId = OrderConstant.lastUsedMenuId
+        activity.view().findViewById<View>(R.id.cancel).performClick()
+        Kiosk.idle()
+        Staff.dialog(activity).findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertTrue(Kiosk.screen(activity) is TotemHomeFragment)
+        assertEquals(0, backend.cartLines(menuId))
+    }
+
+    @Test
+    fun cartButtonRemindsOfARecommendedCategoryWithNothingChosen() {
+        controller = openMenu(backend)
+        // Staff set Drinks as recommended on the settings page.
+        runBlocking { RecommendClassifyController.insertClassify(listOf("C3" to "Drinks")) }
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        activity.view().findViewById<View>(R.id.cart).performClick()
+        Kiosk.idle()
+        val ask = Staff.dialog(activity)
+        assertTrue(ask.findViewById<TextView>(R.id.content).text.toString().contains("Drinks"))
+        ask.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        val recommend = Staff.dialog(activity).findViewById<View>(R.id.parent)
+        assertEquals("Drinks", recommend.findViewById<TextView>(R.id.title).text.toString())
+        // A drink added in the dialog; its confirm checks again and, nothing left to remind of, opens the cart.
+        recommend.findViewById<RecyclerView>(R.id.dishRv).dish("Still water").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        recommend.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals(2, backend.cartLines(OrderConstant.lastUsedMenuId))
+        assertTrue(Kiosk.screen(activity) is TotemCartFragment)
     }
 }
