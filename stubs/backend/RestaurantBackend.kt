@@ -202,7 +202,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         }
         if (same != null) return changeCount(token, same.str("id"), body.int("count"))
         val price = dish["price"].asDouble + attrs.sumOf { a ->
-            a.asJsonObject.let { (it["price"]?.takeUnless { p -> p.isJsonNull }?.asDouble ?: 0.0) * maxOf(1, it.int("count")) }
+            a.asJsonObject.let { attrPrice(body.str("itemId"), it) * maxOf(1, it.int("count")) }
         }
         val line = JsonObject().apply {
             addProperty("id", "C" + ids.incrementAndGet())
@@ -221,6 +221,19 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         }
         cart(token) += line
         return changeCount(token, line.str("id"), body.int("count"))
+    }
+
+    /** What one of an attribute adds to a line, from the dish's detail: an added ingredient, a spec option or set-meal child. */
+    private fun attrPrice(itemId: String, attr: JsonObject): Double {
+        val detail = data["details"].asJsonObject[itemId]?.asJsonObject ?: return 0.0
+        val options = when (attr.int("type")) {
+            103 -> detail.getAsJsonArray("addableIngredients")
+            105, 106 -> detail.getAsJsonArray("specs")?.map { it.asJsonObject }
+                ?.firstOrNull { it.str("id") == attr.str("parentId") }?.getAsJsonArray("attrs")
+            else -> null
+        }
+        return options?.map { it.asJsonObject }?.firstOrNull { it.str("id") == attr.str("id") }
+            ?.get("price")?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0
     }
 
     private fun changeCount(token: String, cartId: String, by: Int): JsonObject {

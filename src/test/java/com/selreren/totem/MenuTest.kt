@@ -2,6 +2,7 @@ package com.selreren.totem
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,9 @@ import com.selreren.totem.business.db.RecommendClassifyController
 import com.selreren.totem.ui.home.fragments.TotemCartFragment
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import kotlinx.coroutines.runBlocking
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selreren.totem.ui.home.views.DishDetailView2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** From the app's start: logs in as the kiosk and opens the eat-in (or takeout) menu from home. */
 internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): ActivityController<Activity> {
@@ -47,6 +51,10 @@ internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): Activi
 }
 
 internal fun Activity.view(): View = Kiosk.screen(this)!!.requireView()
+
+/** The cart summary's total (the grid's dishes have price views too). */
+private fun Activity.cartPrice(): String =
+    view().findViewById<View>(R.id.cartLayout).findViewById<TextView>(R.id.price).text.toString()
 
 /** The holder view of the menu grid's first dish of [name]. */
 internal fun RecyclerView.dish(name: String): View {
@@ -78,7 +86,7 @@ class MenuTest {
         val menu = activity.view()
         assertEquals(4, menu.findViewById<RecyclerView>(R.id.classifyRv).adapter!!.itemCount)
         // A header per category, then its dishes.
-        assertEquals(13, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+        assertEquals(15, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
     }
 
     @Test
@@ -89,7 +97,7 @@ class MenuTest {
         dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
         Kiosk.idle(3)
         // The cart summary and the dish's own counter come back from presubmit and the counter call.
-        assertEquals("4.50€", activity.view().findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("4.50€", activity.cartPrice())
         assertEquals("1", dishes.dish("Bruschetta").findViewById<TextView>(R.id.count).text.toString())
     }
 
@@ -107,7 +115,7 @@ class MenuTest {
         sheet.findViewById<View>(R.id.confirm).performClick()
         Kiosk.idle(3)
         assertEquals(listOf("A2"), TotemConstant.selectedAllergenicId.toList())
-        assertEquals(11, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+        assertEquals(13, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
     }
 
     @Test
@@ -149,4 +157,47 @@ class MenuTest {
         assertEquals(2, backend.cartLines(OrderConstant.lastUsedMenuId))
         assertTrue(Kiosk.screen(activity) is TotemCartFragment)
     }
+
+    @Test
+    fun setMealDetailAddsTheChosenChildrenToTheCart() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        // Step by step: the pizza, then (the group full) the drink.
+        pages.page().dish("Grilled salmon").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        assertEquals(1, pages.currentItem)
+        pages.page().dish("Lemonade").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        // 12.00 and the salmon's 3.00 and the lemonade's 1.00.
+        assertEquals("16.00€", activity.cartPrice())
+    }
+
+    @Test
+    fun soldOutDishOnlyToastsAndOpensNoDetail() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.scrollToPosition(dishes.adapter!!.itemCount - 1)
+        Kiosk.idle()
+        dishes.dish("Panna cotta").findViewById<View>(R.id.dishParent).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.stock_out)))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is DishDetailView2 })
+    }
+}
+
+/** The list of the pager's current page. */
+private fun ViewPager2.page(): RecyclerView =
+    (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem)!!.itemView.findViewById(R.id.rv)
+
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
