@@ -190,6 +190,63 @@ class MenuTest {
         assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.stock_out)))
         assertTrue(ShadowDialog.getShownDialogs().none { it is DishDetailView2 })
     }
+
+    @Test
+    fun setMealGroupsHoldTheirMinimumAndMaximum() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        // Nothing chosen: the pizza group asks for its one.
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.toast_meal_add) + ":Pizza"))
+        assertEquals(0, pages.currentItem)
+        pages.page().dish("Grilled salmon").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        // Back on the full pizza group, a second pizza is refused.
+        pages.currentItem = 0
+        Kiosk.idle()
+        pages.page().dish("Margherita pizza").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.toast_up_change_dish)))
+        assertEquals(0, backend.cartLines(OrderConstant.lastUsedMenuId))
+    }
+
+    @Test
+    fun theSameDishAgainIsAddedAfterItsTip() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        val tip = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        assertEquals("·" + activity.getString(R.string.same_dish_tips, "1"), tip.findViewById<TextView>(R.id.content).text.toString())
+        assertEquals("4.50€", activity.cartPrice())
+        tip.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("9.00€", activity.cartPrice())
+    }
+
+    @Test
+    fun theReminderNamesTheFirstRecommendedCategoryLeftAndNoThanksOpensTheCart() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        runBlocking { RecommendClassifyController.insertClassify(listOf("C1" to "Starters", "C3" to "Drinks")) }
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        activity.view().findViewById<View>(R.id.cart).performClick()
+        Kiosk.idle()
+        val ask = Staff.dialog(activity)
+        assertEquals(activity.getString(R.string.you_dont_orde_recommend_p, "Drinks"), ask.findViewById<TextView>(R.id.content).text.toString())
+        ask.findViewById<View>(R.id.cancel).performClick()
+        Kiosk.idle()
+        assertTrue(Kiosk.screen(activity) is TotemCartFragment)
+    }
 }
 
 /** The list of the pager's current page. */
