@@ -73,6 +73,8 @@ class MenuTest {
 
     @After
     fun stop() {
+        // Room's database outlives a test: the recommended set goes with it.
+        runBlocking { RecommendClassifyController.clearData() }
         controller.close()
         backend.stop()
     }
