@@ -88,7 +88,7 @@ class MenuTest {
         val menu = activity.view()
         assertEquals(4, menu.findViewById<RecyclerView>(R.id.classifyRv).adapter!!.itemCount)
         // A header per category, then its dishes.
-        assertEquals(15, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+        assertEquals(16, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
     }
 
     @Test
@@ -117,7 +117,7 @@ class MenuTest {
         sheet.findViewById<View>(R.id.confirm).performClick()
         Kiosk.idle(3)
         assertEquals(listOf("A2"), TotemConstant.selectedAllergenicId.toList())
-        assertEquals(13, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+        assertEquals(14, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
     }
 
     @Test
@@ -174,10 +174,29 @@ class MenuTest {
         assertEquals(1, pages.currentItem)
         pages.page().dish("Lemonade").findViewById<View>(R.id.add).performClick()
         Kiosk.idle()
+        // The detail's own price adds the extras as they are chosen.
+        assertEquals("16.00€", detail.findViewById<View>(R.id.img).findViewById<TextView>(R.id.price).text.toString())
         detail.findViewById<View>(R.id.confirm).performClick()
         Kiosk.idle(3)
         // 12.00 and the salmon's 3.00 and the lemonade's 1.00.
         assertEquals("16.00€", activity.cartPrice())
+    }
+
+    @Test
+    fun multiSpecDishAddsItsChosenOption() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.scrollToPosition(11)
+        Kiosk.idle()
+        dishes.dish("Coffee").findViewById<View>(R.id.dishParent).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        detail.findViewById<ViewPager2>(R.id.rv).page().dish("Large").findViewById<View>(R.id.img).performClick()
+        Kiosk.idle()
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("2.50€", activity.cartPrice())
     }
 
     @Test
