@@ -223,7 +223,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         return changeCount(token, line.str("id"), body.int("count"))
     }
 
-    /** What one of an attribute adds to a line, from the dish's detail: an added ingredient, a spec option or set-meal child. */
+    /** What one of an attribute adds to a line, from the dish's detail: an added ingredient, a spec option or set-meal child (with its own choices). */
     private fun attrPrice(itemId: String, attr: JsonObject): Double {
         val detail = data["details"].asJsonObject[itemId]?.asJsonObject ?: return 0.0
         val options = when (attr.int("type")) {
@@ -232,8 +232,12 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
                 ?.firstOrNull { it.str("id") == attr.str("parentId") }?.getAsJsonArray("attrs")
             else -> null
         }
-        return options?.map { it.asJsonObject }?.firstOrNull { it.str("id") == attr.str("id") }
+        val own = options?.map { it.asJsonObject }?.firstOrNull { it.str("id") == attr.str("id") }
             ?.get("price")?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0
+        // A set-meal child's own choices are priced from that dish's detail.
+        return own + (attr.getAsJsonArray("children")?.sumOf { c ->
+            c.asJsonObject.let { attrPrice(attr.str("id"), it) * maxOf(1, it.int("count")) }
+        } ?: 0.0)
     }
 
     private fun changeCount(token: String, cartId: String, by: Int): JsonObject {

@@ -213,6 +213,30 @@ class MenuTest {
     }
 
     @Test
+    fun aSetMealChildWithItsOwnSpecsIsChosenInItsSheet() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        pages.page().dish("Margherita pizza").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        pages.page().dish("Coffee").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        sheet.findViewById<RecyclerView>(R.id.rv).dish("Large").findViewById<View>(R.id.img).performClick()
+        Kiosk.idle()
+        assertEquals("0.50€", sheet.findViewById<TextView>(R.id.totalMoney).text.toString())
+        sheet.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        assertEquals("12.50€", detail.findViewById<View>(R.id.img).findViewById<TextView>(R.id.price).text.toString())
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("12.50€", activity.cartPrice())
+    }
+
+    @Test
     fun setMealGroupsHoldTheirMinimumAndMaximum() {
         controller = openMenu(backend)
         val activity = controller.get()
