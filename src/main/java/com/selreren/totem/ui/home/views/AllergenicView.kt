@@ -55,7 +55,7 @@ class AllergenicView(
             // Throws if the dialog has no window yet or the container view is missing.
             container = bottomSheetDialog.window!!.peekDecorView()
                 .findViewById<View>(com.jaeger.library.R.id.container)!! as ViewGroup
-            //初始化数据: once attached, as the allergen request's holder is this view (RESUMED only when attached)
+            // Loads once attached: the allergen request's holder is this view, RESUMED only while attached.
             doOnAttach { initData() }
         }
     }
