@@ -46,6 +46,9 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     /** An order's state (unpaid, paid, cancelled) as the stand-in keeps it: what a run can look at. */
     fun orderState(orderId: String): String? = synchronized(this) { orders[orderId]?.str("state") }
 
+    /** How many lines the carts hold for a menu: what a run can look at. */
+    fun cartLines(menuId: String): Int = synchronized(this) { carts.values.sumOf { c -> c.count { it.str("menuId") == menuId } } }
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
@@ -203,7 +206,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         }
         if (same != null) return changeCount(token, same.str("id"), body.int("count"))
         val price = dish["price"].asDouble + attrs.sumOf { a ->
-            a.asJsonObject.let { (it["price"]?.takeUnless { p -> p.isJsonNull }?.asDouble ?: 0.0) * maxOf(1, it.int("count")) }
+            a.asJsonObject.let { attrPrice(body.str("itemId"), it) * maxOf(1, it.int("count")) }
         }
         val line = JsonObject().apply {
             addProperty("id", "C" + ids.incrementAndGet())
@@ -237,6 +240,23 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
                 add(attr)
             }
         }
+    }
+
+    /** What one of an attribute adds to a line, from the dish's detail: an added ingredient, a spec option or set-meal child (with its own choices). */
+    private fun attrPrice(itemId: String, attr: JsonObject): Double {
+        val detail = data["details"].asJsonObject[itemId]?.asJsonObject ?: return 0.0
+        val options = when (attr.int("type")) {
+            103 -> detail.getAsJsonArray("addableIngredients")
+            105, 106 -> detail.getAsJsonArray("specs")?.map { it.asJsonObject }
+                ?.firstOrNull { it.str("id") == attr.str("parentId") }?.getAsJsonArray("attrs")
+            else -> null
+        }
+        val own = options?.map { it.asJsonObject }?.firstOrNull { it.str("id") == attr.str("id") }
+            ?.get("price")?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0
+        // A set-meal child's own choices are priced from that dish's detail.
+        return own + (attr.getAsJsonArray("children")?.sumOf { c ->
+            c.asJsonObject.let { attrPrice(attr.str("id"), it) * maxOf(1, it.int("count")) }
+        } ?: 0.0)
     }
 
     private fun changeCount(token: String, cartId: String, by: Int): JsonObject {

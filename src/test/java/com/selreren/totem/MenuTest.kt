@@ -2,14 +2,23 @@ package com.selreren.totem
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.RestaurantBackend
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selreren.totem.business.constant.OrderConstant
+import com.selreren.totem.business.constant.TotemConstant
 import com.selreren.totem.business.constant.UserProfileConstant
+import com.selreren.totem.business.db.RecommendClassifyController
 import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
+import com.selreren.totem.ui.home.fragments.TotemCartFragment
+import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemMenuFragment
+import com.selreren.totem.ui.home.views.DishDetailView2
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** From the app's start: logs in as the kiosk and opens the eat-in (or takeout) menu from home. */
 internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): ActivityController<Activity> {
@@ -41,6 +52,10 @@ internal fun openMenu(backend: RestaurantBackend, eatin: Boolean = true): Activi
 
 internal fun Activity.view(): View = Kiosk.screen(this)!!.requireView()
 
+/** The cart summary's total (the grid's dishes have price views too). */
+private fun Activity.cartPrice(): String =
+    view().findViewById<View>(R.id.cartLayout).findViewById<TextView>(R.id.price).text.toString()
+
 /** The holder view of the menu grid's first dish of [name]. */
 internal fun RecyclerView.dish(name: String): View {
     for (i in 0 until childCount) {
@@ -58,6 +73,8 @@ class MenuTest {
 
     @After
     fun stop() {
+        // Room's database outlives a test: the recommended set goes with it.
+        runBlocking { RecommendClassifyController.clearData() }
         controller.close()
         backend.stop()
     }
@@ -71,7 +88,7 @@ class MenuTest {
         val menu = activity.view()
         assertEquals(4, menu.findViewById<RecyclerView>(R.id.classifyRv).adapter!!.itemCount)
         // A header per category, then its dishes.
-        assertEquals(13, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+        assertEquals(16, menu.findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
     }
 
     @Test
@@ -82,7 +99,207 @@ class MenuTest {
         dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
         Kiosk.idle(3)
         // The cart summary and the dish's own counter come back from presubmit and the counter call.
-        assertEquals("4.50€", activity.view().findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("4.50€", activity.cartPrice())
         assertEquals("1", dishes.dish("Bruschetta").findViewById<TextView>(R.id.count).text.toString())
     }
+
+    @Test
+    fun allergenFilterReloadsTheMenuWithoutTheDishesThatHaveIt() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<View>(R.id.allergenic).performClick()
+        Kiosk.idle(3)
+        val sheet = ShadowDialog.getShownDialogs().first { it is BottomSheetDialog }.window!!.decorView
+        val allergens = sheet.findViewById<RecyclerView>(R.id.rv)
+        assertEquals(4, allergens.adapter!!.itemCount)
+        // Milk: the pizza and the tiramisu have it.
+        allergens.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.name).performClick()
+        sheet.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals(listOf("A2"), TotemConstant.selectedAllergenicId.toList())
+        assertEquals(14, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun cancelFromTheMenuEmptiesTheCartAndGoesHome() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val menuId = OrderConstant.lastUsedMenuId
+        activity.view().findViewById<View>(R.id.cancel).performClick()
+        Kiosk.idle()
+        Staff.dialog(activity).findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertTrue(Kiosk.screen(activity) is TotemHomeFragment)
+        assertEquals(0, backend.cartLines(menuId))
+    }
+
+    @Test
+    fun cartButtonRemindsOfARecommendedCategoryWithNothingChosen() {
+        controller = openMenu(backend)
+        // Staff set Drinks as recommended on the settings page.
+        runBlocking { RecommendClassifyController.insertClassify(listOf("C3" to "Drinks")) }
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        activity.view().findViewById<View>(R.id.cart).performClick()
+        Kiosk.idle()
+        val ask = Staff.dialog(activity)
+        assertTrue(ask.findViewById<TextView>(R.id.content).text.toString().contains("Drinks"))
+        ask.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        val recommend = Staff.dialog(activity).findViewById<View>(R.id.parent)
+        assertEquals("Drinks", recommend.findViewById<TextView>(R.id.title).text.toString())
+        // A drink added in the dialog; its confirm checks again and, nothing left to remind of, opens the cart.
+        recommend.findViewById<RecyclerView>(R.id.dishRv).dish("Still water").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        recommend.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals(2, backend.cartLines(OrderConstant.lastUsedMenuId))
+        assertTrue(Kiosk.screen(activity) is TotemCartFragment)
+    }
+
+    @Test
+    fun setMealDetailAddsTheChosenChildrenToTheCart() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        // Step by step: the pizza, then (the group full) the drink.
+        pages.page().dish("Grilled salmon").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        assertEquals(1, pages.currentItem)
+        pages.page().dish("Lemonade").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        // The detail's own price adds the extras as they are chosen.
+        assertEquals("16.00€", detail.findViewById<View>(R.id.img).findViewById<TextView>(R.id.price).text.toString())
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        // 12.00 and the salmon's 3.00 and the lemonade's 1.00.
+        assertEquals("16.00€", activity.cartPrice())
+    }
+
+    @Test
+    fun multiSpecDishAddsItsChosenOption() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.scrollToPosition(11)
+        Kiosk.idle()
+        dishes.dish("Coffee").findViewById<View>(R.id.dishParent).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        detail.findViewById<ViewPager2>(R.id.rv).page().dish("Large").findViewById<View>(R.id.img).performClick()
+        Kiosk.idle()
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("2.50€", activity.cartPrice())
+    }
+
+    @Test
+    fun soldOutDishOnlyToastsAndOpensNoDetail() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.scrollToPosition(dishes.adapter!!.itemCount - 1)
+        Kiosk.idle()
+        dishes.dish("Panna cotta").findViewById<View>(R.id.dishParent).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.stock_out)))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is DishDetailView2 })
+    }
+
+    @Test
+    fun aSetMealChildWithItsOwnSpecsIsChosenInItsSheet() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        pages.page().dish("Margherita pizza").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        pages.page().dish("Coffee").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        val sheet = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        sheet.findViewById<RecyclerView>(R.id.rv).dish("Large").findViewById<View>(R.id.img).performClick()
+        Kiosk.idle()
+        assertEquals("0.50€", sheet.findViewById<TextView>(R.id.totalMoney).text.toString())
+        sheet.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        assertEquals("12.50€", detail.findViewById<View>(R.id.img).findViewById<TextView>(R.id.price).text.toString())
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("12.50€", activity.cartPrice())
+    }
+
+    @Test
+    fun setMealGroupsHoldTheirMinimumAndMaximum() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val pages = detail.findViewById<ViewPager2>(R.id.rv)
+        // Nothing chosen: the pizza group asks for its one.
+        detail.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.toast_meal_add) + ":Pizza"))
+        assertEquals(0, pages.currentItem)
+        pages.page().dish("Grilled salmon").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        // Back on the full pizza group, a second pizza is refused.
+        pages.currentItem = 0
+        Kiosk.idle()
+        pages.page().dish("Margherita pizza").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.toast_up_change_dish)))
+        assertEquals(0, backend.cartLines(OrderConstant.lastUsedMenuId))
+    }
+
+    @Test
+    fun theSameDishAgainIsAddedAfterItsTip() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle()
+        val tip = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        assertEquals("·" + activity.getString(R.string.same_dish_tips, "1"), tip.findViewById<TextView>(R.id.content).text.toString())
+        assertEquals("4.50€", activity.cartPrice())
+        tip.findViewById<View>(R.id.confirm).performClick()
+        Kiosk.idle(3)
+        assertEquals("9.00€", activity.cartPrice())
+    }
+
+    @Test
+    fun theReminderNamesTheFirstRecommendedCategoryLeftAndNoThanksOpensTheCart() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        runBlocking { RecommendClassifyController.insertClassify(listOf("C1" to "Starters", "C3" to "Drinks")) }
+        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        activity.view().findViewById<View>(R.id.cart).performClick()
+        Kiosk.idle()
+        val ask = Staff.dialog(activity)
+        assertEquals(activity.getString(R.string.you_dont_orde_recommend_p, "Drinks"), ask.findViewById<TextView>(R.id.content).text.toString())
+        ask.findViewById<View>(R.id.cancel).performClick()
+        Kiosk.idle()
+        assertTrue(Kiosk.screen(activity) is TotemCartFragment)
+    }
+}
+
+/** The list of the pager's current page. */
+private fun ViewPager2.page(): RecyclerView =
+    (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(currentItem)!!.itemView.findViewById(R.id.rv)
+
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
