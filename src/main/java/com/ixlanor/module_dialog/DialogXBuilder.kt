@@ -330,7 +330,7 @@ class DialogXBuilder() : TaskBenchmark {
                 // Showing after the state is saved would throw, so the dialog is skipped rather
                 // than queued.
                 if (!childFragmentManager.isStateSaved) {
-                    this.show(childFragmentManager, tag)
+                    this.show(childFragmentManager, this@DialogXBuilder.tag)
                 }
             }
         } catch (_: Exception) {

@@ -1,0 +1,78 @@
+package com.selreren.totem
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.valvomex.developmentReady.R
+import com.valvomex.developmentReady.widgets.photoAndCamera.MediaPickKit
+import com.valvomex.developmentReady.widgets.photoAndCamera.module.picture_selector.bean.Config
+import com.ixlanor.module_permission.PermissionActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class ValvomexTest {
+    private val picked = mutableListOf<Uri>()
+    private val home by lazy { Kiosk.start().get() as FragmentActivity }
+
+    /** Opens the pick dialog on the kiosk screen, clicks [button] and builds the screen it starts. */
+    private fun pickWith(button: Int): ActivityController<Activity> {
+        MediaPickKit().pick(home, resultCallback = { picked += it }, config = Config.Builder().build())
+        Kiosk.idle(1)
+        // DialogX shows in the child fragment manager of the shown screen
+        val dialog = Kiosk.screen(home)!!.childFragmentManager.findFragmentByTag("mediapick") as DialogFragment
+        dialog.dialog!!.findViewById<View>(button).performClick()
+        val started = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup()
+    }
+
+    /** Answers the screen's pending request as the system app would; the screen closes. */
+    private fun answer(screen: ActivityController<Activity>, result: Intent?) {
+        val shadow = shadowOf(screen.get())
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
+        Kiosk.idle(1)
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+    }
+
+    // uCrop 2.2.0 (the served one) is built on the support library (UCropActivity extends
+    // android.support.v7.app.AppCompatActivity): the crop step can't start here, so the pick runs without it.
+    @Test
+    fun galleryAndCameraPicksAreHandedBack() {
+        val photo = Uri.parse("content://media/external/images/media/7")
+        answer(pickWith(R.id.gallery), Intent().setData(photo))
+        assertEquals(listOf(photo), picked)
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera.app", "camera.app.Capture"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("camera.app", "camera.app.Capture"),
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val camera = pickWith(R.id.camera)
+        // the permission screen asks, the system grants
+        Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(camera.get()).nextStartedActivity).setup()
+        Kiosk.idle(1)
+        val capture = shadowOf(camera.get()).peekNextStartedActivityForResult().intent
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.selreren.totem.image_provider", output.authority)
+        // the camera app writes the photo into the file the uri names (streams over a provider don't open here)
+        File(app.getExternalFilesDir("Pictures"), output.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
+        answer(camera, null)
+        assertEquals(3, File(picked.last().path!!).length())
+    }
+}
