@@ -14,7 +14,11 @@ import com.valvomex.developmentReady.R
 import com.valvomex.developmentReady.widgets.photoAndCamera.MediaPickKit
 import com.valvomex.developmentReady.widgets.photoAndCamera.module.picture_selector.bean.Config
 import com.ixlanor.module_permission.PermissionActivity
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.valvomex.developmentReady.functions.dou.DoUManager
+import com.valvomex.developmentReady.functions.dou.interfaces.DownloadProcessListener
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +78,29 @@ class ValvomexTest {
         File(app.getExternalFilesDir("Pictures"), output.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
         answer(camera, null)
         assertEquals(3, File(picked.last().path!!).length())
+    }
+
+    @Test
+    fun doUManagerDownloadsABackendFileThroughWorkManager() {
+        val backend = Kiosk.backend()
+        try {
+            Kiosk.start(backend)
+            val events = mutableListOf<String>()
+            var saved: File? = null
+            DoUManager().download("http://127.0.0.1:${backend.port}/logo.png", "dou/logo.png", ProcessLifecycleOwner.get(),
+                object : DownloadProcessListener {
+                    override fun start() { events += "start" }
+                    override fun progress(byteRead: Long, totalLength: Long, speed: Float, done: Boolean) {}
+                    override fun success(file: File) { saved = file }
+                    override fun failure() { events += "failure" }
+                    override fun cancel() { events += "cancel" }
+                })
+            Kiosk.idle(4)
+            val served = File(System.getProperty("backend.data"), "files/logo.png").readBytes()
+            assertArrayEquals(served, saved!!.readBytes())
+            assertEquals(listOf("start"), events.distinct())
+        } finally {
+            backend.stop()
+        }
     }
 }
