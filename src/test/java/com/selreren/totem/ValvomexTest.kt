@@ -7,7 +7,16 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.provider.MediaStore
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvomex.developmentReady.widgets.recycleviewX.RecycleViewX
+import com.valvomex.developmentReady.widgets.recycleviewX.callback.ReadyListener
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.valvomex.developmentReady.R
@@ -18,6 +27,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.valvomex.developmentReady.functions.dou.DoUManager
 import com.valvomex.developmentReady.functions.dou.interfaces.DownloadProcessListener
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,5 +112,42 @@ class ValvomexTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Drags the list by [dy] pixels with a finger, in small steps, and lets it go. */
+    private fun drag(list: View, dy: Int) {
+        val t = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 600f, 0))
+        for (i in 1..20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100f, 600f + dy * i / 20f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100f, 600f + dy, 0))
+        Kiosk.idle(1)
+    }
+
+    @Test
+    fun recycleViewXPullsToRefreshAndLoadsMore() {
+        val calls = mutableListOf<String>()
+        val listView = RecycleViewX(home)
+        home.addContentView(listView, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        listView.setAdapter(object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(TextView(parent.context).apply { text = "row" }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 3
+        })
+        listView.getSetting().setReadyListener(object : ReadyListener {
+            override fun refresh() { calls += "refresh" }
+            override fun loadMore() { calls += "loadMore" }
+        })
+        Kiosk.idle(1)
+        val list = listView.findViewById<View>(R.id.inner_recycle_view)
+        drag(list, 600)
+        assertEquals(listOf("refresh"), calls)
+        listView.updateData()
+        Kiosk.idle(1)
+        drag(list, -600)
+        assertEquals(listOf("refresh", "loadMore"), calls)
     }
 }

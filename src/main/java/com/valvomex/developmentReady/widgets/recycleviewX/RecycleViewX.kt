@@ -309,6 +309,8 @@ class RecycleViewX : LinearLayout, NestedScrollingParent2 {
             if (setting.isAutoLoadMore() && scrollChildScrollingDirection == ScrollChildScrollingDirectionEnum.UP) {
                 return true
             }
+            // A refused fling sends no stop of its own: the touch stop settles the state
+            isFlinging = false
         }
         return false
     }
