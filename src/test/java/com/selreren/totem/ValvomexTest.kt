@@ -7,7 +7,15 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.provider.MediaStore
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.valvomex.developmentReady.component.ui.widgets.xseries.bottomSheetX.Builder
+import com.valvomex.developmentReady.component.ui.widgets.xseries.bottomSheetX.MaterialDialog
+import com.valvomex.developmentReady.component.ui.widgets.xseries.bottomSheetX.XRayBottomSheet
+import com.valvomex.developmentReady.component.ui.widgets.xseries.toastX.ToastX
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -149,5 +157,35 @@ class ValvomexTest {
         Kiosk.idle(1)
         drag(list, -600)
         assertEquals(listOf("refresh", "loadMore"), calls)
+    }
+
+    @Test
+    fun bottomSheetDialogAndToastXShow() {
+        val clicked = mutableListOf<String>()
+        XRayBottomSheet.create(home.supportFragmentManager, home).setTitle("Pick").asList(arrayListOf("A", "B"))
+            .setListItemClickListener(object : Builder.ItemClickListener {
+                override fun click(position: Int, content: String) { clicked += content }
+            }).show()
+        Kiosk.idle(1)
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<XRayBottomSheet>().single()
+        val list = sheet.dialog!!.findViewById<ViewGroup>(R.id.content_container).getChildAt(0) as RecyclerView
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.ixlanor.module_dialog.R.id.item_name).performClick()
+        Kiosk.idle(1)
+        assertEquals(listOf("B"), clicked)
+        assertTrue(home.supportFragmentManager.fragments.none { it is XRayBottomSheet })
+
+        MaterialDialog.create(home).showSimpleDialog("Title", arrayOf("x"), positiveButton = "OK")
+            .setActionLietener(object : MaterialDialog.ActionListener {
+                override fun positiveClick(dialogInterface: DialogInterface, which: Int) { clicked += "OK" }
+                override fun neutralClick(dialogInterface: DialogInterface, which: Int) {}
+                override fun negativeClick(dialogInterface: DialogInterface, which: Int) {}
+            })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Kiosk.idle(1)
+        assertEquals(listOf("B", "OK"), clicked)
+
+        ToastX.makeToast("Saved", ToastX.TOAST_TYPE.POSITIVE)
+        Kiosk.idle(1)
+        assertEquals("Saved", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.content).text)
     }
 }
