@@ -1,0 +1,69 @@
+package com.selreren.totem
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.view.ViewGroup
+import com.ixlanor.module_install_apk.installApk
+import com.ixlanor.module_task.banner_task.GlobalBannerBase
+import com.ixlanor.module_task.banner_task.GlobalBannerTaskSubmitter
+import com.valvomex.developmentReady.databinding.DrToastXLayoutBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ModulesTest {
+    class Banner(context: Context, private val text: String) : GlobalBannerBase<DrToastXLayoutBinding>(context) {
+        override fun onCreated() { binding.content.text = text }
+    }
+
+    @Test
+    fun bannersShowOneAfterAnother() {
+        val home = Kiosk.start().get()
+        val content = home.findViewById<ViewGroup>(android.R.id.content)
+        fun shown() = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<Banner>()
+            .map { it.findViewById<android.widget.TextView>(com.valvomex.developmentReady.R.id.content).text.toString() }
+        val first = Banner(home, "first")
+        GlobalBannerTaskSubmitter.submit(first)
+        GlobalBannerTaskSubmitter.submit(Banner(home, "second"))
+        Kiosk.idle(1)
+        assertEquals(listOf("first"), shown())
+        first.remove()
+        Kiosk.idle(1)
+        assertEquals(listOf("second"), shown())
+    }
+
+    /** queryContentProviders as a device answers it (Robolectric's answers null): the app's own, in no set order. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    class DeviceProviders : ShadowApplicationPackageManager() {
+        @Implementation
+        public override fun queryContentProviders(processName: String?, uid: Int, flags: Int): List<ProviderInfo> {
+            val app = RuntimeEnvironment.getApplication()
+            if (uid != app.applicationInfo.uid) return emptyList()
+            return app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!.reversed()
+        }
+    }
+
+    @Test
+    @Config(shadows = [DeviceProviders::class])
+    fun apkInstallerHandsOverAFileProviderUri() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val apk = File(app.filesDir, "update.apk").apply { writeBytes(byteArrayOf(1)) }
+        app.installApk(apk)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.data!!.authority in setOf("com.selreren.totem.fileprovider", "com.selreren.totem.image_provider"))
+    }
+}
