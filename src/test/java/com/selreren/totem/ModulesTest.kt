@@ -3,12 +3,17 @@ package com.selreren.totem
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.content.pm.ProviderInfo
 import android.view.ViewGroup
 import com.ixlanor.module_install_apk.installApk
+import com.obbedex.heisenberg.os_assist.network.download_upload.downloadFiles
+import com.obbedex.heisenberg.os_assist.network.download_upload.setGlobalDownloadListener
 import com.ixlanor.module_task.banner_task.GlobalBannerBase
 import com.ixlanor.module_task.banner_task.GlobalBannerTaskSubmitter
 import com.valvomex.developmentReady.databinding.DrToastXLayoutBinding
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +71,36 @@ class ModulesTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.data!!.authority in setOf("com.selreren.totem.fileprovider", "com.selreren.totem.image_provider"))
+    }
+
+    /** The system tells network callbacks that the device is online (Robolectric doesn't on its own). */
+    private fun connected() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, caps) }
+    }
+
+    @Test
+    fun heisenbergDownloadsThroughWorkManagerToTheGlobalListener() {
+        val backend = Kiosk.backend()
+        try {
+            Kiosk.start(backend)
+            val file = File(RuntimeEnvironment.getApplication().filesDir, "hb/banner1.png")
+            val url = "http://127.0.0.1:${backend.port}/banner1.png"
+            val done = mutableListOf<String>()
+            downloadFiles(null, "banners", listOf(url to file))
+            setGlobalDownloadListener(null, "banners", { f, u -> done += "$u -> ${f.name}" }, downloadFail = { done += "fail $it" })
+            Kiosk.idle(1)
+            connected()
+            Kiosk.idle(4)
+            assertEquals(listOf("$url -> banner1.png"), done)
+            assertArrayEquals(File(System.getProperty("backend.data"), "files/banner1.png").readBytes(), file.readBytes())
+        } finally {
+            backend.stop()
+        }
     }
 }

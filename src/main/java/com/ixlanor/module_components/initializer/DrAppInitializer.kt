@@ -31,11 +31,9 @@ class DrAppInitializer : Initializer<Unit> {
         // below.
         application.globalConfig(application.opition)
         setDebugProfile(context)
-        if (application.opition.appStateListener != null) {
-            // The application itself is passed as the process observer, so it must implement
-            // LifecycleObserver whenever appStateListener is set.
-            ProcessLifecycleOwner.get().lifecycle.addObserver(context as LifecycleObserver)
-        }
+        // The application's own lifecycle follows the process (owner of app-wide observers), with or
+        // without an appStateListener.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(context as LifecycleObserver)
         application.opition.initThirdPartyFrame.invoke(context)
     }
 
