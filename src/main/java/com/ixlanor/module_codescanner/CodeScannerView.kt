@@ -156,8 +156,8 @@ class CodeScannerView constructor(
                 }
             } catch (e: Exception) {
                 // If the provider cannot be obtained, the view closes and reports an empty string
-                // as the result.
-                close { result("") }
+                // as the result (on the main thread: close animates).
+                withContext(Dispatchers.Main) { close { result("") } }
             }
         }
     }

@@ -7,6 +7,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.pm.ProviderInfo
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.ixlanor.module_codescanner.CodeScannerView
+import com.ixlanor.module_codescanner.CodeScannerX
+import com.ixlanor.module_permission.PermissionActivity
 import com.ixlanor.module_install_apk.installApk
 import com.obbedex.heisenberg.os_assist.network.download_upload.downloadFiles
 import com.obbedex.heisenberg.os_assist.network.download_upload.setGlobalDownloadListener
@@ -18,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,5 +109,23 @@ class ModulesTest {
         } finally {
             backend.stop()
         }
+    }
+
+    // Under Robolectric the device has no camera, so no frame reaches the analyzer; ML Kit's bundled decoder
+    // (native libbarhopper) can't load on the JVM either: what runs is the open, the permission and the close.
+    @Test
+    fun codeScannerAsksForTheCameraAndClosesWithoutOne() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        // what the process start does: ML Kit's provider sets up its context
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.selreren.totem.mlkitinitprovider")
+        val home = Kiosk.start().get() as AppCompatActivity
+        CodeScannerX.new.start(home) {}
+        Kiosk.idle(1)
+        val decor = home.window.decorView as ViewGroup
+        assertTrue(decor.children.any { it is CodeScannerView })
+        Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        Kiosk.idle(3)
+        assertTrue(decor.children.none { it is CodeScannerView })
     }
 }
