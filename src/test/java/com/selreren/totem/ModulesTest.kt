@@ -14,6 +14,7 @@ import com.ixlanor.module_codescanner.CodeScannerView
 import com.ixlanor.module_codescanner.CodeScannerX
 import com.ixlanor.module_permission.PermissionActivity
 import com.ixlanor.module_install_apk.installApk
+import com.obbedex.heisenberg.business.family_time.timer.countDownTimer
 import com.obbedex.heisenberg.os_assist.network.download_upload.downloadFiles
 import com.obbedex.heisenberg.os_assist.network.download_upload.setGlobalDownloadListener
 import com.ixlanor.module_task.banner_task.GlobalBannerBase
@@ -22,6 +23,8 @@ import com.valvomex.developmentReady.databinding.DrToastXLayoutBinding
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.core.content.FileProvider
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +42,11 @@ import java.io.File
 class ModulesTest {
     class Banner(context: Context, private val text: String) : GlobalBannerBase<DrToastXLayoutBinding>(context) {
         override fun onCreated() { binding.content.text = text }
+    }
+
+    /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
+    private fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -72,6 +80,8 @@ class ModulesTest {
     @Config(shadows = [DeviceProviders::class])
     fun apkInstallerHandsOverAFileProviderUri() {
         val app = RuntimeEnvironment.getApplication()
+        // a new process: FileProvider's cached roots belong to an earlier test's app
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val apk = File(app.filesDir, "update.apk").apply { writeBytes(byteArrayOf(1)) }
         app.installApk(apk)
@@ -95,12 +105,13 @@ class ModulesTest {
     fun heisenbergDownloadsThroughWorkManagerToTheGlobalListener() {
         val backend = Kiosk.backend()
         try {
-            Kiosk.start(backend)
+            freshWorkManager()
+            val home = Kiosk.start(backend).get() as AppCompatActivity
             val file = File(RuntimeEnvironment.getApplication().filesDir, "hb/banner1.png")
             val url = "http://127.0.0.1:${backend.port}/banner1.png"
             val done = mutableListOf<String>()
             downloadFiles(null, "banners", listOf(url to file))
-            setGlobalDownloadListener(null, "banners", { f, u -> done += "$u -> ${f.name}" }, downloadFail = { done += "fail $it" })
+            setGlobalDownloadListener(home, "banners", { f, u -> done += "$u -> ${f.name}" }, downloadFail = { done += "fail $it" })
             Kiosk.idle(1)
             connected()
             Kiosk.idle(4)
@@ -127,5 +138,24 @@ class ModulesTest {
         Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         Kiosk.idle(3)
         assertTrue(decor.children.none { it is CodeScannerView })
+    }
+
+    @Test
+    fun countDownTimerTicksDownAndWaitsWhilePaused() {
+        val screen = Kiosk.start()
+        val ticks = mutableListOf<Int>()
+        (screen.get() as AppCompatActivity).countDownTimer {
+            times = 3
+            delay = 1000
+            tiktok = { ticks += it }
+            done = { ticks += 0 }
+        }
+        Kiosk.idle(1)
+        screen.pause()
+        Kiosk.idle(3)
+        assertEquals(listOf(3, 2), ticks)
+        screen.resume()
+        Kiosk.idle(2)
+        assertEquals(listOf(3, 2, 1, 0), ticks)
     }
 }

@@ -39,6 +39,7 @@ import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +75,11 @@ class ValvomexTest {
 
     // uCrop 2.2.0 (the served one) is built on the support library (UCropActivity extends
     // android.support.v7.app.AppCompatActivity): the crop step can't start here, so the pick runs without it.
+    /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
+    private fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+
     @Test
     fun galleryAndCameraPicksAreHandedBack() {
         val photo = Uri.parse("content://media/external/images/media/7")
@@ -102,6 +108,7 @@ class ValvomexTest {
     fun doUManagerDownloadsABackendFileThroughWorkManager() {
         val backend = Kiosk.backend()
         try {
+            freshWorkManager()
             Kiosk.start(backend)
             val events = mutableListOf<String>()
             var saved: File? = null
