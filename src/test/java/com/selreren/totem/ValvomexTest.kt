@@ -31,7 +31,6 @@ import com.valvomex.developmentReady.R
 import com.valvomex.developmentReady.widgets.photoAndCamera.MediaPickKit
 import com.valvomex.developmentReady.widgets.photoAndCamera.module.picture_selector.bean.Config
 import com.ixlanor.module_permission.PermissionActivity
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.valvomex.developmentReady.functions.dou.DoUManager
 import com.valvomex.developmentReady.functions.dou.interfaces.DownloadProcessListener
 import java.io.File
@@ -109,10 +108,10 @@ class ValvomexTest {
         val backend = Kiosk.backend()
         try {
             freshWorkManager()
-            Kiosk.start(backend)
+            val screen = Kiosk.start(backend).get() as FragmentActivity
             val events = mutableListOf<String>()
             var saved: File? = null
-            DoUManager().download("http://127.0.0.1:${backend.port}/logo.png", "dou/logo.png", ProcessLifecycleOwner.get(),
+            DoUManager().download("http://127.0.0.1:${backend.port}/logo.png", "dou/logo.png", screen,
                 object : DownloadProcessListener {
                     override fun start() { events += "start" }
                     override fun progress(byteRead: Long, totalLength: Long, speed: Float, done: Boolean) {}
