@@ -40,6 +40,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import com.yalantis.ucrop.UCropActivity
+import android.graphics.BitmapFactory
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -53,8 +56,8 @@ class ValvomexTest {
     private val home by lazy { Kiosk.start().get() as FragmentActivity }
 
     /** Opens the pick dialog on the kiosk screen, clicks [button] and builds the screen it starts. */
-    private fun pickWith(button: Int): ActivityController<Activity> {
-        MediaPickKit().pick(home, resultCallback = { picked += it }, config = Config.Builder().build())
+    private fun pickWith(button: Int, config: Config = Config.Builder().build()): ActivityController<Activity> {
+        MediaPickKit().pick(home, resultCallback = { picked += it }, config = config)
         Kiosk.idle(1)
         // DialogX shows in the child fragment manager of the shown screen
         val dialog = Kiosk.screen(home)!!.childFragmentManager.findFragmentByTag("mediapick") as DialogFragment
@@ -72,15 +75,14 @@ class ValvomexTest {
         screen.pause().stop().destroy()
     }
 
-    // uCrop 2.2.0 (the served one) is built on the support library (UCropActivity extends
-    // android.support.v7.app.AppCompatActivity): the crop step can't start here, so the pick runs without it.
     /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
     private fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
     @Test
-    fun galleryAndCameraPicksAreHandedBack() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun galleryPickIsHandedBackAndACameraPhotoCroppedSquare() {
         val photo = Uri.parse("content://media/external/images/media/7")
         answer(pickWith(R.id.gallery), Intent().setData(photo))
         assertEquals(listOf(photo), picked)
@@ -90,7 +92,7 @@ class ValvomexTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera.app", "camera.app.Capture"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("camera.app", "camera.app.Capture"),
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        val camera = pickWith(R.id.camera)
+        val camera = pickWith(R.id.camera, Config.Builder().needCrop(true).build())
         // the permission screen asks, the system grants
         Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(camera.get()).nextStartedActivity).setup()
         Kiosk.idle(1)
@@ -98,9 +100,15 @@ class ValvomexTest {
         val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.selreren.totem.image_provider", output.authority)
         // the camera app writes the photo into the file the uri names (streams over a provider don't open here)
-        File(app.getExternalFilesDir("Pictures"), output.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
-        answer(camera, null)
-        assertEquals(3, File(picked.last().path!!).length())
+        File(System.getProperty("backend.data"), "files/banner1.png")
+            .copyTo(File(app.getExternalFilesDir("Pictures"), output.lastPathSegment!!), overwrite = true)
+        shadowOf(camera.get()).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, null) }
+        val crop = shadowOf(camera.get()).peekNextStartedActivityForResult().intent
+        answer(camera, Robolectric.buildActivity(UCropActivity::class.java, crop).setup().let {
+            shadowOf(it.get()).resultIntent
+        })
+        val cropped = BitmapFactory.decodeFile(picked.last().path)
+        assertEquals(listOf(120, 120), listOf(cropped.width, cropped.height)) // the centre of the 320x120 photo
     }
 
     @Test
