@@ -164,9 +164,7 @@ class MenuTest {
     fun setMealDetailAddsTheChosenChildrenToTheCart() {
         controller = openMenu(backend)
         val activity = controller.get()
-        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
-        Kiosk.idle(3)
-        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val detail = activity.openSetMeal()
         val pages = detail.findViewById<ViewPager2>(R.id.rv)
         // Step by step: the pizza, then (the group full) the drink.
         pages.page().dish("Grilled salmon").findViewById<View>(R.id.add).performClick()
@@ -191,7 +189,7 @@ class MenuTest {
         Kiosk.idle()
         dishes.dish("Coffee").findViewById<View>(R.id.dishParent).performClick()
         Kiosk.idle(3)
-        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val detail = shownDetail()
         detail.findViewById<ViewPager2>(R.id.rv).page().dish("Large").findViewById<View>(R.id.img).performClick()
         Kiosk.idle()
         detail.findViewById<View>(R.id.confirm).performClick()
@@ -216,9 +214,7 @@ class MenuTest {
     fun aSetMealChildWithItsOwnSpecsIsChosenInItsSheet() {
         controller = openMenu(backend)
         val activity = controller.get()
-        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
-        Kiosk.idle(3)
-        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val detail = activity.openSetMeal()
         val pages = detail.findViewById<ViewPager2>(R.id.rv)
         pages.page().dish("Margherita pizza").findViewById<View>(R.id.add).performClick()
         Kiosk.idle()
@@ -240,9 +236,7 @@ class MenuTest {
     fun setMealGroupsHoldTheirMinimumAndMaximum() {
         controller = openMenu(backend)
         val activity = controller.get()
-        activity.view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
-        Kiosk.idle(3)
-        val detail = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+        val detail = activity.openSetMeal()
         val pages = detail.findViewById<ViewPager2>(R.id.rv)
         // Nothing chosen: the pizza group asks for its one.
         detail.findViewById<View>(R.id.confirm).performClick()
@@ -292,6 +286,16 @@ class MenuTest {
         Kiosk.idle()
         assertTrue(Kiosk.screen(activity) is TotemCartFragment)
     }
+}
+
+/** The dish detail dialog that is showing. */
+private fun shownDetail(): View = ShadowDialog.getShownDialogs().first { it is DishDetailView2 }.window!!.decorView
+
+/** Taps the set meal's add button: its detail opens. */
+private fun Activity.openSetMeal(): View {
+    view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+    Kiosk.idle(3)
+    return shownDetail()
 }
 
 /** The list of the pager's current page. */
