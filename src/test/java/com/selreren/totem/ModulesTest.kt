@@ -9,7 +9,6 @@ import android.content.pm.ProviderInfo
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
-import com.google.mlkit.common.internal.MlKitInitProvider
 import com.ixlanor.module_codescanner.CodeScannerView
 import com.ixlanor.module_codescanner.CodeScannerX
 import com.ixlanor.module_permission.PermissionActivity
@@ -37,6 +36,24 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.Image
+import android.util.Size
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.view.marginTop
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.ixlanor.module_codescanner.model.ScanType
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 class ModulesTest {
@@ -122,22 +139,131 @@ class ModulesTest {
         }
     }
 
-    // Under Robolectric the device has no camera, so no frame reaches the analyzer; ML Kit's bundled decoder
-    // (native libbarhopper) can't load on the JVM either: what runs is the open, the permission and the close.
-    @Test
-    fun codeScannerAsksForTheCameraAndClosesWithoutOne() {
+    /** The camera scanner as a caller opens it on the home screen, the camera permission granted. */
+    private fun openScanner(scanType: ScanType, result: (String) -> Unit): ViewGroup {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        // what the process start does: ML Kit's provider sets up its context
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.selreren.totem.mlkitinitprovider")
+        // what ML Kit's provider does at the process start (its context outlives a test)
+        MlKitContext.initializeIfNeeded(app)
+        // CameraX reads the device's cameras when it starts: a new process starts it anew
+        ProcessCameraProvider.shutdown().get()
         val home = Kiosk.start().get() as AppCompatActivity
-        CodeScannerX.new.start(home) {}
+        // the window manager shows the app's window (Robolectric's session adds it as not visible)
+        home.window.decorView.viewRootImpl.dispatchAppVisibility(true)
+        CodeScannerX.new.start(home, scanType = scanType, result = result)
         Kiosk.idle(1)
         val decor = home.window.decorView as ViewGroup
         assertTrue(decor.children.any { it is CodeScannerView })
         Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         Kiosk.idle(3)
+        return decor
+    }
+
+    @Test
+    fun codeScannerClosesWithoutACamera() {
+        val decor = openScanner(ScanType.ALL) {}
         assertTrue(decor.children.none { it is CodeScannerView })
+    }
+
+    /** The device: one back camera, as the camera service lists it. */
+    private fun addBackCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(camera).set(
+            CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED
+        )
+        shadowOf(camera).set(
+            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(Size(Frame.WIDTH, Frame.HEIGHT))
+                .addOutputSize(ImageFormat.YUV_420_888, Size(Frame.WIDTH, Frame.HEIGHT)).build()
+        )
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", camera)
+    }
+
+    /** A camera frame (YUV 4:2:0, white) showing [codes] side by side, as the sensor sees them. */
+    private class Frame(vararg codes: Pair<BarcodeFormat, String>) : Image() {
+        companion object { const val WIDTH = 640; const val HEIGHT = 480 }
+        private val luma = ByteArray(WIDTH * HEIGHT) { -1 }
+        private val taken = System.nanoTime()
+
+        init {
+            codes.forEachIndexed { i, (format, text) ->
+                val code = MultiFormatWriter().encode(text, format, 240, 160)
+                for (y in 0 until code.height) for (x in 0 until code.width)
+                    if (code[x, y]) luma[(160 + y) * WIDTH + 40 + i * 320 + x] = 0
+            }
+        }
+
+        private fun plane(bytes: ByteArray, rowStride: Int) = object : Plane() {
+            override fun getRowStride() = rowStride
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+        }
+
+        override fun getPlanes() = arrayOf(luma to WIDTH, ByteArray(WIDTH * HEIGHT / 4) { -128 } to WIDTH / 2,
+            ByteArray(WIDTH * HEIGHT / 4) { -128 } to WIDTH / 2).map { plane(it.first, it.second) }.toTypedArray()
+        override fun getFormat() = ImageFormat.YUV_420_888
+        override fun getWidth() = WIDTH
+        override fun getHeight() = HEIGHT
+        override fun getTimestamp() = taken
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun close() {}
+    }
+
+    /** Hands [frame] to the scanner's analysis the way the camera's image reader does. */
+    private fun show(decor: ViewGroup, frame: Frame) {
+        val scanner = decor.children.first { it is CodeScannerView }
+        val analysis = CodeScannerView::class.java.getDeclaredField("imageAnalyzer")
+            .apply { isAccessible = true }.get(scanner) as ImageAnalysis
+        val listener = ImageAnalysis::class.java.getDeclaredField("mImageAnalysisAbstractAnalyzer")
+            .apply { isAccessible = true }.get(analysis) as ImageReaderProxy.OnImageAvailableListener
+        val image = Class.forName("androidx.camera.core.AndroidImageProxy").getDeclaredConstructor(Image::class.java)
+            .apply { isAccessible = true }.newInstance(frame) as ImageProxy
+        val reader = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImageReaderProxy::class.java)) { _, method, _ ->
+            image.takeIf { method.name == "acquireLatestImage" }
+        } as ImageReaderProxy
+        listener.onImageAvailable(reader)
+        Kiosk.idle(2)
+    }
+
+    @Test
+    fun codeScannerGivesTheQrCodeItSees() {
+        addBackCamera()
+        var scanned: String? = null
+        val decor = openScanner(ScanType.ALL) { scanned = it }
+        show(decor, Frame())
+        assertEquals(null, scanned)
+        show(decor, Frame(BarcodeFormat.QR_CODE to "table 12"))
+        assertEquals("table 12", scanned)
+        assertTrue(decor.children.none { it is CodeScannerView })
+    }
+
+    @Test
+    fun codeScannerMarksEachCodeAndGivesTheTappedOne() {
+        addBackCamera()
+        var scanned: String? = null
+        val decor = openScanner(ScanType.ALL) { scanned = it }
+        show(decor, Frame(BarcodeFormat.QR_CODE to "table 12", BarcodeFormat.CODE_128 to "4006381333931"))
+        val scanner = decor.children.first { it is CodeScannerView } as ViewGroup
+        val markers = (scanner.getChildAt(0) as ViewGroup).children
+            .filter { it.javaClass.simpleName == "MultiScanResultView" }.sortedBy { it.marginTop }.toList()
+        assertEquals(2, markers.size)
+        // the sensor lies turned: the code on the left of its frame stands on top
+        markers[0].performClick()
+        Kiosk.idle(1)
+        assertEquals("table 12", scanned)
+    }
+
+    @Test
+    fun codeScannerForBarcodesLeavesQrCodesOut() {
+        addBackCamera()
+        var scanned: String? = null
+        val decor = openScanner(ScanType.BARCODE) { scanned = it }
+        show(decor, Frame(BarcodeFormat.QR_CODE to "table 12", BarcodeFormat.CODE_128 to "4006381333931"))
+        assertEquals("4006381333931", scanned)
     }
 
     @Test
