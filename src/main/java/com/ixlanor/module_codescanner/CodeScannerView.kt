@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 import android.util.Size
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
@@ -14,6 +16,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -64,7 +68,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CodeScannerView constructor(
-    context: Context, private val scanType: ScanType, val result: (String) -> Unit
+    context: Context, private val scanType: ScanType, val result: (String) -> Unit,
+    private val galleryEnable: Boolean = true
 ) : FrameLayout(context), LifecycleOwner {
     private val mLifecycleRegistry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = mLifecycleRegistry
@@ -73,6 +78,7 @@ class CodeScannerView constructor(
     private var imageAnalyzer: ImageAnalysis? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var toPictureView: TextView? = null
+    private var scanner: BarcodeScanner? = null
     private val binding = DrViewCodeScannerBinding.inflate(LayoutInflater.from(context))
 
     init {
@@ -223,7 +229,7 @@ class CodeScannerView constructor(
             else -> BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_CODE_128)
                 .build()
         }
-        val scanner = BarcodeScanning.getClient(options)
+        val scanner = BarcodeScanning.getClient(options).also { this.scanner = it }
         // Every frame must end in close(), either here or in codeRecognize's listeners. A proxy
         // left open stops ImageAnalysis from delivering new frames.
         imageAnalyzer?.setAnalyzer(Executors.newSingleThreadExecutor()) {
@@ -352,6 +358,37 @@ class CodeScannerView constructor(
     }
 
     private fun addToPictureView() {
+        if (!galleryEnable) return
+        // Top end, styled as the flash button: a picture picked from the gallery is scanned instead of the camera.
+        toPictureView = TextView(context).apply {
+            setText(R.string.dr_code_scanner_gallery)
+            setTextColor(ContextCompat.getColor(context, R.color.dr_white))
+            setBackgroundResource(R.drawable.dr_operation_bg_negate)
+            gravity = Gravity.CENTER
+            setOnClickListener { pickPicture() }
+        }
+        binding.parent.addView(toPictureView, LayoutParams(64.dp2px(), 64.dp2px(), Gravity.TOP or Gravity.END).apply {
+            topMargin = 30.dp2px()
+            marginEnd = 40.dp2px()
+        })
+    }
+
+    private fun pickPicture() {
+        var launcher: ActivityResultLauncher<String>? = null
+        launcher = (context as AppCompatActivity).activityResultRegistry.register(
+            "dr_code_scanner_picture", ActivityResultContracts.GetContent()
+        ) { uri ->
+            launcher?.unregister()
+            if (uri != null) recognizePicture(uri)
+        }
+        launcher.launch("image/*")
+    }
+
+    /** The first code found in the picture is the result; a picture without one leaves the camera scanning. */
+    private fun recognizePicture(uri: Uri) {
+        scanner?.process(InputImage.fromFilePath(context, uri))?.addOnSuccessListener { barcodes ->
+            barcodes.firstOrNull()?.let { close { result(it.rawValue.orEmpty()) } }
+        }
     }
 
     //region 一维码 二维码结果

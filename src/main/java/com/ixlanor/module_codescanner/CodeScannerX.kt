@@ -34,7 +34,7 @@ class CodeScannerX {
         val container = container ?: (context as AppCompatActivity).window.decorView as ViewGroup
         // Size is read now, so a container not yet laid out gives width and height 0.
         var params = ViewGroup.LayoutParams(container.width, container.height)
-        val scannerView = CodeScannerView(context, scanType, result)
+        val scannerView = CodeScannerView(context, scanType, result, galleryEnable)
         //生命周期跟随targetOwner 来 防止内存泄漏
         scannerView.makeLifecycleSynchronizeWithParentOwner(targetOwner ?: (context as AppCompatActivity))
         if (container is ConstraintLayout) {

@@ -36,7 +36,16 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import android.app.Activity
+import android.content.ContentResolver
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import android.graphics.Color
 import android.graphics.ImageFormat
+import android.net.Uri
+import android.widget.TextView
+import org.robolectric.annotation.GraphicsMode
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.Image
@@ -264,6 +273,40 @@ class ModulesTest {
         val decor = openScanner(ScanType.BARCODE) { scanned = it }
         show(decor, Frame(BarcodeFormat.QR_CODE to "table 12", BarcodeFormat.CODE_128 to "4006381333931"))
         assertEquals("4006381333931", scanned)
+    }
+
+    /** MediaStore's getBitmap as a device answers it (Robolectric's gives a blank picture): the picture decoded. */
+    @Implements(MediaStore.Images.Media::class)
+    class DevicePictures {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap =
+                resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [DevicePictures::class])
+    fun codeScannerReadsTheCodeInAPickedPicture() {
+        addBackCamera()
+        var scanned: String? = null
+        val scanner = openScanner(ScanType.ALL) { scanned = it }.children.first { it is CodeScannerView } as ViewGroup
+        val home = scanner.context as AppCompatActivity
+        (scanner.getChildAt(0) as ViewGroup).children.filterIsInstance<TextView>()
+            .first { it.text == home.getString(com.ixlanor.module_codescanner.R.string.dr_code_scanner_gallery) }
+            .performClick()
+        val pick = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val code = MultiFormatWriter().encode("table 12", BarcodeFormat.QR_CODE, 200, 200)
+        val picture = File(home.filesDir, "code.png")
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            for (y in 0 until 200) for (x in 0 until 200) setPixel(x, y, if (code[x, y]) Color.BLACK else Color.WHITE)
+        }.compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        Kiosk.idle(2)
+        assertEquals("table 12", scanned)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.multi.GenericMultipleBarcodeReader
@@ -61,14 +62,20 @@ private class ZXingScanner(formats: Collection<BarcodeFormat>) : BarcodeScanner 
 
     override fun process(image: InputImage): Task<List<Barcode>> = Tasks.call(executor) { decode(image) }
 
-    /** Reads the luminance (Y) plane of a camera image; boxes come back upright, as the rotation turns the image. */
+    /**
+     * Reads the luminance (Y) plane of a camera image, or the pixels of a picture; boxes come back upright, as the
+     * rotation turns the image.
+     */
     private fun decode(image: InputImage): List<Barcode> {
-        val luminance = image.mediaImage!!.planes[0]
-        val data = ByteArray(luminance.rowStride * image.height)
-        luminance.buffer.duplicate().let { it.get(data, 0, minOf(it.remaining(), data.size)) }
-        val source = PlanarYUVLuminanceSource(
-            data, luminance.rowStride, image.height, 0, 0, image.width, image.height, false
-        )
+        val source = image.mediaImage?.planes?.get(0)?.let { luminance ->
+            val data = ByteArray(luminance.rowStride * image.height)
+            luminance.buffer.duplicate().let { it.get(data, 0, minOf(it.remaining(), data.size)) }
+            PlanarYUVLuminanceSource(data, luminance.rowStride, image.height, 0, 0, image.width, image.height, false)
+        } ?: image.bitmapInternal!!.let { picture ->
+            val pixels = IntArray(picture.width * picture.height)
+            picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
+            RGBLuminanceSource(picture.width, picture.height, pixels)
+        }
         val results = try {
             GenericMultipleBarcodeReader(MultiFormatReader()).decodeMultiple(BinaryBitmap(HybridBinarizer(source)), hints)
         } catch (e: NotFoundException) {
