@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import backend.RestaurantBackend
 import com.selreren.base.constant.Constant
 import org.robolectric.Robolectric
@@ -61,6 +62,11 @@ object Kiosk {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+    }
+
+    /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
+    fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
     /** The screen the nav host shows. */

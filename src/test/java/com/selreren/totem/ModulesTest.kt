@@ -23,7 +23,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.core.content.FileProvider
-import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,11 +67,6 @@ import java.nio.ByteBuffer
 class ModulesTest {
     class Banner(context: Context, private val text: String) : GlobalBannerBase<DrToastXLayoutBinding>(context) {
         override fun onCreated() { binding.content.text = text }
-    }
-
-    /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
-    private fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -131,7 +125,7 @@ class ModulesTest {
     fun heisenbergDownloadsThroughWorkManagerToTheGlobalListener() {
         val backend = Kiosk.backend()
         try {
-            freshWorkManager()
+            Kiosk.freshWorkManager()
             val home = Kiosk.start(backend).get() as AppCompatActivity
             val file = File(RuntimeEnvironment.getApplication().filesDir, "hb/banner1.png")
             val url = "http://127.0.0.1:${backend.port}/banner1.png"

@@ -38,7 +38,6 @@ import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import com.yalantis.ucrop.UCropActivity
@@ -73,11 +72,6 @@ class ValvomexTest {
         Kiosk.idle(1)
         assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
-    }
-
-    /** A new process gets a new WorkManager; the one an earlier test made holds that test's app and database. */
-    private fun freshWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -115,7 +109,7 @@ class ValvomexTest {
     fun doUManagerDownloadsABackendFileThroughWorkManager() {
         val backend = Kiosk.backend()
         try {
-            freshWorkManager()
+            Kiosk.freshWorkManager()
             val screen = Kiosk.start(backend).get() as FragmentActivity
             val events = mutableListOf<String>()
             var saved: File? = null
