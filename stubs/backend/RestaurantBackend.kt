@@ -33,7 +33,7 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     private val sessions = HashMap<String, JsonObject>()
     private val carts = HashMap<String, MutableList<JsonObject>>()
     private val orders = HashMap<String, JsonObject>()
-    private val trades = HashMap<String, JsonObject>()
+    private val trades = LinkedHashMap<String, JsonObject>()
     private val ids = AtomicInteger(1000)
     private val pickUpNumber = AtomicInteger(0)
     private val receiptNumber = AtomicInteger(0)
@@ -115,8 +115,8 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
             "cart/totem/presubmit" -> ok(cartData(token, body.str("menuId")))
             "cart/totem/submit" -> submit(token, body)
             "cater/order/cancel" -> orderAction(body.str("orderId"), "cancelled")
-            "cater/bill/checkout" -> orderAction(body.str("orderId"), "paid").also { received += path to body }
-            "cater/order/preprint", "cater/bill/preprint", "cater/invoice/print" -> ok(null).also { received += path to body }
+            "cater/bill/checkout" -> checkout(body).also { received += path to body }
+            "cater/order/preprint", "cater/bill/preprint", "cater/invoice/print" -> printRequest(body).also { received += path to body }
             "trade/create" -> createTrade(body)
             "trade/record/get" -> tradeState(body.str("id"))
             "trade/stripe/token" -> ok(JsonObject().apply { addProperty("token", "pst_" + UUID.randomUUID()) })
@@ -420,32 +420,52 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         return ok(null)
     }
 
-    /** A trade on a backend card terminal: the terminal approves amounts up to its limit in the data file, else declines. */
+    /** An order's bill, by the id the app gives. */
+    private fun bill(order: JsonObject, billId: String) = order["bills"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == billId }
+
+    /** Records the bill's payments, only for an order that a card trade or a Stripe payment has paid. */
+    private fun checkout(body: JsonObject): JsonObject {
+        val order = orders[body.str("orderId")] ?: return error(40407, "No such order")
+        val bill = bill(order, body.str("billId")) ?: return error(40413, "No such bill")
+        if (order.str("state") != "paid") return error(40414, "The order is not paid")
+        bill.add("payments", body["payments"])
+        return ok(null)
+    }
+
+    /** A print request for an order (and its bill, where given) on one of the shop's printers. */
+    private fun printRequest(body: JsonObject): JsonObject {
+        val order = orders[body.str("orderId")] ?: return error(40407, "No such order")
+        if (body.has("billId") && bill(order, body.str("billId")) == null) return error(40413, "No such bill")
+        if (data["printers"].asJsonArray.none { it.asJsonObject.str("id") == body.str("printerId") }) return error(40415, "No such printer")
+        return ok(null)
+    }
+
+    /** A trade on a backend card terminal: it waits (101) until the terminal answers, see [terminalAnswers]. */
     private fun createTrade(body: JsonObject): JsonObject {
-        val terminal = data["terminals"].asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("id") == body.str("terminalId") }
-            ?: return error(40408, "No such terminal")
+        if (data["terminals"].asJsonArray.none { it.asJsonObject.str("id") == body.str("terminalId") }) return error(40408, "No such terminal")
         if (orders[body.str("orderId")] == null) return error(40407, "No such order")
         val trade = JsonObject().apply {
             addProperty("id", "T" + ids.incrementAndGet())
             addProperty("orderId", body.str("orderId"))
             addProperty("state", 101)
-            addProperty("polls", 0)
-            addProperty("result", if (body["amount"].asDouble <= terminal["approvesUpTo"].asDouble) 102 else 108)
         }
         trades[trade.str("id")] = trade
         return ok(JsonObject().apply { addProperty("id", trade.str("id")) })
     }
 
-    /** The terminal answers on the second look: WAIT first, then its SUCCESS or FAIL. */
     private fun tradeState(id: String): JsonObject {
         val trade = trades[id] ?: return error(40409, "No such trade")
-        val polls = trade.int("polls") + 1
-        trade.addProperty("polls", polls)
-        if (polls >= 2 && trade.int("state") == 101) {
-            trade.addProperty("state", trade.int("result"))
-            if (trade.int("state") == 102) orders[trade.str("orderId")]?.addProperty("state", "paid")
-        }
         return ok(JsonObject().apply { addProperty("state", trade.int("state")) })
+    }
+
+    /**
+     * The card terminal's answer for the waiting trade of a trade or order id: nobody holds a card to it here, so only a
+     * test's own call approves (SUCCESS 102, the order paid) or declines (FAIL 108).
+     */
+    fun terminalAnswers(tradeOrOrderId: String, approved: Boolean) = synchronized(this) {
+        val trade = trades.values.last { it.int("state") == 101 && tradeOrOrderId in listOf(it.str("id"), it.str("orderId")) }
+        trade.addProperty("state", if (approved) 102 else 108)
+        if (approved) orders[trade.str("orderId")]?.addProperty("state", "paid")
     }
 
     /** A Tap to Pay payment as Stripe reports it (the Terminal stand-in keeps the intents): a succeeded one pays its order. */

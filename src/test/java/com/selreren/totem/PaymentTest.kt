@@ -92,12 +92,15 @@ class PaymentTest {
     fun cardPaidOnTheBackendTerminalSendsTheReceiptToTheCloudPrinterAndGoesHome() = kiosk(P1) { a ->
         val screen = order(a, "D3", 2)!!
         screen.requireView().findViewById<View>(R.id.card).performClick()
-        Kiosk.idle(3)
+        Kiosk.idle(8)
         assertTrue(Kiosk.screen(a) is TotemPayingFragment)
-        Kiosk.idle(12)
+        // Unpaid while the terminal has no answer
+        assertEquals("unpaid", backend.orderState(orderId))
+        backend.terminalAnswers(orderId, approved = true)
+        Kiosk.idle(6)
         assertEquals("paid", backend.orderState(orderId))
         assertEquals(orderId, backend.received.single { it.first == "cater/order/preprint" }.second["orderId"].asString)
-        Kiosk.idle(3)
+        Kiosk.idle(5)
         assertTrue(Kiosk.screen(a) is TotemHomeFragment)
     }
 
@@ -105,7 +108,9 @@ class PaymentTest {
     fun cardDeclinedOnTheBackendTerminalLeavesTheOrderUnpaidWithAnErrorDialogToRecheckOrReselect() = kiosk(P1) { a ->
         val screen = order(a, "D5", 8)!!
         screen.requireView().findViewById<View>(R.id.card).performClick()
-        Kiosk.idle(12)
+        Kiosk.idle(3)
+        backend.terminalAnswers(orderId, approved = false)
+        Kiosk.idle(6)
         val paying = Kiosk.screen(a)!!
         assertTrue(paying is TotemPayingFragment)
         assertEquals("unpaid", backend.orderState(orderId))
@@ -163,8 +168,11 @@ class PaymentTest {
     }
 
     @Test
-    fun countdownEndCancelsTheOrderAndGoesHome() = kiosk(P1) { a ->
-        order(a, "D1", 1, submitted = System.currentTimeMillis() - TotemConstant.payTimeoutMills + 3000)
+    fun countdownEndCancelsTheOrderWaitingOnAnUntouchedTerminalAndGoesHome() = kiosk(P1) { a ->
+        order(a, "D1", 1, submitted = System.currentTimeMillis() - TotemConstant.payTimeoutMills + 8000)!!
+            .requireView().findViewById<View>(R.id.card).performClick()
+        Kiosk.idle(2)
+        assertTrue(Kiosk.screen(a) is TotemPayingFragment)
         Kiosk.idle(6)
         assertTrue(Kiosk.screen(a) is TotemHomeFragment)
         assertEquals("cancelled", backend.orderState(orderId))

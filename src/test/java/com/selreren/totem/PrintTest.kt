@@ -173,7 +173,7 @@ class PrintTest {
         }
     }
 
-    /** Orders [itemId] as PaymentTest does and pays it with [method] on the payment screen. */
+    /** Orders [itemId] as PaymentTest does and pays it with [method] on the payment screen (a card approved on the terminal). */
     private fun pay(a: Activity, itemId: String, method: Int) {
         val add = hashMapOf<String, Any>("menuId" to "M1", "itemId" to itemId, "count" to 1, "type" to 1, "attrs" to emptyList<Any>())
         assertTrue(Rc.getApiV1.handleDishes(getApiV3() + "cart/totem/add", add).execute().body()!!.isSuccess)
@@ -184,6 +184,10 @@ class PrintTest {
         (Kiosk.screen(a) as HPBaseFragment<*, *, *>).navigate(R.id.totemSelectPaymentFragment, null, FragmentAnimStyle.RIGHT_IN_LEFT_OUT_ANIM)
         Kiosk.idle(2)
         Kiosk.screen(a)!!.requireView().findViewById<View>(method).performClick()
+        if (method == R.id.card) {
+            Kiosk.idle(3)
+            backend.terminalAnswers(orderId, approved = true)
+        }
         Kiosk.idle(20)
     }
 }
