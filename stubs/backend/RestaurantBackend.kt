@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * Every call is `POST /api/v3/<path>` with a JSON body and answers `{code, msg, data}`: 20000 success, 40001 a token
  * it doesn't know (session expired), other codes business errors. The shop, accounts, menus, allergens, terminals,
  * printers and the kiosk setting come from one data file (data/backend.json); carts, orders, bills and trades are
- * kept in memory. Files under data/files are served as static files (images, video) at `/<name>`.
+ * kept in memory. Files under data/files are served as static files (images, video) at `/<name>`. The same server
+ * is the Epson fiscal printer stand-in's address ([fiscalPrinter]).
  */
 class RestaurantBackend(dataDir: File, port: Int = 0) {
     private val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -49,8 +50,11 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     /** How many lines the carts hold for a menu: what a run can look at. */
     fun cartLines(menuId: String): Int = synchronized(this) { carts.values.sumOf { c -> c.count { it.str("menuId") == menuId } } }
 
+    val fiscalPrinter = EpsonFiscalPrinter()
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.createContext("/cgi-bin/fpmate.cgi") { exchange -> exchange.use { fiscalPrinter.handle(it) } }
     }
 
     fun start(): RestaurantBackend = apply { server.start() }

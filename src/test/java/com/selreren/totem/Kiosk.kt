@@ -26,6 +26,7 @@ import java.time.Duration
  * the backend stand-in when one is given.
  */
 object Kiosk {
+    /** The backend stand-in on 127.0.0.1; its address is also the Epson fiscal printer stand-in's. */
     fun backend(): RestaurantBackend = RestaurantBackend(File(System.getProperty("backend.data")!!)).start()
 
     fun start(backend: RestaurantBackend? = null): ActivityController<Activity> {

@@ -18,13 +18,13 @@ import com.selreren.totem.business.internet.Rc
 import com.selreren.totem.business.internet.getApiV3
 import com.selreren.totem.business.model.pay.TerminalBean
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
-import com.sun.net.httpserver.HttpServer
 import com.google.gson.Gson
 import com.selreren.base.model.checkout.CloudCheckoutTypeEnum
 import com.selreren.base.model.payment.CloudPaymentTypeEnum
 import com.ixlanor.module_thermal_printer.core.canvas.element.TextLineElement
 import com.ixlanor.module_thermal_printer.core.pconstant.PConstant
 import com.selreren.base.model.merchant.ShopInfoBean
+import com.selreren.base.tax_printer.TaxPrinter
 import com.selreren.base.model.totem_order.TotemOrderDetailBean
 import com.selreren.totem.business.printer.data_source.TotemPrintData
 import kotlinx.coroutines.runBlocking
@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.net.InetSocketAddress
 
 /** Jobs 29, 30: the receipt on the built-in printer and the fiscal receipt on the Epson tax printer. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,33 +77,31 @@ class PrintTest {
     }
 
     @Test
-    fun cardOrderSendsItsLinesToTheEpsonFiscalPrinterSetOnTheSettingsPage() {
-        val received = java.util.Collections.synchronizedList(mutableListOf<String>())
-        val epson = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        epson.createContext("/cgi-bin/fpmate.cgi") { x ->
-            received += x.requestBody.readBytes().decodeToString()
-            val reply = """<soapenv:Envelope xmlns:soapenv="http://schemas.xmlsoap.org/soap/envelope/"><soapenv:Body>""" +
-                """<response success="true" code="" status="0"><addInfo><printerStatus>00110</printerStatus></addInfo></response>""" +
-                "</soapenv:Body></soapenv:Envelope>"
-            x.sendResponseHeaders(200, reply.length.toLong())
-            x.responseBody.use { it.write(reply.toByteArray()) }
-        }
-        epson.start()
+    fun cardOrderGetsItsFiscalReceiptNumberedByTheEpsonFiscalPrinterSetOnTheSettingsPageAndAWrongTotalIsRefused() {
         System.setProperty("printer.builtin", "none")
         try {
             kiosk(settings = { a ->
                 Staff.pick(a, R.id.selTaxMethod, 0)
-                Staff.view<EditText>(a, R.id.inputTaxPrinterIp).setText("127.0.0.1:${epson.address.port}")
+                // The fiscal printer stand-in answers at the backend stand-in's address
+                Staff.view<EditText>(a, R.id.inputTaxPrinterIp).setText("127.0.0.1:${backend.port}")
                 Staff.view<View>(a, R.id.confirm).performClick()
                 Kiosk.idle()
             }) { a ->
-                pay(a, "D3", R.id.card)
+                val order = pay(a, "D3", R.id.card)
                 assertEquals("paid", backend.orderState(orderId))
-                assertTrue(received.any { it.contains("Margherita pizza") })
+                val receipt = backend.fiscalPrinter.receipts.single()
+                assertEquals(1, receipt.number)
+                assertEquals(listOf("Margherita pizza 1 x 8,00", "Carta 8,00"), receipt.lines)
+                assertEquals(8.0, receipt.total, 0.0)
                 assertTrue(Kiosk.screen(a) is TotemHomeFragment)
+                // A receipt whose payment is not the sum of its lines gets the printer's error
+                var failure = ""
+                TaxPrinter().print(order.apply { finalAmount = 9.0 }, {}, { failure = it })
+                Kiosk.idle()
+                assertTrue(failure, failure.contains("TOTAL_MISMATCH"))
+                assertEquals(1, backend.fiscalPrinter.receipts.size)
             }
         } finally {
-            epson.stop(0)
             // Stored settings outlive a test here
             com.selreren.base.constant.TaxPrinterConstant.taxPrinterIP = ""
             com.selreren.base.constant.TaxPrinterConstant.taxPrinter = null
@@ -174,13 +171,14 @@ class PrintTest {
     }
 
     /** Orders [itemId] as PaymentTest does and pays it with [method] on the payment screen (a card approved on the terminal). */
-    private fun pay(a: Activity, itemId: String, method: Int) {
+    private fun pay(a: Activity, itemId: String, method: Int): TotemOrderDetailBean {
         val add = hashMapOf<String, Any>("menuId" to "M1", "itemId" to itemId, "count" to 1, "type" to 1, "attrs" to emptyList<Any>())
         assertTrue(Rc.getApiV1.handleDishes(getApiV3() + "cart/totem/add", add).execute().body()!!.isSuccess)
         val submit = hashMapOf<String, Any>("menuId" to "M1", "mealNumber" to "", "remark" to "", "adultCount" to 1, "childCount" to 0)
-        TotemConstant.orderDetail = Rc.getApiV1.submitOrder(getApiV3() + "cart/totem/submit", submit).execute().body()!!.data()
+        val order = Rc.getApiV1.submitOrder(getApiV3() + "cart/totem/submit", submit).execute().body()!!.data()!!
+        TotemConstant.orderDetail = order
         TotemConstant.submitTime = System.currentTimeMillis()
-        orderId = TotemConstant.orderDetail!!.id
+        orderId = order.id
         (Kiosk.screen(a) as HPBaseFragment<*, *, *>).navigate(R.id.totemSelectPaymentFragment, null, FragmentAnimStyle.RIGHT_IN_LEFT_OUT_ANIM)
         Kiosk.idle(2)
         Kiosk.screen(a)!!.requireView().findViewById<View>(method).performClick()
@@ -189,5 +187,6 @@ class PrintTest {
             backend.terminalAnswers(orderId, approved = true)
         }
         Kiosk.idle(20)
+        return order
     }
 }

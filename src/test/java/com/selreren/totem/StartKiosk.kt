@@ -30,6 +30,7 @@ class StartKiosk {
             out.parentFile.mkdirs()
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${out.absolutePath} ${bitmap.width}x${bitmap.height}")
+            println("fiscal printer stand-in: type 127.0.0.1:${backend.port} as the fiscal printer on the settings page")
         }
         backend.stop()
     }
