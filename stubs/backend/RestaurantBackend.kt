@@ -13,18 +13,23 @@ import com.stripe.stripeterminal.Terminal
 import com.stripe.stripeterminal.external.models.PaymentIntentStatus
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
 
 /**
  * STAND-IN for the restaurant's own backend, which can't be had here: a small working replacement on 127.0.0.1.
  * Every call is `POST /api/v3/<path>` with a JSON body and answers `{code, msg, data}`: 20000 success, 40001 a token
  * it doesn't know (session expired), other codes business errors. The shop, accounts, menus, allergens, terminals,
  * printers and the kiosk setting come from one data file (data/backend.json); carts, orders, bills and trades are
- * kept in memory. Files under data/files are served as static files (images, video) at `/<name>`. The same server
- * is the Epson fiscal printer stand-in's address ([fiscalPrinter]).
+ * kept in memory. Files under data/files are served as static files (images, video) at `/<name>`, an image's size
+ * variant `/<name>_400-.<ext>` or `_800-` as the image scaled to that width. The same server is the Epson fiscal
+ * printer stand-in's address ([fiscalPrinter]).
  */
 class RestaurantBackend(dataDir: File, port: Int = 0) {
     private val gson: Gson = GsonBuilder().serializeNulls().create()
@@ -64,10 +69,12 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         if (!path.startsWith("/api/v3/")) {
-            val file = File(files, path.removePrefix("/"))
+            val variant = Regex("(.+)_(400|800)-\\.\\w+").matchEntire(path.removePrefix("/"))
+            val file = File(files, variant?.groupValues?.get(1) ?: path.removePrefix("/"))
             if (file.isFile && file.canonicalPath.startsWith(files.canonicalPath)) {
-                exchange.sendResponseHeaders(200, file.length())
-                file.inputStream().use { it.copyTo(exchange.responseBody) }
+                val bytes = variant?.let { scaled(file, it.groupValues[2].toInt()) } ?: file.readBytes()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.write(bytes)
             } else {
                 exchange.sendResponseHeaders(404, -1)
             }
@@ -81,6 +88,18 @@ class RestaurantBackend(dataDir: File, port: Int = 0) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun scaled(file: File, width: Int): ByteArray {
+        val image = ImageIO.read(file)
+        val height = maxOf(1, image.height * width / image.width)
+        val out = BufferedImage(width, height, if (image.colorModel.hasAlpha()) BufferedImage.TYPE_INT_ARGB else BufferedImage.TYPE_INT_RGB)
+        out.createGraphics().apply {
+            setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR)
+            drawImage(image, 0, 0, width, height, null)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(out, file.extension, it) }.toByteArray()
     }
 
     private fun ok(data: JsonElement?) = JsonObject().apply {

@@ -2,7 +2,9 @@ package com.selreren.totem
 
 import android.app.Activity
 import backend.RestaurantBackend
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -35,6 +37,8 @@ class LoginTest {
             val login = Kiosk.screen(controller.get())!!
             assertEquals("Trattoria Demo", login.requireView().findViewById<TextView>(R.id.shopName).text.toString())
             assertTrue(login.requireView().findViewById<TextView>(R.id.deviceNo).text.contains("5a1d0c9e3b7f2468"))
+            // The shop logo, in the size the view asks of the server (400 px wide up to 400, else 800)
+            assertEquals(400, logoWidth(login))
             logIn(controller.get(), "kiosk", "1234")
             assertEquals(102, AccountTypeConst.accountType)
             assertTrue(UserProfileConstant.token.isNotEmpty())
@@ -44,8 +48,11 @@ class LoginTest {
             dialog.dialog!!.findViewById<View>(R.id.cancel).performClick()
             Kiosk.idle()
             assertTrue(Kiosk.screen(controller.get()) is TotemHomeFragment)
+            assertEquals(800, logoWidth(Kiosk.screen(controller.get())!!))
         }
     }
+
+    private fun logoWidth(screen: Fragment) = (screen.requireView().findViewById<ImageView>(R.id.logo).drawable as BitmapDrawable).bitmap.width
 
     @Test
     fun wrongPasswordStaysOnLoginWithTheServersMessage() {
