@@ -10,8 +10,10 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.net.ConnectivityManager
@@ -196,21 +198,28 @@ class PrinterDriversTest {
         assertTrue(bytes.has(0x1D, 0x56))
     }
 
-    @Test
-    fun usbPrintersAskForTheDeviceAndGetEscPosOrCpcl() {
-        assertEquals(ExceptionCode.CANT_FIND_PRINTER, print(SupportedNormalPrinter.USB_ESC_Printer()).errorCode)
-        // A printer-class (7) device on the USB bus; the user grants the app's permission request.
-        val config = UsbConfiguration(1, "printer", 0, 0).apply { setInterfaces(arrayOf(UsbInterface(0, 0, "printer", 7, 1, 2))) }
+    // A printer-class (7) device with a bulk-out endpoint on the USB bus; the returned call grants the app's permission
+    // request (the driver's [permission] intent) as the user would.
+    private fun attachUsbPrinter(permission: Intent): () -> Unit {
+        val printer = UsbInterface(0, 0, "printer", 7, 1, 2).apply {
+            setEndpoints(arrayOf(UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
+        }
+        val config = UsbConfiguration(1, "printer", 0, 0).apply { setInterfaces(arrayOf(printer)) }
         val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x0483, 0x5743, 0, 0, 0, "Gprinter", "GP-L80", "1.0",
             arrayOf(config), "1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
             override fun getSerial(packageName: String?) = "1"
         })
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, false)
-        val grant = {
-            PendingIntent.getBroadcast(app, 0, Intent("com.HPRTSDK"), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
+        return {
+            PendingIntent.getBroadcast(app, 0, permission, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)
                 ?.send(app, 0, Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
-            Unit
         }
+    }
+
+    @Test
+    fun usbPrintersAskForTheDeviceAndGetEscPosOrCpcl() {
+        assertEquals(ExceptionCode.CANT_FIND_PRINTER, print(SupportedNormalPrinter.USB_ESC_Printer()).errorCode)
+        val grant = attachUsbPrinter(Intent("com.HPRTSDK"))
         val esc = print(SupportedNormalPrinter.USB_ESC_Printer(), meanwhile = grant)
         assertTrue(esc.toString(), esc.success)
         val bytes = take("usb_", ".bin")
@@ -218,6 +227,17 @@ class PrinterDriversTest {
         assertTrue(bytes.has(0x1D, 0x56))
         assertTrue(print(SupportedNormalPrinter.USB_CPCL_Printer(), meanwhile = grant).success)
         assertTrue(cpclPage.containsMatchIn(String(take("usb_", ".bin"), Charsets.US_ASCII)))
+    }
+
+    @Test
+    fun rk3588PrinterSendsEscPosRasterAndCutToTheUsbPrinter() {
+        assertEquals(ExceptionCode.CANT_FIND_PRINTER, print(SupportedNormalPrinter.RK3588Printer()).errorCode)
+        val grant = attachUsbPrinter(Intent("com.HPRTSDK").setPackage(app.packageName))
+        val result = print(SupportedNormalPrinter.RK3588Printer(), meanwhile = grant)
+        assertTrue(result.toString(), result.success)
+        val bytes = take("usb_", ".bin")
+        assertTrue(bytes.has(0x1B, 0x40, 0x1D, 0x76, 0x30))
+        assertTrue(bytes.has(0x1D, 0x56))
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.ixlanor.module_thermal_printer.core.device.hanyin.HanYinBlueToothCPCL
 import com.ixlanor.module_thermal_printer.core.device.hanyin.HanYinBlueToothCPCLPrinter2
 import com.ixlanor.module_thermal_printer.core.device.lcprinter.LCBuiltInPrinter
 import com.ixlanor.module_thermal_printer.core.device.lcprinter.lc_sdk.PrintUtil
+import com.ixlanor.module_thermal_printer.core.device.rk3588.RK3588UsbPrinter
 import com.ixlanor.module_thermal_printer.core.device.s_pda.SPDABuiltInPrinter
 import com.ixlanor.module_thermal_printer.core.device.sunmi.SunmiBuiltInPrinter
 import com.ixlanor.module_thermal_printer.core.device.usb_printer.USBPrinter
@@ -40,6 +41,8 @@ internal fun ILocalPrinter.cutPaper() {
         is USBPrinter -> {
             command.cutPaper()
         }
+
+        is RK3588UsbPrinter -> command.cutPaper()
     }
 }
 
@@ -100,6 +103,8 @@ internal suspend fun ILocalPrinter.addBitmap(bitmap: Bitmap) {
 
         is USBPrinter ->
             command.addBitmap(bitmap)
+
+        is RK3588UsbPrinter -> command.addBitmap(bitmap)
 
         is HanYinBlueToothCPCLPrinter2 -> {
 

@@ -11,6 +11,7 @@ import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
 import android.os.Build
 import android.util.Log
+import com.ixlanor.module_thermal_printer.core.command.EscCpclStcCommandWrapper
 import com.ixlanor.module_thermal_printer.core.device.base.ILocalPrinter
 import com.ixlanor.module_thermal_printer.core.func.PaperWidthType
 import com.ixlanor.module_thermal_printer.core.pconstant.PConstant
@@ -27,6 +28,7 @@ import com.gprinter.utils.Command
 import com.gprinter.utils.ConnMethod
 import cpcl.PrinterHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 private const val TAG = "RK3588UsbPrinter"
@@ -36,6 +38,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
 
 
     private var portManager: PortManager? = null
+    internal val command = EscCpclStcCommandWrapper(Command.ESC)
 
 
     /**
@@ -46,6 +49,9 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
         var result: PrintResult?
         try {
             checkPermission()
+            connectUsbPrinter()
+            setData()
+            transData()
 
             result = PrintResult(true)
         } catch (e: PrintErrorException) {
@@ -72,6 +78,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
     }
 
     private fun transData(){
+        if (portManager?.writeDataImmediately(command.command()) != true) throw PrintErrorException(ExceptionCode.TRANSFERRING_DATA_ERROR)
     }
 
 
@@ -88,6 +95,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
 
     private fun disconnectPrinter() {
             PrinterHelper.portClose()
+            portManager?.closePort()
     }
 
     private suspend fun checkPrinterState() {
@@ -118,6 +126,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                             val name = usbDevice!!.deviceName
                             Log.d(TAG,"发现了USB设备=$usbDevice,名字=$name")
                             testasdft(usbDevice)
+                            if (continuation.isActive) continuation.resume(Unit)
                         } else {
                             if (continuation.isActive)
                                 continuation.resumeWithException(PrintErrorException(ExceptionCode.CANT_FIND_PRINTER))
@@ -184,7 +193,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
         }
     }catch (ex:Exception) {
         Log.d(TAG, "连接USB打印机失败=" + (ex.message ?: ex::class.java.simpleName))
-        throw PrintErrorException(ExceptionCode.CONNECT_PRINTER_ERROR, ex.message)
+        throw ex as? PrintErrorException ?: PrintErrorException(ExceptionCode.CONNECT_PRINTER_ERROR, ex.message)
     }
 
     /**
