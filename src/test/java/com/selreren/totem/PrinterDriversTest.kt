@@ -20,6 +20,12 @@ import android.net.ConnectivityManager
 import android.net.LinkAddress
 import android.net.LinkProperties
 import android.os.Looper
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.multi.GenericMultipleBarcodeReader
 import com.ixlanor.module_thermal_printer.core.device.base.ILocalPrinter
 import com.ixlanor.module_thermal_printer.core.device.epson.EpsonTM82IIPrinter
 import com.ixlanor.module_thermal_printer.core.device.hanyin.HanYinBlueToothCPCLPrinter2
@@ -31,6 +37,9 @@ import com.ixlanor.module_thermal_printer.model.PrintResult
 import com.ixlanor.module_thermal_printer.model.PrintSetDataBean
 import com.ixlanor.module_thermal_printer.model.SupportedNormalPrinter
 import com.ixlanor.module_thermal_printer.proxy.ThermalPrintProxy
+import com.ixlanor.module_thermal_printer.source.TPCustomDataAbs
+import com.ixlanor.module_thermal_printer.source.addBarCode
+import com.ixlanor.module_thermal_printer.source.addQRCode
 import com.selreren.base.model.merchant.ShopInfoBean
 import com.selreren.base.model.totem_order.TotemOrderDetailBean
 import com.selreren.totem.business.printer.data_source.TotemPrintData
@@ -98,8 +107,8 @@ class PrinterDriversTest {
         }
     }
 
-    private fun print(printer: SupportedNormalPrinter, context: Context = app, meanwhile: () -> Unit = {}) =
-        await(meanwhile) { ThermalPrintProxy().print(context, PrintSetDataBean(printer, ticket)) }
+    private fun print(printer: SupportedNormalPrinter, context: Context = app, meanwhile: () -> Unit = {}, data: TPCustomDataAbs = ticket) =
+        await(meanwhile) { ThermalPrintProxy().print(context, PrintSetDataBean(printer, data)) }
 
     // A driver the proxy never picks, run as the proxy runs one.
     private fun run(driver: ILocalPrinter, context: Context = app) = await {
@@ -266,6 +275,24 @@ class PrinterDriversTest {
         assertTrue(result.toString(), result.success)
         // The receipt's text is on the paper: some pixel is dark.
         assertTrue(hasDarkPixel(take("sunmi_", ".png")))
+    }
+
+    @Test
+    fun printedQrCodeAndCode128ReadBack() {
+        val slip = object : TPCustomDataAbs() {
+            override suspend fun transportData() {
+                addQRCode("table 12")
+                addBarCode("4006381333931")
+            }
+        }
+        assertTrue(print(SupportedNormalPrinter.BuiltInPrinter(), data = slip).success)
+        val png = take("sunmi_", ".png")
+        val bitmap = BitmapFactory.decodeByteArray(png, 0, png.size)
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
+        val read = GenericMultipleBarcodeReader(MultiFormatReader()).decodeMultiple(image).map { it.barcodeFormat to it.text }
+        assertEquals(setOf(BarcodeFormat.QR_CODE to "table 12", BarcodeFormat.CODE_128 to "4006381333931"), read.toSet())
     }
 
     @Test
