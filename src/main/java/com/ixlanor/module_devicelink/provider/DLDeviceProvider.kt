@@ -5,7 +5,7 @@ import _one.module_devicelink.constant.DLAttributes
 import android.os.Build
 
 import com.ixlanor.bridge.BridgeApplication
-import com.ixlanor.module_base.business.net.gson
+import com.ixlanor.module_base.business.net.getGson
 import com.ixlanor.module_devicelink.base.DLDeviceFinderBase
 import com.ixlanor.module_devicelink.callback.DLDataProviderCallback
 import com.ixlanor.module_devicelink.constant.DLTopic
@@ -62,7 +62,7 @@ class DLDeviceProvider private constructor(var dataProvider: DLDataProviderCallb
                     dataProvider?.dataProvider(it)?.run {
                         collectSystemInfo(this)
                         val providerData = DLProviderData(it, this)
-                        val jsonString = gson.toJson(providerData)
+                        val jsonString = getGson().toJson(providerData)
                         val jsonBytes = jsonString.toByteArray()
                         val responsePacket = DatagramPacket(
                             jsonBytes, jsonBytes.size,

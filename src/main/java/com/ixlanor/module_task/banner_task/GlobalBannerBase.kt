@@ -169,7 +169,7 @@ abstract class GlobalBannerBase<T : ViewDataBinding>(
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                this@GlobalBannerBase.removeSelfFromParent()
+                removeSelfFromParent(this@GlobalBannerBase)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {

@@ -53,14 +53,14 @@ class TaxPrinter {
         printerFail: (String) -> Unit
     ) {
         if (TaxPrinterConstant.taxPrinter == null) {
-            return printerFail(getStringX(R.string.because_no_tax_printer))
+            return printerFail(R.string.because_no_tax_printer.getStringX())
         }
 
         if (TaxPrinterConstant.taxPrinter!!.brand == SupportedTaxPrinter.EPSON_WEB) {
             TPEpsonWeb().print(detail, printSuccess, printerFail)
         } else {
             // Other brands only show a toast, and neither callback runs.
-            getStringX(R.string.printer_not_set_tax_print_or_unsupport).toast()
+            R.string.printer_not_set_tax_print_or_unsupport.getStringX().toast()
         }
     }
 }

@@ -65,7 +65,7 @@ open class ModernEditText : AppCompatEditText {
         }
 
         // This replaces any padding given in the layout.
-        setPadding(10.dp2px(), 5.dp2px(), 10.dp2px(), 5.dp2px())
+        setPadding(dp2px(10), dp2px(5), dp2px(10), dp2px(5))
 
         // Start hidden, because drawables start out visible. Otherwise setClearIconVisible(true)
         // would return at its equality check without attaching the icon.

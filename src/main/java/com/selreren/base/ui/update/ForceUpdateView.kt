@@ -353,7 +353,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
         UpdateConstant.installing = true
         //先检查安装来源权限
         if (isUnknownSourcesEnabled()) tryAutoInstall = true
-        requestContext().installApk(file, this)
+        installApk(requestContext(), file, this)
     }
 
     //先检查安装来源权限

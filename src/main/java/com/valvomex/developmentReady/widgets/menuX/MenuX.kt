@@ -152,7 +152,7 @@ class MenuX constructor(
         binding.cardView.addView(
             RecyclerView(context).apply {
                 background = ColorDrawable(
-                    if (context.isDarkTheme) {
+                    if (context.isDarkTheme()) {
                         getColor(R.color.dr_dark_bg)
                     } else {
                         getColor(R.color.dr_white)

@@ -19,7 +19,7 @@ fun View.setShapeBackgournd(tintColor: Int, strokeColor: Int, cornerDp: Int) {
         it.setPaintStyle(Paint.Style.FILL_AND_STROKE)
         // The 1dp stroke is converted to pixels so its width stays the same across screen
         // densities.
-        it.strokeWidth = 1.dp2pxFloat()
+        it.strokeWidth = dp2pxFloat(1)
         it.strokeColor = ColorStateList.valueOf(strokeColor)
     }
     // Each call builds a new drawable and replaces the whole background.

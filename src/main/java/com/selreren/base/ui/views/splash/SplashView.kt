@@ -82,7 +82,7 @@ class SplashView(context: Context) : FrameLayout(context) {
         // The 2000 ms delay counts from construction, not from when the overlay appears.
         postDelayed({
             startAnim {
-                this.removeSelfFromParent()
+                removeSelfFromParent(this)
             }
         }, 2000)
     }

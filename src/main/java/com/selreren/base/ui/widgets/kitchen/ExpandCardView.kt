@@ -20,11 +20,11 @@ open class ExpandCardView : ConstraintLayout {
     var expandState: ExpandCardViewStateEnum = ExpandCardViewStateEnum.DEFAULT
 
     constructor(context: Context) : super(context) {
-        setCorner(12f.getDp().toFloat())
+        setCorner(this, 12f.getDp().toFloat())
     }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
-        setCorner(12f.getDp().toFloat())
+        setCorner(this, 12f.getDp().toFloat())
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, style: Int) : super(
@@ -32,7 +32,7 @@ open class ExpandCardView : ConstraintLayout {
         attributeSet,
         style
     ) {
-        setCorner(12f.getDp().toFloat())
+        setCorner(this, 12f.getDp().toFloat())
     }
 
     /**

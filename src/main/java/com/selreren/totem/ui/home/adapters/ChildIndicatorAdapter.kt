@@ -82,8 +82,8 @@ class ChildIndicatorAdapter(val selectedStep: (position: Int) -> Unit) :
             binding.text.setBackgroundTintList(ColorStateList.valueOf(R.color.themeColor.getColor()))
             binding.text.setTextColor(com.ixlanor.module_venom.R.color.dr_white.getColor())
         } else {
-            binding.text.setBackgroundTintList(ColorStateList.valueOf(getColor("#FCEBEB")))
-            binding.text.setTextColor(getColor("#6C6C6C"))
+            binding.text.setBackgroundTintList(ColorStateList.valueOf("#FCEBEB".getColor()))
+            binding.text.setTextColor("#6C6C6C".getColor())
         }
     }
 

@@ -66,7 +66,7 @@ class PayWaitTimeView : AppCompatTextView, LifecycleOwner {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
         setBackgroundResource(R.drawable.wait_time_bg)
-        setTextColor(getColor("#FF6F00"))
+        setTextColor("#FF6F00".getColor())
         textSize = 30f
         typeface = ResourcesCompat.getFont(context, com.selreren.base.R.font.harmonyos_sans_bold)
         setPadding(120.dp.toInt(), 20.dp.toInt(), 120.dp.toInt(), 20.dp.toInt())

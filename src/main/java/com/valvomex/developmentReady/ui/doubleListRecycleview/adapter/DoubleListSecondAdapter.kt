@@ -182,8 +182,8 @@ class DoubleListSecondAdapter(
                         this,
                         item.imageUrl,
                         defaultImageResId,
-                        40.dp2px(),
-                        40.dp2px()
+                        dp2px(40),
+                        dp2px(40)
                     ) {
                         binding.item.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
                     }
@@ -197,8 +197,8 @@ class DoubleListSecondAdapter(
                         this,
                         item.imageUrl,
                         defaultImageResId,
-                        40.dp2px(),
-                        40.dp2px()
+                        dp2px(40),
+                        dp2px(40)
                     ) {
                         binding.item.setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)
                     }

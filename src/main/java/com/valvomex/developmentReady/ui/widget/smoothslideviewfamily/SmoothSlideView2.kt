@@ -473,7 +473,7 @@ class SmoothSlideView2 : LinearLayout {
         if (maxHeight == -1){
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }else{
-            val mForcedHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight.dp2px(), MeasureSpec.AT_MOST);
+            val mForcedHeightSpec = MeasureSpec.makeMeasureSpec(dp2px(maxHeight), MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, mForcedHeightSpec);
 
         }

@@ -33,8 +33,8 @@ class HPMenuXMultiSelectListAdapter(val max: Int?, val click : (list: List<Multi
     }
 
     override fun handleItem(holder: ViewHolderX, position: Int, item: MultiSelectBean, itemType: Int) {
-        val binding = holder.getBinding<DrMenuxMultiSelectItemBinding>()
-        if (context.isDarkTheme) {
+        val binding = holder.binding as DrMenuxMultiSelectItemBinding
+        if (isDarkTheme(context)) {
             binding.name.setTextColor(getColor(R.color.dr_white))
             TextViewCompat.setCompoundDrawableTintList(binding.name,ColorStateList.valueOf(getColor(R.color.dr_entire_background)) )
         }

@@ -134,7 +134,7 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
         // An empty title still keeps a 26dp tall slot above the content.
         if (builder.title.isEmpty()) {
             val layoutParams = binding.title.layoutParams
-            layoutParams.height = 26.dp2px()
+            layoutParams.height = dp2px(26)
             binding.title.layoutParams = layoutParams
             binding.title.text = ""
         } else {
@@ -156,7 +156,7 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
                 // Adds 20px of extra spacing per line, with the multiplier left at 1.
                 contentView.setLineSpacing(20f,1f)
                 contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
-                contentView.setPadding(20.dp2px(),0,20.dp2px(),0)
+                contentView.setPadding(dp2px(20),0,dp2px(20),0)
                 scrollView.addView(contentView)
                 binding.contentContainer.addView(scrollView)
             }
@@ -171,7 +171,7 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
                     }
                 })
                 listView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.TOP)
-                listView.setPadding(0,0,0,20.dp2px())
+                listView.setPadding(0,0,0,dp2px(20))
                 listView.adapter = adapter
                 listView.overScrollMode = View.OVER_SCROLL_NEVER
                 listView.layoutManager = RecyclerViewNoBugLinearLayoutManager(requestContext(), RecyclerView.VERTICAL,false)
