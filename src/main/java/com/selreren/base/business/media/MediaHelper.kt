@@ -13,13 +13,6 @@ class MediaHelper(private val context: Context) {
     enum class RingType(@RawRes val resId: Int) {
         CLICK_SOUND(R.raw.onclick),
         KEYBOARD(R.raw.keyboard),
-        POP(R.raw.pop),
-        SELECTION(R.raw.selection),
-        DIS_SELECTION(R.raw.dis_selection),
-        OPERATE_SUCCESS(R.raw.operate_success),
-        BIG_TIP(R.raw.big_tip),
-        RING(R.raw.ring),
-        CLOSE(R.raw.close),
     }
 
     /**
