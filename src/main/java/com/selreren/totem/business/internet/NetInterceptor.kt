@@ -28,7 +28,7 @@ class NetInterceptor : Interceptor {
         var currentChain = chain
         // This compares the exact encoded path of the incoming request, so a trailing slash or
         // another prefix keeps the 30-second defaults.
-        if (chain.request().url.encodedPath == "/api/v3/trade/create") {
+        if (chain.request().url.encodedPath == "/api/pax-pos/pay") {
             // POS payments wait longer than the default timeouts
             currentChain = chain
                 .withConnectTimeout(
