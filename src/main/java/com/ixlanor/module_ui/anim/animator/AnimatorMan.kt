@@ -221,9 +221,6 @@ object AnimatorMan {
 
 
     /**
-     * 自定义双值动画
-     */
-    /**
      * Animates one value from [from] to [to], handing the animator to [valueCallback] on each frame.
      */
     fun customValueAnim(
@@ -240,6 +237,9 @@ object AnimatorMan {
         }.start()
     }
 
+    /**
+     * 自定义双值动画
+     */
     fun customValueAnim(
         from1: Float, to1: Float,
         from2: Float, to2: Float,

@@ -43,8 +43,8 @@ object SystemConstant {
 
 
     /**
-     * Same read pattern as selectedTermianl: a fresh parse on each read and a getObject fallback
-     * when nothing is stored.
+     * A fresh parse on each read, as selectedTermianl, but with a getObject fallback when nothing
+     * is stored, where selectedTermianl gives null.
      */
     var savedNormalPrinter: PrinterBean?
         get() {
