@@ -1,6 +1,7 @@
 package com.selreren.totem
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.selreren.totem.business.constant.TotemConstant
 import com.selreren.totem.business.constant.UserProfileConstant
 import com.selreren.totem.business.db.RecommendClassifyController
 import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
+import com.selreren.totem.ui.home.adapters.MenuClassifyAdapter
 import com.selreren.totem.ui.home.fragments.TotemCartFragment
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemMenuFragment
@@ -107,17 +109,43 @@ class MenuTest {
     fun allergenFilterReloadsTheMenuWithoutTheDishesThatHaveIt() {
         controller = openMenu(backend)
         val activity = controller.get()
-        activity.view().findViewById<View>(R.id.allergenic).performClick()
-        Kiosk.idle(3)
-        val sheet = ShadowDialog.getShownDialogs().first { it is BottomSheetDialog }.window!!.decorView
-        val allergens = sheet.findViewById<RecyclerView>(R.id.rv)
-        assertEquals(4, allergens.adapter!!.itemCount)
-        // Milk: the pizza and the tiramisu have it.
-        allergens.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.name).performClick()
-        sheet.findViewById<View>(R.id.confirm).performClick()
-        Kiosk.idle(3)
+        assertEquals(4, activity.filterOutMilk())
         assertEquals(listOf("A2"), TotemConstant.selectedAllergenicId.toList())
         assertEquals(14, activity.view().findViewById<RecyclerView>(R.id.dishRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun limitCountersShowWhenTheMenuOpensAndStayAfterTheAllergenFilter() {
+        controller = openMenu(backend)
+        val activity = controller.get()
+        // Starters: at most 5 (the menu is limited), at least 1; the cart's total shows from the start.
+        activity.assertStarters(remain = "5", must = activity.getString(R.string.at_least_sel_p, "1"))
+        assertEquals("0.00€", activity.cartPrice())
+        val dishes = activity.view().findViewById<RecyclerView>(R.id.dishRv)
+        dishes.dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+        Kiosk.idle(3)
+        activity.filterOutMilk()
+        // The reloaded menu shows the counts of the cart as it is.
+        activity.assertStarters(remain = "4", must = activity.getString(R.string.fit_line))
+        assertEquals("1", dishes.dish("Bruschetta").findViewById<TextView>(R.id.count).text.toString())
+        assertEquals("4.50€", activity.cartPrice())
+    }
+
+    @Test
+    fun theCategoryHighlightFollowsAHandScrollAfterATap() {
+        controller = openMenu(backend)
+        val menu = controller.get().view()
+        val classify = menu.findViewById<RecyclerView>(R.id.classifyRv)
+        val selected = { (classify.adapter as MenuClassifyAdapter).mDiffUtil.currentList.map { it.isSelect } }
+        classify.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.nameInClassify).performClick()
+        Kiosk.idle()
+        assertEquals(listOf(false, false, true, false), selected())
+        // By hand: a touch on the dishes, then back to the top, into Starters (selected before the tap).
+        val dishes = menu.findViewById<RecyclerView>(R.id.dishRv)
+        dishes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        dishes.scrollToPosition(0)
+        Kiosk.idle()
+        assertEquals(listOf(true, false, false, false), selected())
     }
 
     @Test
@@ -286,6 +314,28 @@ class MenuTest {
         Kiosk.idle()
         assertTrue(Kiosk.screen(activity) is TotemCartFragment)
     }
+}
+
+/** Picks Milk (the pizza and the tiramisu have it) in the allergen sheet: the menu reloads. Gives the allergens listed. */
+private fun Activity.filterOutMilk(): Int {
+    view().findViewById<View>(R.id.allergenic).performClick()
+    Kiosk.idle(3)
+    val sheet = ShadowDialog.getShownDialogs().first { it is BottomSheetDialog }.window!!.decorView
+    val allergens = sheet.findViewById<RecyclerView>(R.id.rv)
+    allergens.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.name).performClick()
+    sheet.findViewById<View>(R.id.confirm).performClick()
+    Kiosk.idle(3)
+    return allergens.adapter!!.itemCount
+}
+
+/** The Starters category's counter and must tag, and its header's "at least" title. */
+private fun Activity.assertStarters(remain: String, must: String) {
+    val category = view().findViewById<RecyclerView>(R.id.classifyRv).findViewHolderForAdapterPosition(0)!!.itemView
+    val counter = category.findViewById<TextView>(R.id.remainCountInClassify)
+    assertEquals(View.VISIBLE to remain, counter.visibility to counter.text.toString())
+    assertEquals(View.VISIBLE, category.findViewById<View>(R.id.mustTag).visibility)
+    val title = view().findViewById<RecyclerView>(R.id.dishRv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.must)
+    assertEquals(View.VISIBLE to must, title.visibility to title.text.toString())
 }
 
 /** The dish detail dialog that is showing. */

@@ -235,6 +235,7 @@ class TotemMenuFragment :
     private fun initClassifyRv() {
         menuClassifyAdapter = MenuClassifyAdapter { data, position ->
             handTouch = true
+            lastParentPosition = position
             findDishPosition(data.childTitlePosition)
         }
         binding!!.classifyRv.initRecyclerView(menuClassifyAdapter)
@@ -373,11 +374,9 @@ class TotemMenuFragment :
                 menuDishAdapter.menuId = it.id
                 menuDishAdapter.menuType = it.type
                 lifecycleScope.launchInMain {
-                    // The side list is filled before setDishListData writes childTitlePosition
-                    // onto these same category beans. Both calls take classifyDishes.categories,
-                    // which keeps typePosition in line with side-list indexes.
-                    setFirstClassifyData(scrollToTop)
-                    setDishListData(classifyDishes?.categories ?: emptyList())
+                    // Applies the limits, fills the side list before setDishListData writes
+                    // childTitlePosition onto these same category beans, then fetches the cart.
+                    refreshClassifyList(scrollToTop)
                 }
                 setBanner(banners = it.banners)
             },
