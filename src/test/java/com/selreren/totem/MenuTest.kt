@@ -343,7 +343,11 @@ private fun shownDetail(): View = ShadowDialog.getShownDialogs().first { it is D
 
 /** Taps the set meal's add button: its detail opens. */
 private fun Activity.openSetMeal(): View {
-    view().findViewById<RecyclerView>(R.id.dishRv).dish("Pizza menu").findViewById<View>(R.id.add).performClick()
+    val dishes = view().findViewById<RecyclerView>(R.id.dishRv)
+    // Mains' second row: the set meal.
+    dishes.scrollToPosition(7)
+    Kiosk.idle()
+    dishes.dish("Pizza menu").findViewById<View>(R.id.add).performClick()
     Kiosk.idle(3)
     return shownDetail()
 }
