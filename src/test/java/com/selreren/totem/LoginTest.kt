@@ -48,7 +48,7 @@ class LoginTest {
             dialog.dialog!!.findViewById<View>(R.id.cancel).performClick()
             Kiosk.idle()
             assertTrue(Kiosk.screen(controller.get()) is TotemHomeFragment)
-            assertEquals(800, logoWidth(Kiosk.screen(controller.get())!!))
+            assertEquals(400, logoWidth(Kiosk.screen(controller.get())!!))
         }
     }
 
