@@ -7,11 +7,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlanor.module_components.activity.atystocks.ActivityStackManager
 import com.selreren.base.constant.AccountTypeConst
 import com.selreren.base.constant.UserProfileConstant
 import com.selreren.totem.business.constant.TotemSettingConst
+import com.selreren.totem.business.db.RecommendClassifyController
+import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
 import com.selreren.totem.ui.home.fragments.TotemHomeFragment
 import com.selreren.totem.ui.home.fragments.TotemLoginFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +71,43 @@ class LoginTest {
             assertEquals("", UserProfileConstant.token)
         }
     }
+
+    @Test
+    fun italianOnAFreshInstallThenGermanOnEveryScreenKeptOverARestartUntilEnglish() {
+        // cash only: login goes straight home; no recommended categories, so the cart button asks nothing
+        com.selreren.totem.business.constant.UserProfileConstant.selPayment = TotemLocalPaymentEnum.ONLY_CASH
+        Kiosk.start(backend).use { c ->
+            runBlocking { RecommendClassifyController.clearData() }
+            assertEquals("Accedi", text(c.get(), R.id.login))
+            Kiosk.screen(c.get())!!.requireView().findViewById<View>(R.id.de).performClick()
+            Kiosk.idle()
+            val a = ActivityStackManager.get().currentActivity()!!
+            assertEquals("Anmelden", text(a, R.id.login))
+            logIn(a, "kiosk", "1234")
+            assertEquals("Wo möchten Sie essen?", text(a, R.id.title))
+            Kiosk.screen(a)!!.requireView().findViewById<RecyclerView>(R.id.itemRv).getChildAt(1).performClick()
+            Kiosk.idle(4)
+            assertEquals("Bestellung stornieren", text(a, R.id.cancel))
+            Kiosk.screen(a)!!.requireView().findViewById<RecyclerView>(R.id.dishRv).dish("Bruschetta").findViewById<View>(R.id.add).performClick()
+            Kiosk.idle(3)
+            Kiosk.screen(a)!!.requireView().findViewById<View>(R.id.cart).performClick()
+            Kiosk.idle(3)
+            assertEquals("Bezahlen", text(a, R.id.pay))
+            Kiosk.screen(a)!!.requireView().findViewById<View>(R.id.pay).performClick()
+            Kiosk.idle(4)
+            assertTrue(text(a, R.id.tip).startsWith("Zahlungsart wählen\n"))
+        }
+        // a restart keeps German (still logged in: home); English brings English back
+        Kiosk.start(backend).use { c ->
+            assertEquals("Wo möchten Sie essen?", text(c.get(), R.id.title))
+            Kiosk.screen(c.get())!!.requireView().findViewById<View>(R.id.en).performClick()
+            Kiosk.idle()
+            assertEquals("Where will you eat?", text(ActivityStackManager.get().currentActivity()!!, R.id.title))
+        }
+    }
+
+    private fun text(activity: Activity, id: Int) =
+        Kiosk.screen(activity)!!.requireView().findViewById<TextView>(id).text.toString()
 
     private fun logIn(activity: Activity, account: String, password: String) {
         val view = Kiosk.screen(activity)!!.requireView()

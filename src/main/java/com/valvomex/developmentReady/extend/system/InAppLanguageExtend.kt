@@ -24,7 +24,8 @@ fun Context.applyAppLanguage(newLang: String): Context {
     config.setLocale(newLocale)
     // Layout direction follows the locale, so right-to-left languages flip the layout.
     config.setLayoutDirection(newLocale)
-    // Only the returned context carries the new language.
+    // config is this context's own: applied too, so its strings follow the locale it now names.
+    resources.updateConfiguration(config, resources.displayMetrics)
     val updatedContext = createConfigurationContext(config)
     return updatedContext
 }
