@@ -4,9 +4,11 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 /**
@@ -35,7 +37,7 @@ class QueueTask(
                     try {
                         // take() blocks an IO thread until a task arrives, so stop() only ends the
                         // loop after one more task is taken.
-                        val task = taskQueue.take()
+                        val task = runInterruptible { taskQueue.take() }
                         Log.d("LocalProxy", " 取出一个任务")
                         // Tasks run one at a time on the main thread, and the next is not taken
                         // until this one and its delay finish.
@@ -45,6 +47,8 @@ class QueueTask(
                             // 等待任务执行完成的延迟时间
                             delay(taskFinishedDelay)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log.d("LocalProxy", " 任务执行异常:${e.message}")
                     }
