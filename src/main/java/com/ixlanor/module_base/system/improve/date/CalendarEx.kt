@@ -359,7 +359,9 @@ fun Calendar.isThisWeek(): Boolean {
     val originWeekOfYear = this[Calendar.WEEK_OF_YEAR]
     // WEEK_OF_YEAR follows each calendar's own firstDayOfWeek setting, which this function does
     // not change.
-    return (nowYear == originYear) && (nowWeekOfYear == originWeekOfYear)
+    return (nowWeekOfYear == originWeekOfYear) &&
+        calendar.copy().apply { this[Calendar.DAY_OF_WEEK] = firstDayOfWeek }
+            .isSameDay(copy().apply { this[Calendar.DAY_OF_WEEK] = firstDayOfWeek })
 }
 
 
@@ -722,7 +724,7 @@ fun Calendar.distanceOf(calendar2: Calendar): Int {
     //天数差 直接 两个日历时间戳差天数
     val diff = calendar2Cy.timeInMillis - calendarCy.timeInMillis
     //计算 天
-    val days: Long = TimeUnit.MILLISECONDS.toDays(diff)
+    val days: Long = Math.round(diff / TimeUnit.DAYS.toMillis(1).toDouble())
     // Both copies sit at 00:00, so the time of day cannot change the count. Monday 18:00 to
     // Wednesday 08:00 gives 2, and the result is negative when calendar2 is earlier.
     d("CalendarEx calendarCy=${calendarCy.toRulerStr("yyyy-MM-dd HH:mm:ss")}, calendar2Cy=${calendar2Cy.toRulerStr("yyyy-MM-dd HH:mm:ss")},相距的天数=$days")
