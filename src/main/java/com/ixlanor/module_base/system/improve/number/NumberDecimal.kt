@@ -32,7 +32,7 @@ fun Number?.decimal(
  * @param decimalSize 截断的小数位。
  * @param mode 截断的模式，默认为四舍五入([RoundingMode.HALF_UP])
  *
- * @return 裁剪后的数值（BigDecimal），若裁剪过程出现异常则为原来的数值
+ * @return 裁剪后的数值（与原数值类型相同），若裁剪过程出现异常则为原来的数值
  */
 @Suppress("unused")
 fun <T : Number> T.cuttingAccuracy(
@@ -43,7 +43,16 @@ fun <T : Number> T.cuttingAccuracy(
         // expansion. NaN or Infinity makes the constructor throw.
         val decimal = BigDecimal(this.toString()).setScale(decimalSize, mode)
 
-        decimal as T
+        when (this) {
+            is Double -> decimal.toDouble()
+            is Float -> decimal.toFloat()
+            is Long -> decimal.toLong()
+            is Int -> decimal.toInt()
+            is Short -> decimal.toShort()
+            is Byte -> decimal.toByte()
+            is java.math.BigInteger -> decimal.toBigInteger()
+            else -> decimal
+        } as T
     } catch (e: Exception) {
         this
     }
