@@ -16,7 +16,10 @@ fun Uri.getFileFromUri(context: Context): File {
     val fileName = getFileName(context, this)
     // 只取名称部分，防止名称中的路径跳出目标目录
     val file =
-        File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), File(fileName).name)
+        File(
+            context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+            File(fileName).name.ifEmpty { System.currentTimeMillis().toString() }
+        )
     // When openInputStream returns null, nothing is written, but the File is still returned.
     val inputStream = context.contentResolver.openInputStream(this)
     inputStream.use {
