@@ -54,8 +54,8 @@ fun Uri.getParentFileName(context: Context): String {
         }
         this.scheme.toString().compareTo("file") == 0 -> {
             if (this.pathSegments.size > 1) {
-                // Takes the first path segment: for example, /storage/x/y.jpg gives storage.
-                this.pathSegments[0]
+                // Takes the parent path segment: for example, /storage/x/y.jpg gives x.
+                this.pathSegments[this.pathSegments.size - 2]
             } else {
                 "unknown"
             }
