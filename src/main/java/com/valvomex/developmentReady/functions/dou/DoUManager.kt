@@ -49,6 +49,7 @@ class DoUManager {
        val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
        val fileByteArray = ByteArray(inputStream.available())
        inputStream.read(fileByteArray)
+       parcelFileDescriptor.close()
    }
 
     /**

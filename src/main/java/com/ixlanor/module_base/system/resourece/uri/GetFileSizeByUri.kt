@@ -14,5 +14,5 @@ fun Uri?.getFileSize(context: Context): Long {
         "r"
     ) ?: return 0
     // statSize is -1 when the descriptor is not a regular file.
-    return mDescriptor.statSize
+    return mDescriptor.use { it.statSize }
 }
