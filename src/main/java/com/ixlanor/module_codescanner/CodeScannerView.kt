@@ -61,6 +61,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
+import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -386,7 +387,12 @@ class CodeScannerView constructor(
 
     /** The first code found in the picture is the result; a picture without one leaves the camera scanning. */
     private fun recognizePicture(uri: Uri) {
-        scanner?.process(InputImage.fromFilePath(context, uri))?.addOnSuccessListener { barcodes ->
+        val image = try {
+            InputImage.fromFilePath(context, uri)
+        } catch (e: IOException) {
+            return
+        }
+        scanner?.process(image)?.addOnSuccessListener { barcodes ->
             barcodes.firstOrNull()?.let { close { result(it.rawValue.orEmpty()) } }
         }
     }
