@@ -119,6 +119,7 @@ abstract class HPBaseFragment<VB : ViewDataBinding, DS : HPBaseDataSource, VM : 
             if (rootView!!.parent != null) {
                 (rootView!!.parent as ViewGroup).removeView(rootView)
             }
+            initLifecycleObserver()
         }
         return rootView
     }
