@@ -39,6 +39,7 @@ internal class BackPressCase(private val fragment: HPBaseFragment<*, *, *>) :
        if(!fragment.onBackPressed()){
            isEnabled = false
            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+           isEnabled = true
        }else{
            isEnabled = true
        }
