@@ -2,12 +2,10 @@ package com.valvomex.developmentReady.extend
 
 import android.view.View
 import com.ixlanor.module_components.fragment.HPBaseFragment
-import com.ixlanor.module_components.fragment.shadekit.ShadeKit
 import com.valvomex.developmentReady.databinding.DrNetErrorTipViewBinding
-import com.valvomex.developmentReady.extend.system.requestContext
 
 fun HPBaseFragment<*,*,*>.showNetErrorView(target:View,clickCallback:()->Unit = {}){
-    val kit = ShadeKit.new(requestContext())
+    val kit = shadeKit
     // Removing the view later needs the same node id. Show must return this binding type, or this
     // line throws.
     val node = kit.show(target, nodeId = 9991782)!! as DrNetErrorTipViewBinding

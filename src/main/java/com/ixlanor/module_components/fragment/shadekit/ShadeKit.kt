@@ -42,7 +42,8 @@ class ShadeKit private constructor(private val context: Context) {
         val parent = target.parent as? ViewGroup ?: return null
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layoutId, parent, false)
         val shade = binding?.root ?: LayoutInflater.from(context).inflate(layoutId, parent, false)
-        nodes[nodeId] = Node(target, target.visibility, shade)
+        val savedVisibility = nodes.values.firstOrNull { it.target === target }?.targetVisibility ?: target.visibility
+        nodes[nodeId] = Node(target, savedVisibility, shade)
         parent.addView(shade, parent.indexOfChild(target) + 1, copyParams(target.layoutParams))
         target.visibility = if (parent is LinearLayout) View.GONE else View.INVISIBLE
         return binding
@@ -54,7 +55,7 @@ class ShadeKit private constructor(private val context: Context) {
     fun remove(nodeId: Int) {
         val node = nodes.remove(nodeId) ?: return
         (node.shade.parent as? ViewGroup)?.removeView(node.shade)
-        node.target.visibility = node.targetVisibility
+        if (nodes.values.none { it.target === node.target }) node.target.visibility = node.targetVisibility
     }
 
     fun removeAll() {
