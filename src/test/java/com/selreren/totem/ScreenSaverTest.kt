@@ -14,6 +14,7 @@ import com.selreren.totem.business.constant.TotemConstant
 import com.selreren.totem.business.constant.UserProfileConstant
 import com.selreren.totem.business.model.order.TotemLocalPaymentEnum
 import backend.RestaurantBackend
+import com.ixlanor.bridge.BridgeActivity
 import com.selreren.totem.ui.home.ScreenProtectActivity
 import com.selreren.totem.ui.home.video.ScreenProtectVideoView
 import androidx.media3.common.Player
@@ -24,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +90,10 @@ class ScreenSaverTest {
 
             touch(saver.get())
             assertTrue(saver.get().isFinishing)
+            // home shows again: strings and tips go to it, not to the closed saver
+            controller.pause().resume()
+            saver.pause().stop().destroy()
+            assertSame(activity, BridgeActivity.currentActivity)
         }
     }
 

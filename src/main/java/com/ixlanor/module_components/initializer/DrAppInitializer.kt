@@ -43,7 +43,7 @@ class DrAppInitializer : Initializer<Unit> {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity is HPBaseActivity<*>) {
                     ActivityStackManager.get().addToStack(activity)
-                    // currentActivity is updated only on creation, not on resume.
+                    // currentActivity is updated on creation and again on resume.
                     BridgeActivity.currentActivity = activity
                 }
             }
@@ -57,6 +57,7 @@ class DrAppInitializer : Initializer<Unit> {
             override fun onActivityResumed(activity: Activity) {
                 if (activity is HPBaseActivity<*>) {
                     ActivityStackManager.get().addToStack(activity)
+                    BridgeActivity.currentActivity = activity
                 }
             }
 
