@@ -59,8 +59,10 @@ class DLDeviceDiscover(private val lifecycleOwner: LifecycleOwner? = null) : DLD
         discoverListener: DLDiscoverListener?,
         dlResponseDatas: ArrayList<DLResponseData>
     ) {
+        var socket: DatagramSocket? = null
         try {
             socket = DatagramSocket()
+            this.socket = socket
             // addObserver must run on the main thread. Closing the socket makes receive throw an
             // IOException, so the listener is not called.
             lifecycle?.coroutineScope?.launch(Dispatchers.Main) {
@@ -94,12 +96,16 @@ class DLDeviceDiscover(private val lifecycleOwner: LifecycleOwner? = null) : DLD
                 val receivedMessage =
                     String(receivePacket.data, 0, receivePacket.length)
                 d("DeviceLink Discover 收到提供者返回的消息,内容: $receivedMessage")
-                val data = gson.fromJson(receivedMessage, DLProviderData::class.java)
+                val data = try {
+                    gson.fromJson(receivedMessage, DLProviderData::class.java)
+                } catch (e: Exception) {
+                    d("DeviceLink Discover 消息解析失败,已忽略: " + e.message)
+                    null
+                } ?: continue
                 val transmission = data.transmission
                 val ip = transmission.getString(DLAttributes.IP.value) ?: ""
-                // A battery value that is not numeric throws NumberFormatException. The generic
-                // catch then ends the scan without a callback.
-                val battery = transmission.getString(DLAttributes.BATTERY.value)?.toInt() ?: 0
+                // A battery value that is not numeric is read as 0.
+                val battery = transmission.getString(DLAttributes.BATTERY.value)?.toIntOrNull() ?: 0
                 val deviceId = transmission.getString(DLAttributes.DEVICE_ID.value) ?: ""
                 val brand = transmission.getString(DLAttributes.BRAND.value) ?: ""
                 val model = transmission.getString(DLAttributes.MODEL.value) ?: ""
@@ -131,6 +137,7 @@ class DLDeviceDiscover(private val lifecycleOwner: LifecycleOwner? = null) : DLD
                 // Runs on every exit. The field is cleared so the next discover opens a new
                 // socket.
                 socket?.close()
+                if (this.socket === socket) this.socket = null
                 socket = null
             } catch (ignore: Throwable) {
             }
