@@ -81,7 +81,10 @@ class DLDeviceProvider private constructor(var dataProvider: DLDataProviderCallb
                     leaveGroup(group)
                 } catch (_: Exception) {
                 } finally {
-                    listen()
+                    close()
+                    GlobalScope.launch(Dispatchers.IO) {
+                        listen()
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -136,7 +139,9 @@ class DLDeviceProvider private constructor(var dataProvider: DLDataProviderCallb
 
         fun unregister() {
             instance?.dataProvider = null
-            instance?.multicastSocket?.close()
+            instance?.let {
+                if (it::multicastSocket.isInitialized) it.multicastSocket.close()
+            }
             instance = null
         }
     }
