@@ -62,10 +62,11 @@ class DLCommunicationSender private constructor(
                 val parseRequestData = parseRequestData(requestData)
 
                 // Success is signalled by throwing, so the listener is called from the catch. If
-                // the reply topic differs from the sent one, neither sendSuccess nor sendFail is
-                // called.
+                // the reply topic differs from the sent one, sendFail is called.
                 if (parseRequestData.topic == topic.value) {//代表发送成功了
                     throw DLSuccessException(parseRequestData)
+                } else {
+                    throw IllegalStateException("Reply topic ${parseRequestData.topic} does not match ${topic.value}")
                 }
             } catch (success: DLSuccessException) {
                 // Listener callbacks always run on the main thread.
