@@ -49,6 +49,14 @@ fun HPBaseFragment<*, *, *>.dialog(
             override fun negativeClick() {
                 negativeCall.invoke()
             }
+        }).setOnDismissListener(object : DialogInterface {
+            override fun cancel() {
+                cancelListener.invoke()
+            }
+
+            override fun dismiss() {
+            }
+
         })
 
     dialog.show(gravity, "dialog")
