@@ -29,14 +29,15 @@ internal suspend fun DownloadCore.saveFile(
         return
     }
     val input = body.source()
-    val output = destination.sink().buffer()
+    val existingLength = destination.length()
+    val output = destination.sink(append = existingLength > 0 && existingLength == body.contentLength()).buffer()
     try {
         uniqueCode.sink = output
         var totalRead: Long = 0
         val totalSize = body.contentLength()
         // Both sizes must be positive, so an unknown length (-1) or an empty file never counts as
         // already downloaded.
-        if (totalSize == destination.length() && totalSize > 0 && destination.length()>0) {
+        if (totalSize == existingLength && totalSize > 0 && existingLength>0) {
             //文件已存在
             createSuccessBroadCast(totalSize,destination,uniqueCode)
         } else {
