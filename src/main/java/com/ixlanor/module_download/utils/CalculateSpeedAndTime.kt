@@ -10,9 +10,10 @@ class CalculateSpeedAndTime() {
     private var speedBufferIndex: Int = 0
 
     fun calculateDownloadSpeed(downloadedBytes: Long, startTime: Long): Float {
-        // Speed in KB per second. Elapsed time is truncated to whole seconds, so within the first
-        // second the divisor is zero.
-        val speed = downloadedBytes / 1024f / (TimeUnit.NANOSECONDS.toSeconds(System.nanoTime() - startTime))
+        // Speed in KB per second over the elapsed time in seconds, fractions kept; no time elapsed
+        // gives 0.
+        val elapsedSeconds = (System.nanoTime() - startTime).toFloat() / TimeUnit.SECONDS.toNanos(1)
+        val speed = if (elapsedSeconds == 0f) 0f else downloadedBytes / 1024f / elapsedSeconds
         speedBuffer[speedBufferIndex++] = speed
         // Wraps the index so the buffer holds the last five samples. Unfilled slots stay zero and
         // pull the average down.
