@@ -7,5 +7,12 @@ fun <T : Number> T.safetyAccuracyMinus(another: T): T {
     // value.
     val thisBigDecimal = BigDecimal(this.toString());
     val anotherBigDecimal = BigDecimal(another.toString());
-    return thisBigDecimal.subtract(anotherBigDecimal) as T
+    val result = thisBigDecimal.subtract(anotherBigDecimal)
+    return when (this) {
+        is Int -> result.toInt() as T
+        is Long -> result.toLong() as T
+        is Float -> result.toFloat() as T
+        is Double -> result.toDouble() as T
+        else -> result as T
+    }
 }
