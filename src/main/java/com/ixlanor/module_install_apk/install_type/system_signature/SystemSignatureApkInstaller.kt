@@ -38,9 +38,11 @@ object SystemSignatureApkInstaller {
 
 
         // Registered before createSession so that onCreated for the new session is not missed.
-        // Events are forwarded without checking sessionId.
+        // Events for other sessions are ignored.
+        var ownSessionId = -1
         packageInstaller.registerSessionCallback(object : PackageInstaller.SessionCallback() {
             override fun onCreated(sessionId: Int) {
+                if (sessionId != ownSessionId) return
                 Log.d("SystemSignatureApkInstaller", "onCreated")
                 callback?.startInstall()
             }
@@ -55,11 +57,14 @@ object SystemSignatureApkInstaller {
 
             // progress runs from 0 to 1.
             override fun onProgressChanged(sessionId: Int, progress: Float) {
+                if (sessionId != ownSessionId) return
                 Log.d("SystemSignatureApkInstaller", "安装进度：$progress")
                 callback?.onProgress(progress)
             }
 
             override fun onFinished(sessionId: Int, success: Boolean) {
+                if (sessionId != ownSessionId) return
+                packageInstaller.unregisterSessionCallback(this)
                 Log.d("SystemSignatureApkInstaller", "安装完成：$success")
                 if (success) {
                     callback?.onSuccess()
@@ -74,6 +79,7 @@ object SystemSignatureApkInstaller {
             PackageInstaller.SessionParams.MODE_FULL_INSTALL
         )
         val sessionId = packageInstaller.createSession(params)
+        ownSessionId = sessionId
         val session = packageInstaller.openSession(sessionId)
 
         FileInputStream(apkFile).use { inStream ->
