@@ -433,7 +433,7 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
         lifecycleScope.launchInMain {
             if (context == null) return@launchInMain
             binding.title.text = String.format(getString(R.string.dia_downloading_p), progress.decimal(0) + "%")
-            binding.progress.setProgress((progress * 100).toInt(), true)
+            binding.progress.setProgress(progress.toInt(), true)
             binding.desc.text = String.format(getString(R.string.dia_downloading_has_p), progress.decimal(2), remainingTime ?: 0)
         }
     }

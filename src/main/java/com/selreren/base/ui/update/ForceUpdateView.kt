@@ -385,7 +385,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
                 ) {
                     lifecycleScope.launchInMain {
                         d("MultiPartD 监控进度=$progress")
-                        binding.progress.setProgress((progress * 100).toInt(), true)
+                        binding.progress.setProgress(progress.toInt(), true)
                         binding.text.text =
                             getStringX(R.string.downloading_has_p)
                                 .format(progress.decimal(2), (remainingTime ?: 0))
