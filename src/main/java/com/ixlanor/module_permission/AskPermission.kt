@@ -59,11 +59,11 @@ fun askPermission(
     ifDenied: () -> Unit = {},
     ifDontAsk: () -> Unit = {},
 ) {
-    // NEVER_REQ counts as not granted, so permissions checked for the first time always go to the
-    // request screen.
+    // NEVER_REQ counts as not granted, so permissions not requested yet go to the request screen.
     if (permissions.filter { permissionState(it) != GRANTED }.isEmpty()) {
         return ifGranted()
     }
+    permissions.forEach { SavePool.put(it, 1) }
     PermissionRequester().request(permissions) {
         when (checkResult(it)) {
             GRANTED -> ifGranted()
@@ -109,15 +109,14 @@ private fun permissionState(permissionState: String): PermissionResultType {
         ContextCompat.checkSelfPermission(BridgeApplication.application, permissionState)
     val shouldShowRequestPermissionRationale: Boolean =
         ActivityCompat.shouldShowRequestPermissionRationale(BridgeActivity.currentActivity, permissionState)
-    // The first check of each permission only stores 1 in SavePool and returns NEVER_REQ before
-    // reading the grant, so the real state shows from the second check on.
-    if (SavePool.get(permissionState, 0) == 0) {
-        SavePool.put(permissionState, 1)
-        return NEVER_REQ
-    }
     // 权限已经被同意
     if (permissionResult == PackageManager.PERMISSION_GRANTED) {
         return GRANTED
+    }
+    // A permission that has not been requested yet returns NEVER_REQ; askPermission stores 1 in
+    // SavePool when it sends the request.
+    if (SavePool.get(permissionState, 0) == 0) {
+        return NEVER_REQ
     }
     // 权限被拒，且没有再弹框的可能
     if (permissionResult == -1 && !shouldShowRequestPermissionRationale) {

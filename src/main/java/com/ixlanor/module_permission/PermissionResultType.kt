@@ -1,7 +1,7 @@
 package com.ixlanor.module_permission
 
 /**
- * NEVER_REQ is returned the first time a permission is checked.
+ * NEVER_REQ is returned for a permission that is not granted and has not been requested yet.
  */
 enum class PermissionResultType {
     GRANTED,

@@ -142,10 +142,9 @@ class ModulesTest {
         }
     }
 
-    /** The camera scanner as a caller opens it on the home screen, the camera permission granted. */
+    /** The camera scanner as a caller opens it on the home screen; the permission screen asks, the system grants. */
     private fun openScanner(scanType: ScanType, result: (String) -> Unit): ViewGroup {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         // what ML Kit's provider does at the process start (its context outlives a test)
         MlKitContext.initializeIfNeeded(app)
         // CameraX reads the device's cameras when it starts: a new process starts it anew
@@ -157,6 +156,7 @@ class ModulesTest {
         Kiosk.idle(1)
         val decor = home.window.decorView as ViewGroup
         assertTrue(decor.children.any { it is CodeScannerView })
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         Kiosk.idle(3)
         return decor

@@ -82,12 +82,12 @@ class ValvomexTest {
         assertEquals(listOf(photo), picked)
 
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("camera.app", "camera.app.Capture"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("camera.app", "camera.app.Capture"),
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val camera = pickWith(R.id.camera, Config.Builder().needCrop(true).build())
         // the permission screen asks, the system grants
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(camera.get()).nextStartedActivity).setup()
         Kiosk.idle(1)
         val capture = shadowOf(camera.get()).peekNextStartedActivityForResult().intent
