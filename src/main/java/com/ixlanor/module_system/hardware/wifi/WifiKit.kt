@@ -18,6 +18,8 @@ import android.os.Build
 import android.util.Log
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.ixlanor.module_base.components.coroutine.launchInMain
@@ -113,7 +115,7 @@ class WifiKit private constructor(private val builder: Builder) {
                 getWifiConfig(
                     wifi.ssid,
                     builder.password,
-                    true
+                    wifi.securityType != SECURITY_TYPE_NA
                 )
             )
             // addNetwork signals failure with -1.
@@ -151,7 +153,7 @@ class WifiKit private constructor(private val builder: Builder) {
         if (tempConfig != null) {
             wifiManager.removeNetwork(tempConfig.networkId)
         }
-        // Only the password branch is taken from connectBelowQ, which always passes true.
+        // connectBelowQ passes false only for open networks.
         if (isHasPws) {
 
             // 密码
@@ -195,8 +197,8 @@ class WifiKit private constructor(private val builder: Builder) {
 
         Log.d(TAG, "connectByWifiNetworkSuggestion: wifi名=${wifi}",)
         val suggestionBuilder = WifiNetworkSuggestion.Builder().setSsid(wifi.ssid)
-        // Only WPA3 gets a WPA3 passphrase; every other type, N/A included, is suggested with a
-        // WPA2 passphrase.
+        // Only WPA3 gets a WPA3 passphrase; N/A is suggested as an open network, and every other
+        // type with a WPA2 passphrase.
         when (wifi.securityType) {
             SECURITY_TYPE_WPA3 -> {
                 suggestionBuilder.setWpa3Passphrase(builder.password)
@@ -208,7 +210,7 @@ class WifiKit private constructor(private val builder: Builder) {
                 suggestionBuilder.setWpa2Passphrase(builder.password)
             }
             SECURITY_TYPE_NA -> {
-                suggestionBuilder.setWpa2Passphrase(builder.password)
+                // Open network: no passphrase.
             }
             else -> {
                 suggestionBuilder.setWpa2Passphrase(builder.password)
@@ -260,6 +262,12 @@ class WifiKit private constructor(private val builder: Builder) {
             IntentFilter(WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)
 
 
+        val receiverReleaseObserver = object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                builder.activity.unregisterReceiver(suggestionPostConnectionReceiver)
+            }
+        }
+
         suggestionPostConnectionReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action.equals(WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)) {
@@ -268,6 +276,8 @@ class WifiKit private constructor(private val builder: Builder) {
                     builder.wifiConnectResultListener?.error(ErrorCodeEnum.CONNECT_FAIL)
                 }
                 Log.d(TAG, "connectByWifiNetworkSuggestion: 连接返回值=${intent.action} ")
+                builder.activity.lifecycle.removeObserver(receiverReleaseObserver)
+                builder.activity.unregisterReceiver(this)
             }
         }
 
@@ -276,6 +286,7 @@ class WifiKit private constructor(private val builder: Builder) {
             suggestionPostConnectionReceiver,
             intentFilter
         )
+        builder.activity.lifecycle.addObserver(receiverReleaseObserver)
     }
 
     /**
@@ -284,8 +295,8 @@ class WifiKit private constructor(private val builder: Builder) {
     private fun connectByWifiNetworkSpecifier(wifi: Wifi) {
         Log.d(TAG, "connectByWifiNetworkSpecifier: wifi名=${wifi.ssid}")
         val specifierBuilder = WifiNetworkSpecifier.Builder().setSsid(wifi.ssid)
-        // This uses the same mapping as the suggestion path: only WPA3 differs, and everything
-        // else uses a WPA2 passphrase.
+        // This uses the same mapping as the suggestion path: WPA3 gets a WPA3 passphrase, N/A is
+        // open, and everything else uses a WPA2 passphrase.
         when (wifi.securityType) {
             SECURITY_TYPE_WPA3 -> {
                 specifierBuilder.setWpa3Passphrase(builder.password)
@@ -297,7 +308,7 @@ class WifiKit private constructor(private val builder: Builder) {
                 specifierBuilder.setWpa2Passphrase(builder.password)
             }
             SECURITY_TYPE_NA -> {
-                specifierBuilder.setWpa2Passphrase(builder.password)
+                // Open network: no passphrase.
             }
             else -> {
                 specifierBuilder.setWpa2Passphrase(builder.password)
@@ -309,13 +320,27 @@ class WifiKit private constructor(private val builder: Builder) {
             .build()
 
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
+            private var releaseAtDestroy = false
+
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 // 将进程绑定到新连接的网络
                 connectivityManager.bindProcessToNetwork(network)
-                // The callback is unregistered after its first result, and the listener is cleared
-                // so that a later callback cannot report a second time.
-                connectivityManager.unregisterNetworkCallback(this)
+                // The callback stays registered so the network is kept; it is released when the
+                // activity is destroyed. The listener is cleared so that a later callback cannot
+                // report a second time.
+                if (!releaseAtDestroy) {
+                    releaseAtDestroy = true
+                    val callback = this
+                    builder.activity.runOnUiThread {
+                        builder.activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                            override fun onDestroy(owner: LifecycleOwner) {
+                                connectivityManager.bindProcessToNetwork(null)
+                                connectivityManager.unregisterNetworkCallback(callback)
+                            }
+                        })
+                    }
+                }
                 Log.d(TAG, "connectByWifiNetworkSpecifier: 网络连接成功")
                 builder.wifiConnectResultListener?.success()
                 builder.wifiConnectResultListener = null
