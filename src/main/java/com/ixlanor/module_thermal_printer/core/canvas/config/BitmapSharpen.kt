@@ -50,10 +50,11 @@ fun Bitmap.convertToSharpenedBinaryBitmap(): Bitmap {
     for (y in 0 until height) {
         for (x in 0 until width) {
             val pixel = getPixel(x, y)
-            // Alpha is dropped here, so a transparent pixel is converted by its RGB bytes alone.
-            val red = pixel shr 16 and 0xFF
-            val green = pixel shr 8 and 0xFF
-            val blue = pixel and 0xFF
+            // Each pixel is composited over white, so transparent areas come out as white paper.
+            val alpha = pixel ushr 24
+            val red = ((pixel shr 16 and 0xFF) * alpha + 255 * (255 - alpha)) / 255
+            val green = ((pixel shr 8 and 0xFF) * alpha + 255 * (255 - alpha)) / 255
+            val blue = ((pixel and 0xFF) * alpha + 255 * (255 - alpha)) / 255
             // The weights sum to 1.0, so gray stays within 0..255.
             val gray = (0.3 * red + 0.59 * green + 0.11 * blue).toInt()
             grayscaleBitmap.setPixel(x, y, 0xFF shl 24 or (gray shl 16) or (gray shl 8) or gray)
@@ -65,7 +66,7 @@ fun Bitmap.convertToSharpenedBinaryBitmap(): Bitmap {
         intArrayOf(-1, 5, -1),
         intArrayOf(0, -1, 0)
     )
-    val sharpenedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val sharpenedBitmap = grayscaleBitmap.copy(Bitmap.Config.ARGB_8888, true)
     // The outer one-pixel frame is skipped so every 3x3 read below stays inside the bitmap.
     for (y in 1 until height - 1) {
         for (x in 1 until width - 1) {
