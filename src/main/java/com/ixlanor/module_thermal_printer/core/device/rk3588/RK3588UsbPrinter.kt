@@ -118,7 +118,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                             UsbManager.EXTRA_PERMISSION_GRANTED,
                             false
                         )
-                        // The receiver is unregistered only when permission is granted.
+                        // The receiver is unregistered once the permission result arrives.
                         if (permission) {
                             PConstant.context!!.unregisterReceiver(this)
                             val usbDevice = intent
@@ -128,6 +128,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                             testasdft(usbDevice)
                             if (continuation.isActive) continuation.resume(Unit)
                         } else {
+                            PConstant.context!!.unregisterReceiver(this)
                             if (continuation.isActive)
                                 continuation.resumeWithException(PrintErrorException(ExceptionCode.CANT_FIND_PRINTER))
                         }
@@ -187,6 +188,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                 )
             }
             else {
+                PConstant.context!!.unregisterReceiver(receiver)
                 if (continuation.isActive)
                     continuation.resumeWithException(PrintErrorException(ExceptionCode.CANT_FIND_PRINTER))
             }
