@@ -228,7 +228,7 @@ class PrinterDriversTest {
     @Test
     fun usbPrintersAskForTheDeviceAndGetEscPosOrCpcl() {
         assertEquals(ExceptionCode.CANT_FIND_PRINTER, print(SupportedNormalPrinter.USB_ESC_Printer()).errorCode)
-        val grant = attachUsbPrinter(Intent("com.HPRTSDK"))
+        val grant = attachUsbPrinter(Intent("com.HPRTSDK").setPackage(app.packageName))
         val esc = print(SupportedNormalPrinter.USB_ESC_Printer(), meanwhile = grant)
         assertTrue(esc.toString(), esc.success)
         val bytes = take("usb_", ".bin")

@@ -35,6 +35,7 @@ class UsbPrinterGetter {
                         // The isActive check prevents a second resume, which would throw.
                         if (cont.isActive) cont.resume(device)
                     } else {
+                        PConstant.context!!.unregisterReceiver(this)
                         if (cont.isActive) cont.resume(null)
                     }
                 }
@@ -62,11 +63,12 @@ class UsbPrinterGetter {
             val permissionIntent = PendingIntent.getBroadcast(
                 PConstant.context,
                 0,
-                Intent(ACTION_USB_PERMISSION),
+                Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
                 PendingIntent.FLAG_MUTABLE
             )
             usbManager.requestPermission(usbDevice, permissionIntent)
         } else {
+            PConstant.context!!.unregisterReceiver(usbReceiver)
             if (cont.isActive) cont.resume(null)
         }
     }
