@@ -12,6 +12,7 @@ import com.gprinter.io.EthernetPort
 import com.gprinter.utils.CallbackListener
 import com.gprinter.utils.ConnMethod
 import java.net.Inet4Address
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 import kotlin.coroutines.resume
@@ -38,8 +39,13 @@ class TPPrinterScanner(private val context: Context, val ignoreIps: List<String>
 
     private val readySize = AtomicInteger(0)
 
+    private val foundPrinters: MutableList<SupportedNormalPrinter> =
+        Collections.synchronizedList(ArrayList())
+
     fun scanAllNetworks(scanResultCallback: ScanResultCallback) {
         totalTime = System.currentTimeMillis()
+        readySize.set(0)
+        foundPrinters.clear()
         GlobalScope.launch(Dispatchers.IO) {
             val list = getAllSubnets()
             // One probe per host per port: each subnet covers 256 hosts, so two subnets and one
@@ -109,7 +115,7 @@ class TPPrinterScanner(private val context: Context, val ignoreIps: List<String>
     private suspend fun scanSubnet(subnet: String, scanResultCallback: ScanResultCallback) {
 
         coroutineScope {
-            val localResult = ArrayList<SupportedNormalPrinter>()
+            val localResult = foundPrinters
             // Includes .0 and .255, which are also probed and counted.
             for (i in 0..255) {
                 val ip = "$subnet.$i"
@@ -119,18 +125,18 @@ class TPPrinterScanner(private val context: Context, val ignoreIps: List<String>
                             isPrinterOnlineAndModel(ip, port, scanResultCallback)
                         // Counted whether the probe found a printer, failed, timed out or was
                         // skipped, so the counter can still reach the total.
-                        readySize.incrementAndGet()
                         if (printerBean != null) {
                             localResult.add(printerBean)
                         }
-                        Log.d("dd","发现热敏打印机: 进度:${readySize.get()}/${totolTestSize}")
+                        val done = readySize.incrementAndGet()
+                        Log.d("dd","发现热敏打印机: 进度:${done}/${totolTestSize}")
 
                         // Fires once, on the probe that brings the shared counter to the total
                         // across all subnets. Subnets are scanned one after another, so this
                         // happens inside the last subnet's scan.
-                        if (readySize.get() == totolTestSize) {
+                        if (done == totolTestSize) {
                             withContext(Dispatchers.Main) {
-                                scanResultCallback.onScanResult(localResult)
+                                scanResultCallback.onScanResult(ArrayList(localResult))
                             }
                         }
                     }
