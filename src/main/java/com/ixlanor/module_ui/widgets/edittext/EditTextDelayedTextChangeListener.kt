@@ -48,7 +48,6 @@ inline fun TextView.setTextChangedDelayedListener(
     // 从window夹卸下来,执行的监听监听:解决无限等待runnable执行问题
     if (!isAttachedToWindow) {
         removeCallbacks(runnable)
-        return
     }
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View?) {}
