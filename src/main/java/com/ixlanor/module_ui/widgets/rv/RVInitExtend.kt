@@ -70,7 +70,7 @@ fun RecyclerView.initStaggeredGridView(
     orientation: Int = StaggeredGridLayoutManager.VERTICAL,
     extraLayoutSpace: Int = 0
 ) {
-    this.layoutManager = StaggeredGridLayoutManager(spanCount, extraLayoutSpace).apply {
+    this.layoutManager = StaggeredGridLayoutManager(spanCount, orientation).apply {
         this@apply.orientation = orientation
     }
     this.adapter = adapter
