@@ -82,6 +82,7 @@ abstract class MultiItemAdapterAbs<T : MultiItemEntity> : RecyclerView.Adapter<V
     override fun onViewAttachedToWindow(holder: ViewHolderX) {
         super.onViewAttachedToWindow(holder)
         holder.markAttach()
+        addAnimation(holder)
     }
 
     override fun onViewRecycled(holder: ViewHolderX) {
