@@ -127,8 +127,8 @@ class RecyclerViewIntervalDecoration(private val interval: Int) : RecyclerView.I
 
     private fun getRelativelyPosition(layoutManager: GridLayoutManager, position: Int): Int {
         val spanSize = layoutManager.spanSizeLookup.getSpanSize(position)
-        val item = (position downTo  0).firstOrNull { layoutManager.spanSizeLookup.getSpanSize(position) != spanSize }
-        return if (item == null) position else position - item
+        val item = (position downTo  0).firstOrNull { layoutManager.spanSizeLookup.getSpanSize(it) != spanSize }
+        return if (item == null) position else position - item - 1
     }
 
 }
