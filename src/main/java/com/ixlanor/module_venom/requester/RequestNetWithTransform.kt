@@ -30,7 +30,7 @@ suspend fun <OUTPUT : Any, INPUT : Any> Any.requestNetWithTransform(
 ): NetGoResultWraaperBean<OUTPUT> = suspendCancellableCoroutine {
     // Either callback resumes the continuation only while it is still active, so a reply that
     // arrives after cancellation is dropped.
-    requestNetWithTransform(call, success = { o ->
+    val job = requestNetWithTransform(call, success = { o ->
         if (it.isActive)
             it.resume(NetGoResultWraaperBean(NetGoResultStateEnum.SUCCESS, data = o))
     }, transform = transform, error = { errorType, errorMsg ->
@@ -44,6 +44,10 @@ suspend fun <OUTPUT : Any, INPUT : Any> Any.requestNetWithTransform(
                 )
             )
     }, showErrorSnackBar = showErrorSnackBar)
+    job.invokeOnCompletion { cause ->
+        if (cause != null && it.isActive)
+            it.cancel(cause)
+    }
 }
 
 
