@@ -131,7 +131,10 @@ suspend fun <T : Any> Any.netRequestCoroutine(
                     errorMsg = errorMsg
                 )
             )
-    }, showErrorSnackBar = showErrorSnackBar, showLoading = false)
+    }, showErrorSnackBar = showErrorSnackBar, showLoading = false).invokeOnCompletion { cause ->
+        // A request cancelled with its owner reaches no callback: the awaiting coroutine is cancelled here.
+        if (cause != null && it.isActive) it.cancel(cause)
+    }
 }
 
 
@@ -162,5 +165,8 @@ suspend fun <T : Any> netRequestCoroutine(
                     errorMsg = errorMsg
                 )
             )
-    }, showErrorSnackBar = showErrorSnackBar, showLoading = false)
+    }, showErrorSnackBar = showErrorSnackBar, showLoading = false).invokeOnCompletion { cause ->
+        // A request cancelled with its owner reaches no callback: the awaiting coroutine is cancelled here.
+        if (cause != null && it.isActive) it.cancel(cause)
+    }
 }
