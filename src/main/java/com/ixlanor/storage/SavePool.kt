@@ -110,10 +110,10 @@ object SavePool {
         if (defaultObject is ArrayList<*>) {
             return null
         }
-        // A missing key decodes to "", which Gson parses to null, so the result is null rather
-        // than the default.
+        // A missing key decodes to "", which Gson parses to null, so the default is returned
+        // instead.
         val result = mmkv!!.decodeString(key, "")
-        return Gson().fromJson(result, defaultObject!!::class.java)
+        return Gson().fromJson(result, defaultObject!!::class.java) ?: defaultObject
     }
 
     /**
