@@ -25,6 +25,9 @@ class TimerLifecycleObserver(
     // timer handler
     private var timerHandler: Handler? = null
 
+    // whether done has already been delivered
+    private var allDone = false
+
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // init handler
@@ -68,7 +71,10 @@ class TimerLifecycleObserver(
                     }
                 }
                 // all done
-                ALL_DONE -> op.done()
+                ALL_DONE -> {
+                    allDone = true
+                    op.done()
+                }
             }
             true
         })
@@ -79,7 +85,8 @@ class TimerLifecycleObserver(
         // Clearing the queue first keeps a second tick chain from starting. tiktokTimes is not
         // reset, so the count carries on from where it paused.
         timerHandler?.removeCallbacksAndMessages(null)
-        timerHandler?.sendEmptyMessage(EVENT)
+        // A tick still running posts its own next message.
+        if (!allDone && op.coundDownJob?.isActive != true) timerHandler?.sendEmptyMessage(EVENT)
     }
 
     override fun onPause(owner: LifecycleOwner) {
