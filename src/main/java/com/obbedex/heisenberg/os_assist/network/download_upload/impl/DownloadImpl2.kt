@@ -12,6 +12,7 @@ import com.obbedex.heisenberg.os_assist.network.download_upload.retrofit_client.
 import com.obbedex.heisenberg.os_assist.network.download_upload.speed_time.CalculateSpeedAndTime
 import com.obbedex.heisenberg.os_assist.network.download_upload.utils.DownloadProgressHandler
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,6 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
+import okio.BufferedSink
 import okio.buffer
 import okio.sink
 import retrofit2.Call
@@ -36,7 +38,7 @@ val localManager by lazy {
 }
 
 //正在下载的任务，key 为 url
-val runningDownloadWorksKeyForUrl = HashMap<String, DownloadCode>()
+val runningDownloadWorksKeyForUrl = ConcurrentHashMap<String, DownloadCode>()
 
 //下载文件
 fun downloadFile(
@@ -98,10 +100,8 @@ private suspend fun saveFile(
         return
     }
     var input = body.source()
-    var output= destination.sink().buffer()
+    var output: BufferedSink? = null
     try {
-        //输出流
-        uniqueCode.sink = output
         var totalBytesRead = 0L
         // OkHttp gives -1 when the length is unknown, and that value is passed on as totalBytes.
         val fileLength = body.contentLength()
@@ -110,6 +110,9 @@ private suspend fun saveFile(
             createSuccessBroadCast(coroutineScope,fileLength , destination, uniqueCode)
             return
         }
+        //输出流
+        output = destination.sink().buffer()
+        uniqueCode.sink = output
         //读取开始监听
         createStartBraodCast(coroutineScope, fileLength, uniqueCode)
         val startTime = System.nanoTime()
@@ -165,7 +168,7 @@ private suspend fun saveFile(
             // Runs on success, failure and cancellation alike, so the url always leaves the
             // running map.
             runningDownloadWorksKeyForUrl.remove(url)
-            output.close()
+            output?.close()
             input.close()
         } catch (e: Exception) {
             //下载失败
