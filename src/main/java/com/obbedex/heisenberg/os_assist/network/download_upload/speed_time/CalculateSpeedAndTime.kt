@@ -18,7 +18,7 @@ class CalculateSpeedAndTime constructor() {
     fun calculateDownloadSpeed(downloadedBytes: Long, startTime: Long): Float {
         val timeIncrement = System.nanoTime() - startTime
         val currentSpeedInKbPerSecond =
-            downloadedBytes / 1024.0f / TimeUnit.NANOSECONDS.toSeconds(timeIncrement)
+            downloadedBytes / 1024.0f / (timeIncrement.toFloat() / TimeUnit.SECONDS.toNanos(1))
         val currentSpeedIndex = speedBufferIndex++
         speedBuffer[currentSpeedIndex] = currentSpeedInKbPerSecond
         if (speedBufferIndex == speedBufferSize) speedBufferIndex = 0
