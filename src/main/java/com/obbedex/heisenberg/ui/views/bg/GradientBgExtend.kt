@@ -81,7 +81,7 @@ fun View.setGradientDrawableBgLeftToRight(
 ) {
     val colors = intArrayOf(startColor, endColor)
     val drawable: Drawable =
-        GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
+        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
     (drawable as GradientDrawable).cornerRadius = cornerPx.toFloat()
     background = drawable
 }
