@@ -11,7 +11,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 fun View.setShapeBackgournd(tintColor: Int, strokeColor: Int, cornerDp: Int) {
     val shapeAppearanceModel = ShapeAppearanceModel.builder()
         .setAllCorners(RoundedCornerTreatment())
-        .setAllCornerSizes(cornerDp.toFloat())
+        .setAllCornerSizes(dp2pxFloat(cornerDp))
         .build()
 
     val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).also {
