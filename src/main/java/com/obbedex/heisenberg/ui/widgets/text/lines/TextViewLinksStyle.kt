@@ -45,7 +45,7 @@ fun TextView.setLinksColor(color : Int) {
             object : URLSpan(url) {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.linkColor = color
+                    ds.color = color
                 }
             },
             string.getSpanStart(span),
