@@ -174,6 +174,7 @@ object ImageManager {
                 if (!response.isSuccessful) {
                     d("ImageManager 图片下载失败,原因:${response.message}")
                     d("图片测试 图片下载失败,原因:${response.message}")
+                    response.close()
                     return@withContext
                 }
                 inputStream = response.body?.byteStream()
@@ -208,6 +209,7 @@ object ImageManager {
                 val response = call.execute()
                 if (!response.isSuccessful) {
                     d("ImageManager 图片下载失败,原因:${response.message}")
+                    response.close()
                     return@withContext null
                 }
                 inputStream = response.body?.byteStream()
