@@ -59,8 +59,9 @@ class TaxPrinter {
         if (TaxPrinterConstant.taxPrinter!!.brand == SupportedTaxPrinter.EPSON_WEB) {
             TPEpsonWeb().print(detail, printSuccess, printerFail)
         } else {
-            // Other brands only show a toast, and neither callback runs.
+            // Other brands show a toast and report the failure through printerFail.
             R.string.printer_not_set_tax_print_or_unsupport.getStringX().toast()
+            printerFail(R.string.printer_not_set_tax_print_or_unsupport.getStringX())
         }
     }
 }
