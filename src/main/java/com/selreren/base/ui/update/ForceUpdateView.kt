@@ -70,6 +70,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
                 suspendCancellableCoroutine { continuation ->
                     forceUpdateView = ForceUpdateView(updateInfo)
                     forceUpdateView?.setBuilderAndShow()
+                    if (forceUpdateView == null) continuation.resume(Unit)
                     forceUpdateView?.setOnDismissListener { _ ->
                         if (continuation.isActive) {
                             continuation.resume(Unit)
@@ -274,6 +275,7 @@ class ForceUpdateView private constructor(val updateInfo: UpdateBean) : DialogFr
             d("LoadingX 展示loading ")
         } catch (e: Exception) {
             d("LoadingX Exception")
+            forceUpdateView = null
         }
     }
 
