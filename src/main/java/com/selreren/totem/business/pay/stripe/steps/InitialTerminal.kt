@@ -28,8 +28,9 @@ class InitialTerminal private constructor(
         @Throws(TerminalException::class)
         fun getInstance(): InitialTerminal {
             if (instance == null) {
-                instance = InitialTerminal()
-                instance!!.initialTerminal()
+                val created = InitialTerminal()
+                created.initialTerminal()
+                instance = created
             }
 
             return instance!!
