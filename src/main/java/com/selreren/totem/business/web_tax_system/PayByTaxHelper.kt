@@ -22,12 +22,13 @@ class PayByTaxHelper {
             throw IllegalStateException("order is empty")
         }
 
-        // Failures from the receipt or the checkout are shown as a toast and not rethrown; a null
+        // Failures from the receipt or the checkout are shown as a toast and rethrown; a null
         // order throws before this.
         try {
             connectToTaxSystem(orderDetail)
         }catch (e :Exception){
             e.message?.toast()
+            throw e
         }
     }
 
