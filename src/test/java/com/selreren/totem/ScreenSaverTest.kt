@@ -97,14 +97,35 @@ class ScreenSaverTest {
         }
     }
 
-    @Test
-    fun aSettingsVideoIsPlayedFromTheServerThroughTheCache() {
+    /** A backend stand-in whose kiosk setting holds [videoUrl] (a 64-byte file behind it). */
+    private fun backendWithVideo(videoUrl: String): RestaurantBackend {
         val data = kotlin.io.path.createTempDirectory("backend").toFile()
         java.io.File(System.getProperty("backend.data")!!).copyRecursively(data)
         val json = java.io.File(data, "backend.json")
-        json.writeText(json.readText().replace("\"videoUrl\": null", "\"videoUrl\": \"/promo.mp4\""))
+        json.writeText(json.readText().replace("\"videoUrl\": null", "\"videoUrl\": \"$videoUrl\""))
         java.io.File(data, "files/promo.mp4").writeBytes(ByteArray(64))
-        val videoBackend = RestaurantBackend(data).start()
+        return RestaurantBackend(data).start()
+    }
+
+    @Test
+    fun anEmptySettingsVideoLeavesTheImages() {
+        val emptyVideoBackend = backendWithVideo("")
+        Kiosk.start(emptyVideoBackend).use { controller ->
+            val activity = controller.get()
+            logIn(activity)
+            waitIdle(ScreenProtectConst.touchDelayed)
+            val saver = org.robolectric.Robolectric.buildActivity(ScreenProtectActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            Kiosk.idle()
+            val pages = (saver.get().findViewById<ViewPager2>(R.id.vp2).getChildAt(0) as RecyclerView).adapter!!
+            assertEquals(TotemConstant.orderSetting!!.screensaverUrls!!.size, pages.itemCount)
+            assertNotNull(saver.get().findViewById<ImageView>(R.id.image).drawable)
+        }
+        emptyVideoBackend.stop()
+    }
+
+    @Test
+    fun aSettingsVideoIsPlayedFromTheServerThroughTheCache() {
+        val videoBackend = backendWithVideo("/promo.mp4")
         Kiosk.start(videoBackend).use { controller ->
             val activity = controller.get()
             logIn(activity)

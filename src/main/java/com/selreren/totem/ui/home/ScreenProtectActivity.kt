@@ -37,7 +37,7 @@ class ScreenProtectActivity :
         val list = ArrayList<ScreenProtectBean>()
         // A video URL takes precedence: it yields a single type-2 page, and any screensaver URLs
         // are then ignored. Otherwise there is one type-1 page per screensaver URL.
-        if (TotemConstant.orderSetting?.videoUrl != null) {
+        if (!TotemConstant.orderSetting?.videoUrl.isNullOrEmpty()) {
             list.add(
                 ScreenProtectBean(
                     2,
