@@ -385,9 +385,9 @@ class CartItemAdapter(
             Rc.getApiV1.handleDishes("${apiV3}cart/totem/delete", map),
             {
                 binding.delete.isEnabled = true
-                // Removes the row locally with the position taken at click time, then reports the
-                // change through cartCahnged.
-                notifyItemRemovedAndNotifyOtherItem(position)
+                // Removes the item from the current list locally, then reports the change through
+                // cartCahnged.
+                mDiffUtil.submitList(mDiffUtil.currentList.filter { it !== item })
                 cartCahnged(true)
             },
             onErrorBlock = {
