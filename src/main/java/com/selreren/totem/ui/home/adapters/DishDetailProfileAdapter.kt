@@ -170,6 +170,11 @@ class DishDetailProfileAdapter(
                     // legality and then call calculateMoney. Without it, the title and the total
                     // stay stale.
                     recyclerView.safetyNotifyItemChanged(myParentPosition, bundleOf(PARENT_NUMBER_CHANGE to PARENT_NUMBER_CHANGE))
+                    // A title row that is not on screen is later rebound without the payload, so
+                    // the total is recalculated here in that case.
+                    if (recyclerView.findViewHolderForAdapterPosition(myParentPosition) == null) {
+                        calculateMoney()
+                    }
                 }
 
                 CHANGE_TITLE_ILLEAGAL -> {
