@@ -178,6 +178,17 @@ class PaymentTest {
         assertEquals("cancelled", backend.orderState(orderId))
     }
 
+    @Test
+    fun countdownEndWhileThePaidOrderPrintsLeavesItPaid() = kiosk(P1) { a ->
+        order(a, "D1", 1, submitted = System.currentTimeMillis() - TotemConstant.payTimeoutMills + 11000)!!
+            .requireView().findViewById<View>(R.id.card).performClick()
+        Kiosk.idle(2)
+        backend.terminalAnswers(orderId, approved = true)
+        Kiosk.idle(12)
+        assertEquals("paid", backend.orderState(orderId))
+        assertTrue(Kiosk.screen(a) is TotemHomeFragment)
+    }
+
     private var orderId = ""
 
     private fun kiosk(terminal: TerminalBean, run: (Activity) -> Unit) {

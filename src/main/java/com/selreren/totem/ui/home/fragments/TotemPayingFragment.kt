@@ -2,10 +2,12 @@ package com.selreren.totem.ui.home.fragments
 
 import android.os.Build
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.lifecycle.lifecycleScope
 import com.ixlanor.module_base.components.coroutine.launchInMain
 import com.ixlanor.module_base.system.improve.number.decimal
+import com.ixlanor.module_base.system.improve.views.removeSelfFromParent
 import com.ixlanor.module_base.system.improve.views.visible
 import com.ixlanor.module_base.system.resourece.unit.getDp
 import com.ixlanor.module_components.activity.atystocks.ActivityStackManager
@@ -57,7 +59,9 @@ import com.selreren.totem.databinding.FragmentPayingBinding
 import com.selreren.totem.ui.home.views.CancelOrderView
 import com.selreren.totem.ui.home.views.PayWaitTimeView
 import com.stripe.stripeterminal.external.models.PaymentIntent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -70,6 +74,7 @@ class TotemPayingFragment :
     ) {
 
     private lateinit var payment: TotemPaymentEnum
+    private var paySucceeded = false
     /**
      * getReceived must run first. It sets the lateinit payment that setPayingData and addWaitTime
      * read, and it may adjust mealNumber before anything is printed.
@@ -100,7 +105,7 @@ class TotemPayingFragment :
             lifecycleScope.launchInMain {
                 // Counts down to the payment deadline. For example, 125 s left shows "02:05". When
                 // the deadline passes, the order is cancelled and the screen returns home whether
-                // or not a payment is in progress.
+                // or not a payment is in progress, unless the payment has already succeeded.
                 val endTime = TotemConstant.submitTime + TotemConstant.payTimeoutMills
                 while (System.currentTimeMillis() < endTime) {
                     val diff = ((endTime - System.currentTimeMillis()) / 1000).toInt()
@@ -110,6 +115,7 @@ class TotemPayingFragment :
                         "${min.decimalTo2Digitals()}:${sec.decimalTo2Digitals()}\n${R.string.left_payment_time.getStringX()}"
                     delay(1000)
                 }
+                if (paySucceeded) return@launchInMain
                 binding.returnBack.visible(true)
                 cancelOrder()
                 paySuccessOrFail()
@@ -166,8 +172,12 @@ class TotemPayingFragment :
                 }
             }
         } catch (e: Exception) {
-            // PaySuccessException signals that the trade succeeded. Every other exception, whether
+            // PaySuccessException signals that the trade succeeded. Cancellation of the screen ends
+            // quietly. Every other exception, whether
             // a FAIL state, a timeout or a network error, offers a retry through the dialog.
+            if (e is CancellationException && e !is TimeoutCancellationException) {
+                return
+            }
             if (e is PaySuccessException) {
                 paySuccess()
                 return
@@ -177,6 +187,9 @@ class TotemPayingFragment :
     }
 
     suspend fun paySuccess() {
+        paySucceeded = true
+        // The paid order is no longer cancelled when the select-payment countdown banner runs out.
+        activity?.findViewById<View>(R.id.pay_waiting_time_id).removeSelfFromParent()
         R.string.pay_success.getStringX().toast()
         printTicket()
         // Requires orderDetail to still be set. The 5 s delay keeps the success screen visible
@@ -227,6 +240,10 @@ class TotemPayingFragment :
                             .setNoBg()
                             .show(Gravity.CENTER)
                     }
+                    return@launchInMain
+                }
+                if (TotemConstant.orderDetail!!.bills.isEmpty()) {
+                    showPayErrorDialog(null)
                     return@launchInMain
                 }
                 loading()
