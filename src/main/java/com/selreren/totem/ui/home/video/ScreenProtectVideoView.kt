@@ -35,6 +35,13 @@ class ScreenProtectVideoView @JvmOverloads constructor(
         playerView.player = builder.mPlayer
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (builder.mPlayer == null) {
+            builder.savedMediaItem?.localConfiguration?.uri?.toString()?.let { setData(it) }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         builder.mPlayer?.release()
