@@ -49,6 +49,7 @@ class AddRemarkView(
             dialogX.dismiss()
         }
         binding.cancel.setOnSoundClickListener {
+            cancel()
             dialogX.dismiss()
         }
     }
