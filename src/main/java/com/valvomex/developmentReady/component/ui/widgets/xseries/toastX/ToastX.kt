@@ -55,12 +55,21 @@ class ToastX(
         }
         AsyncLayoutInflater(HPBaseApplication.self)
             .inflate(R.layout.dr_toast_x_layout, null) { view, _, _ ->
+                if (null == currentLooper) {
+                    val preparedLooper = Looper.myLooper()
+                    view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {}
+                        override fun onViewDetachedFromWindow(v: View) {
+                            preparedLooper?.quitSafely()
+                        }
+                    })
+                }
                 setCustomToast(view)
                 setContent(view)
             }
         if (null == currentLooper) {
             // loop() returns only when this looper is quit, so the calling thread stays in this
-            // constructor.
+            // constructor until the toast view is detached.
             Looper.loop()
         }
     }
