@@ -114,10 +114,10 @@ fun TextView.setPriceText(content: String) {
         }
     }
 
-    index = content.indexOf(".")
+    index = rightContent.indexOf(".")
     if (index != -1) {
         val int = rightContent.split(".")[0]
-        val decimal = content.split(".")[1]
+        val decimal = rightContent.split(".")[1]
 
         // For example, "€12.50" renders as small "€", then "12.", then small "50". Newlines become
         // <br /> because HTML ignores raw ones.
