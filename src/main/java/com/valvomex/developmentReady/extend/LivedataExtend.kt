@@ -24,7 +24,7 @@ fun <D : Any?> MutableLiveData<ArrayList<D>>.clearAll(){
 
 fun <D : Any?> MutableLiveData<ArrayList<D>>.valueChange(item : D) {
     val itemList: ArrayList<D>? = value
-    itemList?.remove(item)
+    itemList?.let { list -> val index = list.indexOf(item); if (index >= 0) list[index] = item }
     value = itemList
 }
 
