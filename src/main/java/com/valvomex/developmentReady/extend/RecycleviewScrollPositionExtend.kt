@@ -97,7 +97,7 @@ fun RecyclerView.customScrollToPosition(position:Int ,millisecondsPerInch:Float 
 
     }else{
         //当前item FirstShowIndex上部，列表向上滚动
-        var moveItem = firstIndex + (move)
+        var moveItem = firstIndex + (position - firstIndex)
 
         // Clamped so the target never goes above the first item.
         if (moveItem < 0){
