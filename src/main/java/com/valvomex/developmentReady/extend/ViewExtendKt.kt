@@ -7,6 +7,8 @@ import android.animation.LayoutTransition.CHANGE_DISAPPEARING
 import android.animation.LayoutTransition.DISAPPEARING
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -82,7 +84,7 @@ suspend fun View.getDisplayWidth(): Int {
             d("长度检测   当前view是wrap_content,宽度=$measuredWidth")
             if (this.measuredWidth==0)
                 // A zero measurement falls back to waiting for layout; this requires the view's
-                // context to be an AppCompatActivity, or the cast throws.
+                // context to be or wrap an AppCompatActivity, or the cast throws.
                 getReadySize()
             else
                 this.measuredWidth
@@ -100,8 +102,11 @@ suspend fun View.getDisplayWidth(): Int {
 /**
  * 在IO线程中等待view完成布局后再取宽度
  */
+private tailrec fun Context.unwrapActivity(): Context =
+    if (this !is AppCompatActivity && this is ContextWrapper && baseContext != null) baseContext.unwrapActivity() else this
+
 private suspend fun View.getReadySize(): Int =
-    (this.context as AppCompatActivity).lifecycle.coroutineScope.async(Dispatchers.IO) {
+    (this.context.unwrapActivity() as AppCompatActivity).lifecycle.coroutineScope.async(Dispatchers.IO) {
         // Polls off the main thread and returns only once layout has given a nonzero width.
         while (this@getReadySize.width == 0) {
 
@@ -119,7 +124,7 @@ val View.displayHeight: Int
                 this.measuredHeight
             }
             ViewGroup.LayoutParams.MATCH_PARENT -> {
-                var height = 0
+                var height = this.height
                 thread {
                     while (this.height == 0) {
 
