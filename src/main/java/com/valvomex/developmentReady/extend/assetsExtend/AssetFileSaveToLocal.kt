@@ -24,11 +24,12 @@ fun AssetManager.saveFileToLocal(context: Context, fileName: String): File {
             len = inputSream.read(buf)
         }
     } catch (e: Exception) {
+        throw e
     } finally {
         fos?.close()
     }
 
-    // The File is returned whether or not the copy completed, because any exception is caught
+    // The File is returned only when the copy completed, because any exception is rethrown
     // above.
     return localFile
 }
