@@ -6,15 +6,15 @@ package com.valvomex.developmentReady.extend.enums
 inline fun <reified T : Enum<T>> findEnumByCode(code: Int): T {
     enumValues<T>().forEach {
         try {
-            val methodGet = it::class.java.getDeclaredMethod("getCode")
+            val methodGet = T::class.java.getDeclaredMethod("getCode")
             val value = methodGet.invoke(it)
             if (value == code) {
                 return it
 
             }
         } catch (e: Exception) {
-            // If reflection fails on a constant, the first constant is returned.
-            return enumValues<T>()[0]
+            // If reflection fails on a constant, the error is passed to the caller.
+            throw e
         }
     }
 
