@@ -7,10 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixlanor.module_log.d
 
 /**
- * One value shared by every adapter using this extension. It holds the top margin recorded at the
- * last position-0 bind.
+ * One value shared by every adapter using this extension. It holds the unmodified top margin
+ * recorded at a position-0 bind.
  */
 var originalMargin = 0
+
+private var originalBottomMargin: Int? = null
 
 fun BaseQuickAdapter<*, BaseViewHolder>.setFirstItemMarginTop(
     holder: BaseViewHolder,
@@ -20,7 +22,8 @@ fun BaseQuickAdapter<*, BaseViewHolder>.setFirstItemMarginTop(
     // its top margin restored.
     if (holder.adapterPosition == 0) {
         val params = holder.itemView.layoutParams as MarginLayoutParams
-        originalMargin = params.topMargin
+        if (params.topMargin != firstItemMarginTop)
+            originalMargin = params.topMargin
         params.setMargins(params.marginStart, firstItemMarginTop, params.marginEnd, params.bottomMargin)
         holder.itemView.layoutParams = params
         d("setFirstItemMarginTop  位置是0,原始margintop=${originalMargin},改变后的margintop=${firstItemMarginTop}")
@@ -30,15 +33,18 @@ fun BaseQuickAdapter<*, BaseViewHolder>.setFirstItemMarginTop(
         if(params.topMargin != originalMargin)
             params.topMargin = originalMargin
         // The last item reuses firstItemMarginTop as its bottom margin.
+        if (params.bottomMargin != firstItemMarginTop)
+            originalBottomMargin = params.bottomMargin
         params.setMargins(params.marginStart, params.topMargin, params.marginEnd, firstItemMarginTop)
         holder.itemView.layoutParams = params
         d("setFirstItemMarginTop  位置是${holder.adapterPosition},margintop=${params.topMargin}")
     }
     else {
         val params = holder.itemView.layoutParams as MarginLayoutParams
-        if (params.topMargin != originalMargin) {
+        val bottom = originalBottomMargin ?: params.bottomMargin
+        if (params.topMargin != originalMargin || params.bottomMargin != bottom) {
             params.topMargin = originalMargin
-            params.setMargins(params.marginStart, params.topMargin, params.marginEnd, params.bottomMargin)
+            params.setMargins(params.marginStart, params.topMargin, params.marginEnd, bottom)
             holder.itemView.layoutParams = params
             d("setFirstItemMarginTop  位置是${holder.adapterPosition},margintop=${params.topMargin}")
         }
