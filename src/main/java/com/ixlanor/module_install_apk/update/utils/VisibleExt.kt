@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -111,7 +112,7 @@ fun CoroutineScope.lazyLoad(work: () -> Unit) {
             withTimeout(2000) {
                 suspendCancellableCoroutine { cont ->
                     Looper.getMainLooper().queue.addIdleHandler {
-                        if (!workCarryOutFinished) {
+                        if (!workCarryOutFinished && cont.isActive) {
                             workCarryOutFinished = true
                             Handler(Looper.getMainLooper()).post { work() }
                         }
@@ -121,7 +122,7 @@ fun CoroutineScope.lazyLoad(work: () -> Unit) {
                     }
                 }
             }
-        } catch (ignored: Exception) {
+        } catch (ignored: TimeoutCancellationException) {
             if (!workCarryOutFinished) {
                 workCarryOutFinished = true
                 Handler(Looper.getMainLooper()).post { work() }

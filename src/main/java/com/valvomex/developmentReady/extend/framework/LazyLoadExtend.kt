@@ -14,6 +14,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -40,7 +41,7 @@ private fun CoroutineScope.lazyLoad(work:()->Unit){
             withTimeout(2000){
                 suspendCancellableCoroutine<Unit>{
                     Looper.getMainLooper().queue.addIdleHandler{
-                        if(!lazy){
+                        if(!lazy && it.isActive){
                             lazy = true
                             Handler(Looper.getMainLooper()).post {
                                 d("LazyLoadExtend 2秒内执行了work,当前线程=${Thread.currentThread().name}")
@@ -57,8 +58,8 @@ private fun CoroutineScope.lazyLoad(work:()->Unit){
                 }
             }
 
-        }catch (e: Exception){
-            // Both the 2000 ms timeout and cancellation of the running coroutine land here, so
+        }catch (e: TimeoutCancellationException){
+            // Only the 2000 ms timeout lands here, so
             // work is posted unless the idle handler already posted it.
             if(!lazy){
                 lazy = true
