@@ -28,9 +28,9 @@ fun ContentResolver.getThumbnail(uri: Uri, size: Size = Size(100, 100)): Bitmap 
         return thumbnail
     } else {
         val contextResolver = this
-        // Looks up the thumbnails table by the uri's last path segment; size is not used on this
+        // Looks up the thumbnail by the image id in the uri; size is not used on this
         // path.
-        val thumb = Uri.withAppendedPath(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, uri.lastPathSegment)
-        return MediaStore.Images.Media.getBitmap(contextResolver, thumb)
+        val thumb = MediaStore.Images.Thumbnails.getThumbnail(contextResolver, uri.lastPathSegment?.toLongOrNull() ?: throw IOException("No image id in $uri"), MediaStore.Images.Thumbnails.MINI_KIND, null)
+        return thumb ?: throw IOException("No thumbnail for $uri")
     }
 }
