@@ -30,7 +30,7 @@ open class FileRequestBody(
 
     /**使用 sink.write(); --------写入*/
     override fun writeTo(sink: BufferedSink) {
-        val source=file.source().buffer()
+        file.source().buffer().use { source ->
         // Chunks of 8 * 1024 = 8192 bytes.
         val buffer=ByteArray(1024*8)
         var length:Int
@@ -52,6 +52,7 @@ open class FileRequestBody(
                 }%"
             )
 
+        }
         }
     }
 }
