@@ -41,12 +41,14 @@ object DiskLruCacheX {
             // put returns before the write runs, so the bitmap must not be recycled or changed
             // afterwards.
             GlobalScope.launch(Dispatchers.IO){
+                var editor: DiskLruCache.Editor? = null
+                try {
                 // Hashing turns any key into digits, an optional minus sign and the suffix, which
                 // fit DiskLruCache's key rules. Keys with equal hashCode share one entry.
                 val snapshot = "${key.hashCode()}_zhangsan"
                 // edit returns null while another edit of this entry is open, and then this put is
                 // dropped.
-                val editor = mDiskLruCache.edit(snapshot)
+                editor = mDiskLruCache.edit(snapshot)
                 if (editor != null) {
                     val outputStream = editor.newOutputStream(0)
                     val byteArrayOutputStream = ByteArrayOutputStream()
@@ -69,16 +71,22 @@ object DiskLruCacheX {
                     // return null.
                     editor.commit()
                 }
+                } catch (e: Exception) {
+                    try {
+                        editor?.abortUnlessCommitted()
+                    } catch (ignored: Exception) {
+                    }
+                }
             }
 
         } catch (e: Exception) {
         }
     }
 
-    /**Reads the cached bitmap on the main dispatcher*/
+    /**Reads the cached bitmap on the IO dispatcher*/
     suspend fun get(key: String): Bitmap? {
         return try {
-            withContext(Dispatchers.Main){
+            withContext(Dispatchers.IO){
                 val cacheFromDisk1 = mDiskLruCache.get("${key.hashCode()}_zhangsan")
                 if(cacheFromDisk1!=null){
                     val inputStream1 = cacheFromDisk1.getInputStream(0) as FileInputStream
