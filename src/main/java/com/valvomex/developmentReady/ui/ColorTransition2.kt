@@ -42,7 +42,7 @@ class ColorTransition2 constructor(
             d("目标view=" + endValues.view)
             val view = endValues.view
             val startBgColor = startValues.values[COLOR_BACKGROUND] as Int
-            val endBgColor = endValues.values[COLOR_BACKGROUND] as Int
+            val endBgColor = endValues.values[COLOR_BACKGROUND] as? Int
 
 
             // Set the foreground before the animator starts so the first frame already shows the
