@@ -129,6 +129,7 @@ class TransformerImageView : AppCompatImageView {
          * 需要绘制边框
          */
         if (drawBoarder) {
+            if (!::boarderPaint.isInitialized) setBoardPaint()
             // The stroke is centered on the clip edge and the clip is still active, so half of it
             // is cut off. A 10px boardWith shows about 5px.
             val clipBounds = canvas.clipBounds
