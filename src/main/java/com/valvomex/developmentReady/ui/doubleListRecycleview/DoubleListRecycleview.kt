@@ -151,13 +151,14 @@ class DoubleListRecycleview : LinearLayout {
 
     internal fun calculateSecondPositionInHisParent(currentFirstRvItemPosition:Int,secondPosition:Int):Int{
         var index = secondPosition
+        val headerPosition = data.take(currentFirstRvItemPosition).sumOf { it.subList.size + 1 }
         run breaking@{
-            // Walks back from secondPosition to the nearest header; the result is the child's
+            // Walks back from secondPosition to the nearest header slot; the result is the child's
             // index inside its parent. With sizes [3,2], position 6 finds the header at 4, so
             // 6-4-1 = 1. If no header is found before index reaches -1, index is set to 0.
             while (-1 < index) {
                 val firstRvListItem = childData[index]
-                if (firstRvListItem.isHeader) {
+                if (firstRvListItem.isHeader || index == headerPosition) {
                     return@breaking
                 }
                 index--
