@@ -167,6 +167,8 @@ class DoubleListSecondAdapter(
         }
 
 
+        binding.item.tag = item
+
         // A value of -1 means no image is loaded. The click listener is still set above.
         if (defaultImageResId == -1) {
             return
@@ -185,7 +187,9 @@ class DoubleListSecondAdapter(
                         dp2px(40),
                         dp2px(40)
                     ) {
-                        binding.item.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
+                        if (binding.item.tag === item) {
+                            binding.item.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
+                        }
                     }
             }
 
@@ -200,7 +204,9 @@ class DoubleListSecondAdapter(
                         dp2px(40),
                         dp2px(40)
                     ) {
-                        binding.item.setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)
+                        if (binding.item.tag === item) {
+                            binding.item.setCompoundDrawablesWithIntrinsicBounds(null, it, null, null)
+                        }
                     }
             }
 
