@@ -220,7 +220,11 @@ class SmoothSlideView2 : LinearLayout {
      */
     fun end(dontNeedNotifyAll: Boolean = false) {
         checkEmptyView(EmptyType.EMPTY)
-        binding.drSmartRefreshLayout.finishLoadMoreWithNoMoreData()
+        if (binding.drSmartRefreshLayout.state == RefreshState.Loading) {
+            binding.drSmartRefreshLayout.finishLoadMoreWithNoMoreData()
+        } else {
+            binding.drSmartRefreshLayout.finishRefreshWithNoMoreData()
+        }
         if (!dontNeedNotifyAll)
             adapter?.safetyNotifyDataSetChanged()
     }
