@@ -32,7 +32,7 @@ class AutoSizeTextview : AppCompatTextView {
             val parentWidth = view.width.toFloat()
             val currentTextWidth = textview.paint.measureText(textview.text.toString())
             val textSize = textview.textSize
-            if (currentTextWidth == parentWidth) {
+            if (currentTextWidth == parentWidth || currentTextWidth == 0f) {
                 return@addOnLayoutChangeListener
             }
             // Rescales at most once per instance; later layouts and text changes keep the first
