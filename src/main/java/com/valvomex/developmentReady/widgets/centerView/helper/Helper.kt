@@ -67,9 +67,9 @@ class Helper(val view: TextView) {
             }
         }
 
-        // left goes into the start slot and right into the end slot. Bounds are rebuilt from
+        // left and right are set on the absolute left and right sides. Bounds are rebuilt from
         // intrinsic sizes, so repeated calls do not add up offsets.
-        TextViewCompat.setCompoundDrawablesRelative(view, left, top, right, bottom)
+        view.setCompoundDrawables(left, top, right, bottom)
     }
 
     // 垂直摆放顶部drawable
