@@ -191,14 +191,14 @@ class MenuX constructor(
             anchor, /** xoff **/ anchor.let {
                 // This centers a narrower menu under the anchor when anchorGravity matches CENTER
                 // or CENTER_HORIZONTAL. For example, a 300px anchor and a 200px width give xoff
-                // 50. It uses the raw builder.width, not the resolved width.
-                if (builder.width < it.width && builder.anchorGravity.let { it1 ->
+                // 50. It uses the resolved width; wrap-content and match-parent widths stay at 0.
+                if (width >= 0 && width < it.width && builder.anchorGravity.let { it1 ->
                         it1.sameAs(
                             Gravity.CENTER,
                             Gravity.CENTER_HORIZONTAL
                         )
                     }) {
-                    (it.width - builder.width) / 2
+                    (it.width - width) / 2
                 } else {
                     0
                 }
