@@ -132,6 +132,10 @@ class PhotoPickerActivity : HPBaseActivity<DrActivityPhotoPickerBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CROP_REQUESTCODE && (data == null || resultCode != Activity.RESULT_OK)) {
+            finish()
+            return
+        }
         if (data!=null) {
             when (requestCode) {
                 CROP_REQUESTCODE -> {
