@@ -125,7 +125,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                                 .getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
                             val name = usbDevice!!.deviceName
                             Log.d(TAG,"发现了USB设备=$usbDevice,名字=$name")
-                            testasdft(usbDevice)
+                            openEscUsbPort(usbDevice)
                             if (continuation.isActive) continuation.resume(Unit)
                         } else {
                             PConstant.context!!.unregisterReceiver(this)
@@ -202,7 +202,7 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
      * Opens a USB port for the device using the ESC command set. The callbacks only log, so
      * connection failure is not reported to the caller.
      */
-    fun testasdft(usbDevice: UsbDevice) {
+    fun openEscUsbPort(usbDevice: UsbDevice) {
 
         val printerDevices = PrinterDevices.Build()
             .setContext(PConstant.context)
