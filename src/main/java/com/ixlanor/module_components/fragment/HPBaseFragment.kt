@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.ixlanor.module_base.system.`object`.getAddresssss
+import com.ixlanor.module_base.system.`object`.getIdentityHash
 import com.ixlanor.module_components.fragment.assistant.functionAssistant.bus.FFunctionBus
 import com.ixlanor.module_components.fragment.dataset.DataSet
 import com.ixlanor.module_components.fragment.datasource.HPBaseDataSource
@@ -89,7 +89,7 @@ abstract class HPBaseFragment<VB : ViewDataBinding, DS : HPBaseDataSource, VM : 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val name = javaClass.simpleName
-        val address = this.getAddresssss()
+        val address = this.getIdentityHash()
         d("HPBaseFragment-> onCreate 当前fragment是[$name],savedInstanceState=$savedInstanceState,地址是[$address]")
     }
 
@@ -105,14 +105,14 @@ abstract class HPBaseFragment<VB : ViewDataBinding, DS : HPBaseDataSource, VM : 
             rootView = FrameLayout(requireContext()).apply {
                 addView(binding.root, FrameLayout.LayoutParams(-1, -1))
             }
-            d("HPBaseFragment-> 第一次初始化 onCreateView 当前fragment是[${this.javaClass.simpleName}],地址是[${this.getAddresssss()}]")
+            d("HPBaseFragment-> 第一次初始化 onCreateView 当前fragment是[${this.javaClass.simpleName}],地址是[${this.getIdentityHash()}]")
             initComponents()
         } else {
 
             //检查rootView是否有parent,如果有parent就进行移除
             val p = rootView!!.getParent()
             val name = javaClass.simpleName
-            val address = this.getAddresssss()
+            val address = this.getIdentityHash()
             d("HPBaseFragment-> 第二次初始化 onCreateView 根布局是否有parent[$p],当前fragment是[$name],地址是[$address]")
             // A view may have only one parent. Returning the cached view while it is still
             // attached elsewhere would make adding it throw IllegalStateException.
@@ -126,7 +126,7 @@ abstract class HPBaseFragment<VB : ViewDataBinding, DS : HPBaseDataSource, VM : 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val name = javaClass.simpleName
-        val address = this.getAddresssss()
+        val address = this.getIdentityHash()
         d("HPBaseFragment-> onViewCreated 当前fragment是[$name],savedInstanceState=$savedInstanceState,地址是[$address]")
         super.onViewCreated(view, savedInstanceState)
     }

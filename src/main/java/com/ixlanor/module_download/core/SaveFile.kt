@@ -1,6 +1,6 @@
 package com.ixlanor.module_download.core
 
-import com.ixlanor.module_base.system.`object`.getAddresssss
+import com.ixlanor.module_base.system.`object`.getIdentityHash
 import com.ixlanor.module_download.model.DownloadCode
 import com.ixlanor.module_download.result.createFailedBroadCast
 import com.ixlanor.module_download.result.createRunningBroadCast
@@ -78,12 +78,12 @@ internal suspend fun DownloadCore.saveFile(
                     createRunningBroadCast(totalSize,progress,speedKb,leftSeconds,uniqueCode)
                 }
             }
-            d("DownloadCore 下载成功 总大小=${totalSize / 1024}KB,地址=${body.getAddresssss()},发送广播action=${uniqueCode.url}")
+            d("DownloadCore 下载成功 总大小=${totalSize / 1024}KB,地址=${body.getIdentityHash()},发送广播action=${uniqueCode.url}")
             createSuccessBroadCast(totalSize,destination,uniqueCode)
         }
     } catch (e: Exception) {
         runningDownloadWorksKeyForUrl.remove(url)
-        d("DownloadCore 下载异常,原因=${e.message}, 地址=${body.getAddresssss()}")
+        d("DownloadCore 下载异常,原因=${e.message}, 地址=${body.getIdentityHash()}")
         createFailedBroadCast(e.message ?: "",destination,uniqueCode)
     } finally {
         // Failures while closing are caught here and sent as a failed broadcast instead of being

@@ -4,7 +4,7 @@ package com.ixlanor.module_base.system.`object`
  * 获取对象的地址哈希值
  */
 @Suppress("unused")
-val Any?.addresssss: Int get() = System.identityHashCode(this)
+val Any?.identityHash: Int get() = System.identityHashCode(this)
 
-@JvmName("addresssssOf")
-fun Any?.getAddresssss(): Int = addresssss
+@JvmName("identityHashOf")
+fun Any?.getIdentityHash(): Int = identityHash

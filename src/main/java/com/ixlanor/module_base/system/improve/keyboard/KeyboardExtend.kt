@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ixlanor.module_base.system.`object`.getAddresssss
+import com.ixlanor.module_base.system.`object`.getIdentityHash
 import com.ixlanor.module_base.system.thread.switchThreadToMain
 import com.ixlanor.module_log.d
 
@@ -53,7 +53,7 @@ fun Window?.setOnKeyboardVisibleListener(lifecycleOwner: LifecycleOwner? = null,
                 val isKeyboardVisible = insets?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
                 val keyboardHeight = insets?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
                 if (isKeyboardVisible != lastVisible) {
-                    d("键盘是否可见 isKeyboardVisible=$isKeyboardVisible,lastVisible=$lastVisible,地址=${getAddresssss()}")
+                    d("键盘是否可见 isKeyboardVisible=$isKeyboardVisible,lastVisible=$lastVisible,地址=${getIdentityHash()}")
                     lastVisible = isKeyboardVisible
                     onChanged(isKeyboardVisible, keyboardHeight)
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ixlanor.module_base.system.`object`.getAddresssss
+import com.ixlanor.module_base.system.`object`.getIdentityHash
 import com.ixlanor.module_components.application.HPBaseApplication
 import com.ixlanor.module_log.d
 import com.obbedex.heisenberg.os_assist.network.download_upload.model.DownloadCode
@@ -127,7 +127,7 @@ private suspend fun saveFile(
             val read = input.read(output.buffer, DEFAULT_BUFFER_SIZE.toLong())
             if (read == -1L){
                 //读取结束
-                d("DownloadImpl2 下载成功 总大小=${fileLength / 1024}KB,地址=${body.getAddresssss()},发送广播action=${uniqueCode.url}")
+                d("DownloadImpl2 下载成功 总大小=${fileLength / 1024}KB,地址=${body.getIdentityHash()},发送广播action=${uniqueCode.url}")
                 createSuccessBroadCast(coroutineScope,fileLength, destination, uniqueCode)
                 return
             }
@@ -150,14 +150,14 @@ private suspend fun saveFile(
                 val speed = calculateSpeedAndTime.calculateDownloadSpeed(totalBytesRead, startTime)
                 val time = calculateSpeedAndTime.calculateLeftSeconds(fileLength, totalBytesRead,speed)
                 withContext(Dispatchers.IO){
-                        d("DownloadImpl2 正在下载 进度=${curProgress} ,总大小=${fileLength /1024}KB,已下载大小=${totalBytesRead/1024}KB,地址=${body.getAddresssss()},发送广播action=${uniqueCode.url}")
+                        d("DownloadImpl2 正在下载 进度=${curProgress} ,总大小=${fileLength /1024}KB,已下载大小=${totalBytesRead/1024}KB,地址=${body.getIdentityHash()},发送广播action=${uniqueCode.url}")
                         //正在下载
                         createRunningBroadCast(coroutineScope, fileLength,curProgress, speed, time, uniqueCode)
                 }
             }
         } while (true)
     } catch (e: Exception) {
-        d("DownloadImpl2 下载异常,原因=${e.message}, 地址=${body.getAddresssss()}")
+        d("DownloadImpl2 下载异常,原因=${e.message}, 地址=${body.getIdentityHash()}")
         // Any failure, including cancellation, removes the partly written file.
         destination.delete()
         //下载异常
