@@ -19,8 +19,8 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         // The shared top-level counter numbers each run in this process for the log.
-        xxx += 1
-        d("当前下载的顺序:$xxx")
+        doWorkCount += 1
+        d("当前下载的顺序:$doWorkCount")
         // Both keys must hold strings in inputData, otherwise the cast throws.
         val path = inputData.keyValueMap[KEY_ABSOLUTE_PATH] as String
         val url = inputData.keyValueMap[KEY_URL] as String
