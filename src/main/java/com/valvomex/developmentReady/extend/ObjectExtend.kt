@@ -23,8 +23,8 @@ inline fun <reified T> T.deepCopyWithSerializable(): T? {
         oos.writeObject(this)
         oos.close()
 
-        val bis1 = ByteArrayInputStream(bos.toByteArray())
-        bis = ObjectInputStream(bis1)
+        val bais = ByteArrayInputStream(bos.toByteArray())
+        bis = ObjectInputStream(bais)
         newObj = bis.readObject() as T
     }catch (e:Exception){
         e.printStackTrace()
@@ -50,21 +50,19 @@ inline fun <reified T> T.deepCopyWithGson():T?{
     // lose it, and Gson would then build maps instead of the element class.
     if (this is Collection<*>){
         try {
-            val sss = gson.toJson(this)
-            val xx = Gson()
+            val json = gson.toJson(this)
             val type = object : TypeToken<T>() {
             }.type
-            return xx.fromJson(sss,type )
+            return gson.fromJson(json,type )
         }catch (e:Exception){
             e.printStackTrace()
             return null
         }
     }else{
         try {
-            val ss = gson.toJson(this)
+            val json = gson.toJson(this)
             // For a plain object, the reified runtime class of T decides what Gson builds.
-            val css = gson.fromJson(ss, T::class.java)
-            return css
+            return gson.fromJson(json, T::class.java)
         }catch (e:Exception){
             e.printStackTrace()
             return null
@@ -90,20 +88,18 @@ inline fun <reified T> Any.deepCopyToAnotherObj():T?{
     // still be copied into T.
     if (this is Collection<*>){
         try {
-            val sss = gson.toJson(this)
-            val xx = Gson()
+            val json = gson.toJson(this)
             val type = object : TypeToken<T>() {
             }.type
-            return xx.fromJson(sss,type )
+            return gson.fromJson(json,type )
         }catch (e:Exception){
             e.printStackTrace()
             return null
         }
     }else{
         try {
-            val ss = gson.toJson(this)
-            val css = gson.fromJson(ss, T::class.java)
-            return css
+            val json = gson.toJson(this)
+            return gson.fromJson(json, T::class.java)
         }catch (e:Exception){
             e.printStackTrace()
             return null
