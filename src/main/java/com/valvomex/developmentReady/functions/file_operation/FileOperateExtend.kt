@@ -57,9 +57,9 @@ fun ResponseBody.saveFileToLocal(
             var lastTime = System.currentTimeMillis()
             var lastSpeedTime = System.currentTimeMillis()
             var writeBytesSize: Long = 0
-            var offLine = 0
-            var kbS2 = 0f
-            while (inputStream.read(bytes).also { offLine = it } != -1) {
+            var readSize = 0
+            var speedKbPerSecond = 0f
+            while (inputStream.read(bytes).also { readSize = it } != -1) {
                 if (downloadWork != null) {
                     // Throwing sends a stopped task through the catch below, which reports failure
                     // and deletes the partial file.
@@ -67,24 +67,24 @@ fun ResponseBody.saveFileToLocal(
                         throw IOException("任务已终止")
                     }
                 }
-                outputStream.write(bytes, 0, offLine)
-                val kbS = ((System.currentTimeMillis() - lastTime) / 1000f)
-                val kb2 = offLine / 1024f
+                outputStream.write(bytes, 0, readSize)
+                val secondsSinceLastChunk = ((System.currentTimeMillis() - lastTime) / 1000f)
+                val chunkKb = readSize / 1024f
                 // Speed is refreshed at most every 5 s from the latest chunk alone. A 4 KB chunk
                 // read 0.5 s after the previous one gives 8 KB/s.
                 if (System.currentTimeMillis() - lastSpeedTime > 5 * 1000) {
                     lastSpeedTime = System.currentTimeMillis()
-                    kbS2 = kb2 / kbS
+                    speedKbPerSecond = chunkKb / secondsSinceLastChunk
                 }
                 lastTime = System.currentTimeMillis()
 
-                writeBytesSize += offLine
+                writeBytesSize += readSize
                 d("saveFileToLocal: file download: $writeBytesSize of $fileSize")
                 downloadProcessListener?.progress(
                     writeBytesSize,
                     fileSize,
                     writeBytesSize == fileSize,
-                    kbS2,
+                    speedKbPerSecond,
                     file
                 )
             }
