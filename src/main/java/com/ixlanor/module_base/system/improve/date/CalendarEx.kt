@@ -229,20 +229,20 @@ fun Calendar.addTime(
     sec?.let { this.add(Calendar.SECOND, sec) }
     millSec?.let {
         //天、小时、分钟、秒数
-        val c = 86400000L
+        val msPerDay = 86400000L
         // Splits the duration into whole days, hours, minutes and seconds. For example, 90061000
         // gives 1 day (86400000), and the remaining 3661000 gives 1 hour, 1 minute and 1 second.
-        val days: Long = it / c
-        val c2 = it % c
-        val d2 = 3600000L
-        val hours: Long = c2 / d2
-        // it % d2 equals the remainder after whole days and hours, because 86400000 is a multiple
+        val days: Long = it / msPerDay
+        val afterDays = it % msPerDay
+        val msPerHour = 3600000L
+        val hours: Long = afterDays / msPerHour
+        // it % msPerHour equals the remainder after whole days and hours, because 86400000 is a multiple
         // of 3600000, so the minutes come from what is left within the hour.
-        val m1 = it % d2
-        val d3 = 60000L
-        val min: Long = m1 / d3
+        val afterHours = it % msPerHour
+        val msPerMinute = 60000L
+        val min: Long = afterHours / msPerMinute
         // Anything below 1000 ms is dropped, so 1999 adds only 1 second.
-        val sec = ((it % d3) / 1000).toInt()
+        val sec = ((it % msPerMinute) / 1000).toInt()
 
         // Each part is added only when positive, so a negative millSec never moves the calendar.
         if (days > 0) {
