@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
@@ -99,11 +100,11 @@ abstract class HPBaseFragment<VB : ViewDataBinding, DS : HPBaseDataSource, VM : 
         // The view is built once and cached. Later onCreateView calls reuse it, so initComponents
         // and onBindingView run once per fragment instance.
         if (rootView == null) {
-            // Inflated without a parent, then wrapped in a FrameLayout sized MATCH_PARENT (-1)
+            // Inflated without a parent, then wrapped in a FrameLayout sized MATCH_PARENT
             // both ways. bind returns null for a non-data-binding layout, and the !! then throws.
             binding = DataBindingUtil.bind(inflater.inflate(getLayoutId(), null, false))!!
             rootView = FrameLayout(requireContext()).apply {
-                addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+                addView(binding.root, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             }
             d("HPBaseFragment-> 第一次初始化 onCreateView 当前fragment是[${this.javaClass.simpleName}],地址是[${this.getIdentityHash()}]")
             initComponents()

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.Window
 import android.widget.Toast
 import androidx.core.view.ViewCompat
@@ -128,8 +129,8 @@ class AppUpgradeView : DialogFragment(), SystemSignatureApkInstaller.InstallCall
         super.onStart()
         dialog?.apply {
             window?.apply {
-                // -1 is MATCH_PARENT for both width and height, giving a full-screen dialog.
-                setLayout(-1, -1)
+                // A full-screen dialog.
+                setLayout(MATCH_PARENT, MATCH_PARENT)
                 context.getColor(R.color.dia_background).let { color ->
                     setBackgroundDrawable(ColorDrawable(color))
                 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
@@ -157,8 +158,8 @@ class RK3588UsbPrinter(data: TPCustomDataAbs, printPreferences: PrintPreferences
                     val intf: UsbInterface = entry.getInterface(intfIdx)
                     var interfaceClass: Int = intf.interfaceClass
                     Log.d(TAG,"发现了intf =$intf,interfaceClass=$interfaceClass")
-                    // Class 7 is the USB printer class. Only endpoint 0 is logged and not used.
-                    if (intf.interfaceClass == 7) {
+                    // Only endpoint 0 is logged and not used.
+                    if (intf.interfaceClass == UsbConstants.USB_CLASS_PRINTER) {
                         if (intf.endpointCount > 0) {
                             val epd: UsbEndpoint = intf.getEndpoint(0)
                             Log.d(TAG,"发现 EP direction=" + epd.direction + ",EP type=" + epd.type)

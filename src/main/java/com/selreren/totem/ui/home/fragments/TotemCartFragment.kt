@@ -3,6 +3,7 @@ package com.selreren.totem.ui.home.fragments
 import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -293,7 +294,7 @@ class TotemCartFragment :
                 .setWidth((getScreenWidthFx() * 0.7f).toInt())
                 .setDialogHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setNoBg()
-                .show(17)
+                .show(Gravity.CENTER)
         }
 
         binding.remark?.addTextChangedListener(object : TextWatcher {

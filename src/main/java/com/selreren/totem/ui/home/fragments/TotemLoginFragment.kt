@@ -1,5 +1,6 @@
 package com.selreren.totem.ui.home.fragments
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -28,6 +29,7 @@ import com.ixlanor.module_ui.size.margin.setMargins
 import com.ixlanor.module_ui.theme.StatusBarTextColorModel
 import com.ixlanor.module_ui.window.setStatusBarTextColor
 import com.ixlanor.module_venom.requester.netRequest
+import com.selreren.base.model.account.AccountType
 import com.valvomex.developmentReady.extend.setCheckStateTextColor
 import com.valvomex.developmentReady.extend.system.requestActivity
 import com.valvomex.developmentReady.extend.system.requestContext
@@ -129,12 +131,12 @@ class TotemLoginFragment : HPBaseFragment<FragmentLoginBinding, EmptyDataSource,
     private fun initUi() {
         // Checked text uses this green. The unchecked colour -1 is the ARGB int 0xFFFFFFFF, which
         // is white.
-        binding.it.setCheckStateTextColor(getColor("#085a3b"), -1)
-        binding.cn.setCheckStateTextColor(getColor("#085a3b"), -1)
-        binding.en.setCheckStateTextColor(getColor("#085a3b"), -1)
-        binding.de.setCheckStateTextColor(getColor("#085a3b"), -1)
-        binding.es.setCheckStateTextColor(getColor("#085a3b"), -1)
-        binding.fr.setCheckStateTextColor(getColor("#085a3b"), -1)
+        binding.it.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
+        binding.cn.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
+        binding.en.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
+        binding.de.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
+        binding.es.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
+        binding.fr.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
 
         // Keeps the label 10dp above the navigation bar, e.g. a 48px bar plus 10dp.
         binding.deviceNo.setMargins(bottom = getNavigationBarHeightFx() + getDp(10).toInt())
@@ -188,8 +190,7 @@ class TotemLoginFragment : HPBaseFragment<FragmentLoginBinding, EmptyDataSource,
     }
 
     private fun saveProfile(profile: CloudLoginBean) {
-        // 102 is the customer account type
-        if (profile.account.type != 102) {
+        if (profile.account.type != AccountType.CUSTOMER) {
             // Other account types store no token and stay on this screen.
             toast(getStringX(R.string.only_customer_login_in))
             return

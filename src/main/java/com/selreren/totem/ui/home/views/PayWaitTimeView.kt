@@ -3,6 +3,7 @@ package com.selreren.totem.ui.home.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
@@ -61,8 +62,7 @@ class PayWaitTimeView : AppCompatTextView, LifecycleOwner {
 
     private fun setViewAttributes() {
         id = R.id.pay_waiting_time_id
-        // -2 is WRAP_CONTENT for both width and height.
-        layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
         setBackgroundResource(R.drawable.wait_time_bg)
