@@ -26,11 +26,11 @@ object UserProfileConstant {
      */
     fun getTakeNoForOrder(): String {
         // 存储格式: 时间戳/当天最后发出的取餐号
-        val getPara =
-            (SavePool.get(AUTO_GENTLE_ORDER_NO, System.currentTimeMillis().toString() + "/0")
-                    as String).split("/")
-        val last = getPara[0].toLong()
-        var value = getPara[1].toInt()
+        val parts =
+            SavePool.get(AUTO_GENTLE_ORDER_NO, System.currentTimeMillis().toString() + "/0")
+                .split("/")
+        val last = parts[0].toLong()
+        var value = parts[1].toInt()
 
         val instance = Calendar.getInstance()
         // The day is compared with the timestamp of the last issued number, which every call
@@ -71,7 +71,7 @@ object UserProfileConstant {
      */
     var selPayment: TotemLocalPaymentEnum
         get() {
-        val code = SavePool.get(SEL_PAYMENT, TotemLocalPaymentEnum.POS_AND_CASH.code) as Int
+        val code = SavePool.get(SEL_PAYMENT, TotemLocalPaymentEnum.POS_AND_CASH.code)
         // first throws NoSuchElementException when the stored code matches no enum constant.
         return TotemLocalPaymentEnum.values().first {
             it.code == code
@@ -104,7 +104,7 @@ object UserProfileConstant {
      */
         get() {
         val code =
-            SavePool.get(ENABLE_ORDER_NO, OrderNumberCreateEnum.AUTO.code) as Int
+            SavePool.get(ENABLE_ORDER_NO, OrderNumberCreateEnum.AUTO.code)
         // Throws NoSuchElementException if the stored code matches no OrderNumberCreateEnum code.
         return OrderNumberCreateEnum.values().first {
             it.code == code
@@ -127,7 +127,7 @@ object UserProfileConstant {
      */
         get() {
         val code =
-            SavePool.get(ENABLE_TAKEOUT_NO, OrderNumberCreateEnum.AUTO.code) as Int
+            SavePool.get(ENABLE_TAKEOUT_NO, OrderNumberCreateEnum.AUTO.code)
         return OrderNumberCreateEnum.values().first {
             it.code == code
         }
@@ -145,7 +145,7 @@ object UserProfileConstant {
     var enableSetpOrder: Boolean
         get() {
         // Defaults to true until a value is saved.
-        return SavePool.get(STEP_ORDER_DISH, true) as Boolean
+        return SavePool.get(STEP_ORDER_DISH, true)
     }
 
     /**
