@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import backend.RestaurantBackend
 import com.ixlanor.module_components.activity.HPBaseActivity
 import com.ixlanor.module_components.activity.atystocks.ActivityStackManager
@@ -39,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 27, 28, 31: from the login screen to an order on the payment screens, against the backend stand-in. */
+/** From the login screen to an order on the payment screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp-port-xhdpi")
 class PaymentTest {
@@ -245,7 +244,7 @@ class PaymentTest {
     }
 
     private fun dialogView(owner: Fragment, id: Int): View? =
-        (owner.childFragmentManager.fragments + (owner.requireActivity() as FragmentActivity).supportFragmentManager.fragments)
+        (owner.childFragmentManager.fragments + owner.requireActivity().supportFragmentManager.fragments)
             .filterIsInstance<DialogFragment>()
             .firstNotNullOfOrNull { it.dialog?.window?.decorView?.findViewById<View>(id) ?: it.view?.findViewById(id) }
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 29, 30: the receipt on the built-in printer and the fiscal receipt on the Epson tax printer. */
+/** The receipt on the built-in printer and the fiscal receipt on the Epson tax printer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w540dp-h960dp-port-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

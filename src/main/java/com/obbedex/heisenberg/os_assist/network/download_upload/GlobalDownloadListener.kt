@@ -48,12 +48,11 @@ fun setGlobalDownloadListener(
                 }
             )
         }
-        // With no owner, the observer is bound to the application. The cast throws if
-        // HPBaseApplication.self is not a LifecycleOwner.
+        // With no owner, the observer is bound to the application.
         if (owner == null) {
             //单例，lifecycle为application
             workInfosForUniqueWorkLiveData.observe(
-                HPBaseApplication.self as LifecycleOwner,
+                HPBaseApplication.self,
                 observer
             )
         } else {
@@ -107,7 +106,7 @@ suspend fun <T> setGlobalDownloadListenerCoroutine(
             if (owner == null) {
                 //单例，lifecycle为application
                 workInfosForUniqueWorkLiveData.observe(
-                    HPBaseApplication.self as LifecycleOwner,
+                    HPBaseApplication.self,
                     observer
                 )
             } else {
