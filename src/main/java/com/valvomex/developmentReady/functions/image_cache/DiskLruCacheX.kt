@@ -87,12 +87,12 @@ object DiskLruCacheX {
     suspend fun get(key: String): Bitmap? {
         return try {
             withContext(Dispatchers.IO){
-                val cacheFromDisk1 = mDiskLruCache.get("${key.hashCode()}_zhangsan")
-                if(cacheFromDisk1!=null){
-                    val inputStream1 = cacheFromDisk1.getInputStream(0) as FileInputStream
-                    val bitmap = BitmapFactory.decodeStream(inputStream1)
+                val snapshot = mDiskLruCache.get("${key.hashCode()}_zhangsan")
+                if(snapshot!=null){
+                    val input = snapshot.getInputStream(0) as FileInputStream
+                    val bitmap = BitmapFactory.decodeStream(input)
                     try {
-                        inputStream1.close()
+                        input.close()
                     }catch (e: IOException){
 
                     }
@@ -110,12 +110,12 @@ object DiskLruCacheX {
     fun getInIO(key: String): Bitmap? {
         return try {
 
-                val cacheFromDisk1 = mDiskLruCache.get("${key.hashCode()}_zhangsan")
-                if(cacheFromDisk1!=null){
-                    val inputStream1 = cacheFromDisk1.getInputStream(0) as FileInputStream
-                    val bitmap = BitmapFactory.decodeStream(inputStream1)
+                val snapshot = mDiskLruCache.get("${key.hashCode()}_zhangsan")
+                if(snapshot!=null){
+                    val input = snapshot.getInputStream(0) as FileInputStream
+                    val bitmap = BitmapFactory.decodeStream(input)
                     try {
-                        inputStream1.close()
+                        input.close()
                     }catch (e: IOException){
 
                     }
