@@ -119,7 +119,7 @@ object SavePool {
     /**
      * 默认类型的读取，使用默认的储存工具
      */
-    inline fun <reified T> get2(key: String, defaultObject: T): T? {
+    inline fun <reified T> getNullable(key: String, defaultObject: T): T? {
         // Here T is a boxed class, so primitives are matched through javaObjectType, e.g.
         // java.lang.Integer for Int.
         if (T::class.java == String ::class.java) {

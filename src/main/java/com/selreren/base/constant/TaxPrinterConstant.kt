@@ -21,7 +21,7 @@ object TaxPrinterConstant {
         }
         get() {
             // Read back as the Parcelable the setter stores.
-            return SavePool.get2<TaxPrinterBean?>(TAX_PRINT_ITEM, null)
+            return SavePool.getNullable<TaxPrinterBean?>(TAX_PRINT_ITEM, null)
         }
 
     var taxPrinterIP: String

@@ -77,7 +77,7 @@ interface Api {
      * is replaced.
      */
     @POST
-    fun getMenuClassify2(@HeaderMap headers: Map<String, String>,
+    fun getMenuClassifyWithHeaders(@HeaderMap headers: Map<String, String>,
         @Url url: String, @Body map: Any): Call<RootData<CloudMenuClassifyBean>>
 
     @POST

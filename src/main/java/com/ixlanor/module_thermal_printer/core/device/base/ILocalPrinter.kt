@@ -24,7 +24,7 @@ abstract class ILocalPrinter(
         if (data is OpenMoneyBox) {
             openMoneyBox()
         } else {
-            PConstant.printPaperWidth = getPaperWidthPx1()
+            PConstant.printPaperWidth = getEffectivePaperWidthPx()
             data.transportData()
             var eles = data.data
             // Fall back to the transformed data when the source itself has no elements
@@ -63,7 +63,7 @@ abstract class ILocalPrinter(
         }
     }
 
-    fun getPaperWidthPx1(): Int {
+    fun getEffectivePaperWidthPx(): Int {
         return printPreferences.width.takeIf { it ?: 0 > 0 } ?: getPaperWidthPx()
     }
 

@@ -84,7 +84,7 @@ internal suspend fun ILocalPrinter.addBitmap(bitmap: Bitmap) {
 
         is SunmiBuiltInPrinter -> {
             if (printerType == SunmiBuiltInPrinterTypeEnum.LABEL) {
-                val textStyle = LabelStyle.getStyle().enableBack(true).enableTear(true).setWidth(getPaperWidthPx1()).setHeight(bitmap.height)
+                val textStyle = LabelStyle.getStyle().enableBack(true).enableTear(true).setWidth(getEffectivePaperWidthPx()).setHeight(bitmap.height)
                 printer.canvasApi().initCanvas(textStyle)
                 printer.canvasApi().renderBitmap(bitmap, BitmapStyle.getStyle())
             }else {
@@ -111,7 +111,7 @@ internal suspend fun ILocalPrinter.addBitmap(bitmap: Bitmap) {
             val width = 0
             val height = 0
             cpcl.addInitializePrinter(bitmap.height, 1)
-            cpcl.addPagewidth(getPaperWidthPx1())
+            cpcl.addPagewidth(getEffectivePaperWidthPx())
             cpcl.addUserCommand(ByteArray(0))
             cpcl.addEGraphics(width, height, bitmap.width, bitmap)
             cpcl.addUserCommand(ByteArray(0))

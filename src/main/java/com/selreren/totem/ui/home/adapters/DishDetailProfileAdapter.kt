@@ -412,7 +412,7 @@ class DishDetailProfileAdapter(
         if (!isTanStreet()) {
             builder.append("<font color=${getMainColor(item.isLegal)}>${item.name}</font>&nbsp;&nbsp;")
         }
-        builder.append(" <font color=${getMainColor2(item.isLegal)}>")
+        builder.append(" <font color=${getSecondaryColor(item.isLegal)}>")
         builder.append(LadderPriceTitleUtil.getTitle(item.selectScope))
         // This renders as count/(min-max), for example "1/(1-3)".
         builder.append("</font> <font color=#dc143c>${item.count}/(${item.minSelectableCount}-${item.maxSelectableCount})</font>")
@@ -609,7 +609,7 @@ class DishDetailProfileAdapter(
         "#dc143c"
     }
 
-    private fun getMainColor2(isLegal: Boolean) = if (isLegal) {
+    private fun getSecondaryColor(isLegal: Boolean) = if (isLegal) {
         "#666666"
     } else {
         "#dc143c"

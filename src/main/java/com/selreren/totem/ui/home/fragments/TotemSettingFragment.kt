@@ -408,7 +408,7 @@ class TotemSettingFragment :
             "eatin" to true
         )
 
-        val api = Rc.getApiV1.getMenuClassify2(
+        val api = Rc.getApiV1.getMenuClassifyWithHeaders(
             hashMapOf("Authorization" to TotemSettingConst.foreverToken),
             apiV3 + "cater/totem/menu/item/find", signMap
         )
