@@ -831,11 +831,11 @@ class DishDetailProfileAdapter(
                         mDiffUtil.currentList,
                         item.spec
                     )
-                    val bx = ItemConstraintUtil.findFitConstraintChild(
+                    val fitChild = ItemConstraintUtil.findFitConstraintChild(
                         mDiffUtil.currentList,
                         item.spec
                     ) ?: return
-                    val attr = bx.attr
+                    val attr = fitChild.attr
                     attr.count = attr.count + shouldSelectNumber
                 } else {
                     myAllChild.forEach {

@@ -491,7 +491,6 @@ class DishDetailView2 constructor(
      */
     private fun addDish() {
         val attrs = mutableListOf<CloudDishAttrBean>()
-        val cake = mutableListOf<CloudSpecAttrBean>()
 
         adapter.mDiffUtil.currentList.forEachIndexed { index, stepSelPageBean ->
             stepSelPageBean.datas.forEachIndexed { index, dishDetailProfileBean ->
@@ -528,15 +527,14 @@ class DishDetailView2 constructor(
                 //build 大系规格和对应的非后规
                 //大系规格
                 if (dishDetailProfileBean.itemType == 200) {
-                    val xi = dishDetailProfileBean.attr
+                    val specAttr = dishDetailProfileBean.attr
                     if (dishDetailProfileBean.attr.count > 0) {
-                        cake.add(dishDetailProfileBean.attr)
                         val bean = CloudDishAttrBean(
-                            xi.type,
-                            xi.id,
-                            xi.name,
-                            xi.parentId,
-                            xi.count
+                            specAttr.type,
+                            specAttr.id,
+                            specAttr.name,
+                            specAttr.parentId,
+                            specAttr.count
                         )
                         bean.children = dishDetailProfileBean.attr.attrs
                         attrs.add(bean)
