@@ -45,7 +45,6 @@ import com.selreren.base.model.dish.CloudDishAttrTypeEnum
 import com.selreren.base.model.dish.CloudDishDetailBean
 import com.selreren.base.model.dish.CloudDishType
 import com.selreren.base.model.dish.CloudFlag
-import com.selreren.base.model.dish.CloudSpecAttrBean
 import com.selreren.base.model.dish.CloudSpecBean
 import com.selreren.base.model.dish.DishDetailProfileBean
 import com.selreren.base.system.listener.extends_.setOnSoundClickListener
