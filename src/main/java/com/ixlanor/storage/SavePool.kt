@@ -55,15 +55,15 @@ object SavePool {
         if (save == null || save is String) {
             return mmkv!!.encode(key, save as String?)
         } else if (save is Int) {
-            return mmkv!!.encode(key, (save as Int?)!!)
+            return mmkv!!.encode(key, save)
         } else if (save is kotlin.Boolean) {
-            return mmkv!!.encode(key, (save as kotlin.Boolean?)!!)
+            return mmkv!!.encode(key, save)
         } else if (save is Float) {
-            return mmkv!!.encode(key, (save as Float?)!!)
+            return mmkv!!.encode(key, save)
         } else if (save is Long) {
-            return mmkv!!.encode(key, (save as Long?)!!)
+            return mmkv!!.encode(key, save)
         } else if (save is Double) {
-            return mmkv!!.encode(key, (save as Double?)!!)
+            return mmkv!!.encode(key, save)
         } else if (save is Set<*>) {
             return mmkv!!.encode(key, save as Set<String>)
         } else if (save is Parcelable || save == null) {
@@ -87,15 +87,15 @@ object SavePool {
         if (defaultObject == null || defaultObject is String) {
             return mmkv!!.decodeString(key, defaultObject as String?) as T?
         } else if (defaultObject is Int) {
-            return (mmkv!!.decodeInt(key, (defaultObject as Int?)!!) as T?)
+            return (mmkv!!.decodeInt(key, defaultObject) as T?)
         } else if (defaultObject is kotlin.Boolean) {
-            return (mmkv!!.decodeBool(key, (defaultObject as Boolean?)!!) as T?)
+            return (mmkv!!.decodeBool(key, defaultObject) as T?)
         } else if (defaultObject is Float) {
-            return (mmkv!!.decodeFloat(key, (defaultObject as Float?)!!) as T?)
+            return (mmkv!!.decodeFloat(key, defaultObject) as T?)
         } else if (defaultObject is Long) {
-            return (mmkv!!.decodeLong(key, (defaultObject as Long?)!!) as T?)
+            return (mmkv!!.decodeLong(key, defaultObject) as T?)
         } else if (defaultObject is Double) {
-            return (mmkv!!.decodeDouble(key, (defaultObject as Double?)!!) as T?)
+            return (mmkv!!.decodeDouble(key, defaultObject) as T?)
         } else if ((defaultObject is Set<*>)
             && defaultObject.all { it is String }
         ) {
