@@ -50,10 +50,10 @@ class DLCommunicationReceiver : DLDeviceCommunicationBase() {
         client: Socket, receiveInformationListener: DLReceiveInformationListener) {
         val inputStream = client.getInputStream()
         try {
-            val be = ByteArray(51200)
-            val len = inputStream.read(be)
+            val buffer = ByteArray(51200)
+            val len = inputStream.read(buffer)
             //客户端请求的消息
-            val requestStr = String(be, 0, len)
+            val requestStr = String(buffer, 0, len)
 
             d("DeviceLink DLCommunicationReceiver 请求者发过来的消息:$requestStr")
 

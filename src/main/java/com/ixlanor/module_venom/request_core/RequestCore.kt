@@ -39,7 +39,7 @@ class RequestCore {
     //真正的网络请求
     private suspend fun <T> requestWithLimit(call: Call<out INetResponse<out T>>): NetGoResultWraaperBean<T> {
         var response = call.awaitResponse()
-        var response1 = response.body()
+        var body = response.body()
         // Only the last 5 characters of the encoded path are compared, so different paths with the
         // same ending count as matching.
         val s1: String = call.request().url.encodedPath.takeLast(5)
@@ -52,7 +52,7 @@ class RequestCore {
             // The second response is used without comparing paths again. An executed Call can't
             // be awaited twice, so a clone is sent.
             response = call.clone().awaitResponse()
-            response1 = response.body()
+            body = response.body()
         }
         // HTTP status is checked before the body, so a non-2xx code is reported even when the body
         // is null.
@@ -64,7 +64,7 @@ class RequestCore {
                 response.errorBody()?.string()
             )
         }
-        if (response1 == null) {
+        if (body == null) {
             throw NetGoResponseNotSuccessException(
                 NetErrorType.FRAMEWORKERROR,
                 response.code(),
@@ -73,25 +73,25 @@ class RequestCore {
         }
         // The message is msg first, then one "code description" line per error. It falls back to
         // "error" so it is never empty.
-        if (response1.isSuccess.not()) {
+        if (body.isSuccess.not()) {
             val list = ArrayList<String>()
-            val msg = response1.msg()
+            val msg = body.msg()
             if (msg.isNullOrEmpty().not()) {
-                list.add(response1.msg()!!)
+                list.add(body.msg()!!)
             }
-            if (response1.errors().isNullOrEmpty().not()) {
-                response1.errors()?.forEach {
+            if (body.errors().isNullOrEmpty().not()) {
+                body.errors()?.forEach {
                     list.add("${it.code} ${it.description}")
                 }
             }
             if (list.isEmpty()) {
                 list.add("error")
             }
-            throw NetGoResponseNotSuccessException(NetErrorType.APIERROR, response1.code(),list.joinToString("\n"))
+            throw NetGoResponseNotSuccessException(NetErrorType.APIERROR, body.code(),list.joinToString("\n"))
         }
         return NetGoResultWraaperBean(
             NetGoResultStateEnum.SUCCESS,
-            response1.data()
+            body.data()
         )
     }
 

@@ -29,9 +29,9 @@ abstract class ILocalPrinter(
             var eles = data.data
             // Fall back to the transformed data when the source itself has no elements
             if (eles.isEmpty()) {
-                val data1 = data.transformData()
-                data1?.transportData()
-                eles = data1?.data ?: arrayListOf()
+                val transformed = data.transformData()
+                transformed?.transportData()
+                eles = transformed?.data ?: arrayListOf()
             }
             if (eles.isEmpty()) {
                 throw PrintErrorException(ExceptionCode.PRINT_DATA_IS_EMPTY)

@@ -64,7 +64,7 @@ internal class LCBuiltInPrinter(
 
     private suspend fun transData() = suspendCancellableCoroutine<Unit> { cont ->
         try {
-            val lis = object : PrintUtil.PrinterBinderListener {
+            val listener = object : PrintUtil.PrinterBinderListener {
                 override fun onPrintCallback(stateCode: Int) {
                     // Unregisters on the first callback, so one listener serves exactly one print
                     // job.
@@ -91,7 +91,7 @@ internal class LCBuiltInPrinter(
             }
             // The listener is registered before start() so that a result reported right after
             // starting is not missed.
-            PrintUtil.setPrintEventListener(lis)
+            PrintUtil.setPrintEventListener(listener)
             PrintUtil.start()
         } catch (e: Exception) {
             if (cont.isActive) {
