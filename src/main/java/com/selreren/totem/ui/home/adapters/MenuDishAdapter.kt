@@ -81,7 +81,7 @@ class MenuDishAdapter(
                     // Every position must hold a MenuDishItemBean, or this cast throws during
                     // layout. Title and loading rows take the whole row; dishes take one cell
                     // each.
-                    val types = (mDiffUtil.currentList[position] as MenuDishItemBean).itemType
+                    val types = mDiffUtil.currentList[position].itemType
                     return getSpanSizeByItemType(types, layoutManager)
                 }
             }
@@ -440,7 +440,7 @@ class MenuDishAdapter(
         //获取当前的dish
         val viewHolder = recyclerView.findContainingViewHolder(v) as ViewHolderX? ?: return
         if (viewHolder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
-        val data = mDiffUtil.currentList[viewHolder.absoluteAdapterPosition] as MenuDishItemBean
+        val data = mDiffUtil.currentList[viewHolder.absoluteAdapterPosition]
         when (v.id) {
             R.id.add -> {
                 // Sold-out dishes only show a toast for add, reduce and card taps, and never reach

@@ -284,7 +284,7 @@ class TotemMenuFragment :
         }
         // Every entry in the dish adapter is a MenuDishItemBean, whether header or dish, so the
         // cast holds for any index.
-        val typePosition = (menuDishAdapter.mDiffUtil.currentList[position] as MenuDishItemBean).typePosition
+        val typePosition = menuDishAdapter.mDiffUtil.currentList[position].typePosition
         // Redraws only when the scroll crosses into a new category, not on every scrolled frame.
         if (lastParentPosition != typePosition) {
             //寻找该菜品往上数第一个父级分类
