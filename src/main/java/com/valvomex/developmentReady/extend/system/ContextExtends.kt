@@ -12,7 +12,7 @@ fun Fragment.requestContext(): Context {
     // A detached fragment has no context, and requireContext would throw, so
     // ActivityStackManager's currentActivity is used instead.
     if (context==null){
-        return ActivityStackManager.get().currentActivity() as Context
+        return ActivityStackManager.get().currentActivity()
     }
     return this.requireContext()
 }
