@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
@@ -36,15 +37,12 @@ class DialogXBuilder2 : Serializable {
         internal set
     internal var customView: DialogXCustomViewBase2<*>? = null
     /**
-     * 80 is the value of Gravity.BOTTOM, the same default that show() uses.
+     * The same default that show() uses.
      */
-    internal var location = 80
+    internal var location = Gravity.BOTTOM
     internal var isFullscreenWidth = false
-    /**
-     * -2 and -1 are the values of ViewGroup.LayoutParams.WRAP_CONTENT and MATCH_PARENT.
-     */
-    internal var height = -2
-    internal var width = -1
+    internal var height = LayoutParams.WRAP_CONTENT
+    internal var width = LayoutParams.MATCH_PARENT
     internal var animationType = AnimationType.SCALE
     internal var isCancelable = true
     /**
@@ -86,10 +84,10 @@ class DialogXBuilder2 : Serializable {
         if (height in 1..100) {
             val result: Double = (screenHeight * (height / 100.0f)).toDouble()
             this.height = result.toInt()
-        } else if (height == -2) {
-            this.height = -2
-        } else if (height == -1) {
-            this.height = -1
+        } else if (height == LayoutParams.WRAP_CONTENT) {
+            this.height = LayoutParams.WRAP_CONTENT
+        } else if (height == LayoutParams.MATCH_PARENT) {
+            this.height = LayoutParams.MATCH_PARENT
         } else {
             this.height = height
         }
