@@ -139,9 +139,9 @@ class MenuX constructor(
             width = LayoutParams.MATCH_PARENT
             return
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Any lower value is a percentage of the
-        // screen width, for example -50 on a 1080px screen gives 540px.
-        if (widths < -2) {
+        // A value below MATCH_PARENT and WRAP_CONTENT is a percentage of the screen width, for
+        // example -50 on a 1080px screen gives 540px.
+        if (widths < LayoutParams.WRAP_CONTENT) {
             width = (((-1 * widths) / 100f) * screenWidthFx).toInt()
             return
         }
