@@ -10,8 +10,7 @@ import java.io.File
  */
 fun File.getImageFileRotationAngle():Int{
     return try {
-        val rotateHandle=ExifInterface(absolutePath).rotationDegrees
-        rotateHandle
+        ExifInterface(absolutePath).rotationDegrees
     }catch (e:Throwable){
         0
     }

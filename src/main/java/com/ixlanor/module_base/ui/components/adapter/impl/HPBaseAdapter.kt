@@ -63,8 +63,7 @@ abstract class HPBaseAdapter<ITEM : Any, VIEWBINDING : ViewDataBinding>(
     override fun convert(holder: BaseViewHolder, item: ITEM, payloads: List<Any>) {
         val binding = DataBindingUtil.bind<VIEWBINDING>(holder.itemView)!!
         bindingConvertPayloads(binding, holder.adapterPosition, item, payloads)
-        val binding1 = DataBindingUtil.bind<VIEWBINDING>(holder.itemView)!!
-        bindingConvertPayloads(holder, binding1, holder.adapterPosition, item, payloads)
+        bindingConvertPayloads(holder, binding, holder.adapterPosition, item, payloads)
     }
 
     open fun bindingConvertPayloads(binding: VIEWBINDING, position: Int, item: ITEM, payloads: List<Any>) {}
