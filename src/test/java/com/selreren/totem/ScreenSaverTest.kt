@@ -107,38 +107,36 @@ class ScreenSaverTest {
         return RestaurantBackend(data).start()
     }
 
-    @Test
-    fun anEmptySettingsVideoLeavesTheImages() {
-        val emptyVideoBackend = backendWithVideo("")
-        Kiosk.start(emptyVideoBackend).use { controller ->
-            val activity = controller.get()
-            logIn(activity)
-            waitIdle(ScreenProtectConst.touchDelayed)
-            val saver = org.robolectric.Robolectric.buildActivity(ScreenProtectActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-            Kiosk.idle()
-            val pages = (saver.get().findViewById<ViewPager2>(R.id.vp2).getChildAt(0) as RecyclerView).adapter!!
-            assertEquals(TotemConstant.orderSetting!!.screensaverUrls!!.size, pages.itemCount)
-            assertNotNull(saver.get().findViewById<ImageView>(R.id.image).drawable)
-        }
-        emptyVideoBackend.stop()
-    }
-
-    @Test
-    fun aSettingsVideoIsPlayedFromTheServerThroughTheCache() {
-        val videoBackend = backendWithVideo("/promo.mp4")
+    /** Starts the kiosk on [videoBackend], logs in, hands the screensaver that idling opens to [check], then stops the backend. */
+    private fun saverOn(videoBackend: RestaurantBackend, check: (ScreenProtectActivity) -> Unit) {
         Kiosk.start(videoBackend).use { controller ->
             val activity = controller.get()
             logIn(activity)
             waitIdle(ScreenProtectConst.touchDelayed)
             val saver = org.robolectric.Robolectric.buildActivity(ScreenProtectActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
             Kiosk.idle()
-            val video = saver.get().findViewById<ScreenProtectVideoView>(R.id.video)
+            check(saver.get())
+        }
+        videoBackend.stop()
+    }
+
+    @Test
+    fun anEmptySettingsVideoLeavesTheImages() = saverOn(backendWithVideo("")) { saver ->
+        val pages = (saver.findViewById<ViewPager2>(R.id.vp2).getChildAt(0) as RecyclerView).adapter!!
+        assertEquals(TotemConstant.orderSetting!!.screensaverUrls!!.size, pages.itemCount)
+        assertNotNull(saver.findViewById<ImageView>(R.id.image).drawable)
+    }
+
+    @Test
+    fun aSettingsVideoIsPlayedFromTheServerThroughTheCache() {
+        val videoBackend = backendWithVideo("/promo.mp4")
+        saverOn(videoBackend) { saver ->
+            val video = saver.findViewById<ScreenProtectVideoView>(R.id.video)
             val player = (video.getChildAt(0) as PlayerView).player!!
             assertEquals("http://127.0.0.1:${videoBackend.port}/promo.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
             assertEquals(0f, player.volume)
             assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
         }
-        videoBackend.stop()
     }
 
     @Test
