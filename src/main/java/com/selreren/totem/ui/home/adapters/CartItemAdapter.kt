@@ -18,7 +18,6 @@ import com.ixlanor.module_base.system.`object`.sameAs
 import com.ixlanor.module_components.fragment.HPBaseFragment
 import com.ixlanor.module_resource.getter.getStringX
 import com.ixlanor.module_ui.widgets.rv.adapter.MultiItemAdapter
-import com.ixlanor.module_ui.widgets.rv.notify.notifyItemRemovedAndNotifyOtherItem
 import com.ixlanor.module_ui.widgets.rv.vh.ViewHolderX
 import com.ixlanor.module_venom.requester.netRequest
 import com.obbedex.heisenberg.os_assist.system_improve.coroutine.cancelAndJoinImmediately
@@ -377,7 +376,7 @@ class CartItemAdapter(
         )
     }
 
-    private fun delete(item: CloudCartItemBean, position: Int, binding: AdapterCartItemBinding) {
+    private fun delete(item: CloudCartItemBean, binding: AdapterCartItemBinding) {
         binding.delete.isEnabled = false
         val map: HashMap<String, Any> = HashMap()
         map["cartId"] = item.id
@@ -411,7 +410,6 @@ class CartItemAdapter(
             val item = mDiffUtil.currentList[holder.absoluteAdapterPosition]!!
             delete(
                 item,
-                holder.absoluteAdapterPosition,
                 holder.binding as AdapterCartItemBinding
             )
         } else if (v.id == R.id.reduce) {

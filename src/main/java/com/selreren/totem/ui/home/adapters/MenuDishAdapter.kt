@@ -78,9 +78,7 @@ class MenuDishAdapter(
             layoutManager.setInitialPrefetchItemCount(6)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // Every position must hold a MenuDishItemBean, or this cast throws during
-                    // layout. Title and loading rows take the whole row; dishes take one cell
-                    // each.
+                    // Title and loading rows take the whole row; dishes take one cell each.
                     val types = mDiffUtil.currentList[position].itemType
                     return getSpanSizeByItemType(types, layoutManager)
                 }

@@ -129,8 +129,7 @@ class TotemLoginFragment : HPBaseFragment<FragmentLoginBinding, EmptyDataSource,
     }
 
     private fun initUi() {
-        // Checked text uses this green. The unchecked colour -1 is the ARGB int 0xFFFFFFFF, which
-        // is white.
+        // Checked text uses this green, unchecked text white.
         binding.it.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
         binding.cn.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)
         binding.en.setCheckStateTextColor(getColor("#085a3b"), Color.WHITE)

@@ -282,8 +282,7 @@ class TotemMenuFragment :
         if (position < 0 || position > menuDishAdapter.mDiffUtil.currentList.size - 1) {
             return
         }
-        // Every entry in the dish adapter is a MenuDishItemBean, whether header or dish, so the
-        // cast holds for any index.
+        // Every entry in the dish adapter, header or dish, carries its category's typePosition.
         val typePosition = menuDishAdapter.mDiffUtil.currentList[position].typePosition
         // Redraws only when the scroll crosses into a new category, not on every scrolled frame.
         if (lastParentPosition != typePosition) {

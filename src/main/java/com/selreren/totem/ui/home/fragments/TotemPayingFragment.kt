@@ -173,8 +173,8 @@ class TotemPayingFragment :
             }
         } catch (e: Exception) {
             // PaySuccessException signals that the trade succeeded. Cancellation of the screen ends
-            // quietly. Every other exception, whether
-            // a FAIL state, a timeout or a network error, offers a retry through the dialog.
+            // quietly. Every other exception, whether a FAIL state, a timeout or a network error,
+            // offers a retry through the dialog.
             if (e is CancellationException && e !is TimeoutCancellationException) {
                 return
             }
