@@ -14,6 +14,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -27,9 +28,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Fragment kept as a single shared instance in loadingX; create() suspends until the view is built
- * and calls LifeCallback.created().
+ * and calls LifeCallback.created(), or until showing it fails and calls LifeCallback.onDestroy().
  */
-class LoadingX(var lifeCallback: LifeCallback) : DialogFragment(),
+class LoadingX(var lifeCallback: LifeCallback = object : LifeCallback {
+  override fun created() {}
+  override fun onDestroy() {}
+}) : DialogFragment(),
   Animator.AnimatorListener {
   
   override fun onAnimationStart(animation: Animator) {
@@ -63,6 +67,8 @@ class LoadingX(var lifeCallback: LifeCallback) : DialogFragment(),
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     d("LoadingX onCreate")
+    // A loading that the system restores becomes the shared one, so dismissLoading() reaches it.
+    if (savedInstanceState != null) loadingX = this
     setStyle(STYLE_NORMAL, R.style.dr_hpLoading)
   }
   
@@ -164,14 +170,22 @@ class LoadingX(var lifeCallback: LifeCallback) : DialogFragment(),
   private fun setBuilderAndShow(builder: LoadingXBuilder) {
     this.builder = builder
     try {
+      val activity = ActivityStackManager.get().currentActivity()
+      // The manager of a placeholder or destroyed activity has no host and drops the transaction
+      // without a word, so no created() would come.
+      check(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED))
       // commitAllowingStateLoss lets the dialog be added even after the activity state was saved.
-      ActivityStackManager.get().currentActivity().supportFragmentManager.beginTransaction().apply {
+      activity.supportFragmentManager.beginTransaction().apply {
         setReorderingAllowed(true)
         add(this@LoadingX, TAG)
       }.commitAllowingStateLoss()
       d("LoadingX 展示loading ")
     } catch (e: Exception) {
       d("LoadingX " + "Exception")
+      // Nothing was added, so no created() will come: the waiting create() is ended here, and the
+      // next one builds a fresh instance.
+      lifeCallback.onDestroy()
+      loadingX = null
       dismissLoading()
     }
   }
@@ -273,6 +287,9 @@ class LoadingX(var lifeCallback: LifeCallback) : DialogFragment(),
             }
             
             override fun onDestroy() {
+              if (continuation.isActive) {
+                continuation.resume(Unit)
+              }
             }
           })
           loadingX!!.setBuilderAndShow(builder)
@@ -289,7 +306,7 @@ class LoadingX(var lifeCallback: LifeCallback) : DialogFragment(),
   
   suspend fun makeLoadingDismiss() {
     suspendCancellableCoroutine { continuation ->
-      dismiss()
+      dismissAllowingStateLoss()
       // The callback is swapped so the caller resumes only when onDestroy runs, not when dismiss()
       // is called.
       this.lifeCallback = object : LifeCallback {

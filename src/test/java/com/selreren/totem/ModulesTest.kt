@@ -10,6 +10,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import com.ixlanor.module_codescanner.CodeScannerView
+import com.ixlanor.module_components.activity.atystocks.ActivityStackManager
+import com.ixlanor.module_components.activity.atystocks.EmptyForEmptyStockActivity
+import com.ixlanor.module_loading.LoadingX
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.ixlanor.module_codescanner.CodeScannerX
 import com.ixlanor.module_permission.PermissionActivity
 import com.ixlanor.module_install_apk.installApk
@@ -21,6 +26,7 @@ import com.ixlanor.module_task.banner_task.GlobalBannerTaskSubmitter
 import com.valvomex.developmentReady.databinding.DrToastXLayoutBinding
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.core.content.FileProvider
 import org.junit.Test
@@ -83,6 +89,35 @@ class ModulesTest {
         first.remove()
         Kiosk.idle(1)
         assertEquals(listOf("second"), shown())
+    }
+
+    /**
+     * LoadingX itself, not through LoadingTask's queue: that queue's worker outlives a test, and waits for good on a
+     * main-looper message that an earlier test left when its looper was reset.
+     */
+    @Test
+    fun loadingsShowAfterAScreenThatIsGoneAndCloseOnAStoppedScreen() {
+        val controller = Kiosk.start()
+        val home = controller.get() as AppCompatActivity
+        fun shown() = home.supportFragmentManager.findFragmentByTag("LoadingX") != null
+        // an earlier test's loading, on that test's screen, may still be the shared one
+        LoadingX::class.java.getDeclaredField("loadingX").apply { isAccessible = true }.set(null, null)
+        val gone = Robolectric.buildActivity(EmptyForEmptyStockActivity::class.java).setup().destroy().get()
+        ActivityStackManager.get().addToStack(gone)
+        var returned = false
+        MainScope().launch { LoadingX.create(); returned = true }
+        Kiosk.idle()
+        assertTrue(returned)
+        ActivityStackManager.get().popFromStack(gone)
+        MainScope().launch { LoadingX.create() }
+        Kiosk.idle()
+        assertTrue(shown())
+        controller.pause().stop()
+        MainScope().launch { LoadingX.dismiss() }
+        Kiosk.idle()
+        controller.start().resume()
+        Kiosk.idle()
+        assertFalse(shown())
     }
 
     /** queryContentProviders as a device answers it (Robolectric's answers null): the app's own, in no set order. */
