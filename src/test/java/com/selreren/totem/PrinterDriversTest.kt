@@ -36,6 +36,7 @@ import com.ixlanor.module_thermal_printer.model.PrintPreferences
 import com.ixlanor.module_thermal_printer.model.PrintResult
 import com.ixlanor.module_thermal_printer.model.PrintSetDataBean
 import com.ixlanor.module_thermal_printer.model.SupportedNormalPrinter
+import com.ixlanor.module_thermal_printer.model.getPrinterByBrand
 import com.ixlanor.module_thermal_printer.proxy.ThermalPrintProxy
 import com.ixlanor.module_thermal_printer.source.TPCustomDataAbs
 import com.ixlanor.module_thermal_printer.source.addBarCode
@@ -258,8 +259,8 @@ class PrinterDriversTest {
         val printer = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC")
         shadowOf(printer).setBluetoothClass(BluetoothClass(BluetoothClass.Device.Major.IMAGING))
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(setOf(printer))
-        // HPRT SDK: the receipt image
-        val hprt = print(SupportedNormalPrinter.HPRTBluetoothPrinter(), activity)
+        // HPRT SDK: the receipt image, on the printer that the brand name "Bluetooth" names
+        val hprt = print(SupportedNormalPrinter.getPrinterByBrand("Bluetooth", null), activity)
         assertTrue(hprt.toString(), hprt.success)
         assertTrue(hasDarkPixel(take("hprt_001122AABBCC", ".png")))
         // Variant 2, Gprinter BluetoothPort: the CPCL page and its PRINT

@@ -57,7 +57,7 @@ fun SupportedNormalPrinter.Companion.getPrinterByBrand(brand: String, printerIp:
     }else if (brand == "BuiltInPrinter"){
         SupportedNormalPrinter.BuiltInPrinter()
     }else if (brand == "Bluetooth"){
-        SupportedNormalPrinter.BuiltInPrinter()
+        SupportedNormalPrinter.HPRTBluetoothPrinter()
     } else if (brand == "USB_CPCL") {
         SupportedNormalPrinter.USB_CPCL_Printer()
     } else if (brand == "USB_ESC") {
