@@ -40,6 +40,11 @@ class DownloadTest {
             val served = File(System.getProperty("backend.data"), "files/logo.png").readBytes()
             assertArrayEquals(served, file.readBytes())
             assertEquals("success ${served.size}", events.last())
+            // the watcher took its final result; the next download of the url is not its own
+            val seen = events.size
+            requestDownload(null, DownloadRequestData("http://127.0.0.1:${backend.port}/logo.png", file))
+            Kiosk.idle(3)
+            assertEquals(seen, events.size)
         } finally {
             backend.stop()
         }

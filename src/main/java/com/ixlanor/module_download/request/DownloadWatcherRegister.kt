@@ -82,6 +82,10 @@ class DownloadWatcherRegister private constructor() {
                 } else if (connect is FailResultData) {
                     downloadWatcher.onDownloadFail(connect.reason)
                 }
+                // With no owner to unregister it, the receiver goes once the final result is in.
+                if (owner == null && (connect is SuccessResultData || connect is FailResultData)) {
+                    localManager.unregisterReceiver(this)
+                }
 
             }
 
@@ -89,7 +93,7 @@ class DownloadWatcherRegister private constructor() {
 
 
         if (owner == null) {
-            // With no owner the receiver stays registered; nothing in this class unregisters it.
+            // With no owner the receiver stays registered until the success or failure arrives.
             localManager.registerReceiver(downloadReceiver, IntentFilter(downloadCode.url))
         } else {
             // Lifecycle observers must be added on the main thread; an owner that is already
