@@ -19,7 +19,8 @@ import kotlin.math.roundToInt
 
 /**
  * Serializable because executeTask puts the whole builder into the fragment arguments under
- * "builder", so every field it holds has to survive that Bundle.
+ * "builder". Views, owners and listeners are transient: they cannot be serialized, and a
+ * recreated DialogX2 skips the setup that reads them.
  */
 class DialogXBuilder2 : Serializable {
 
@@ -27,15 +28,15 @@ class DialogXBuilder2 : Serializable {
     internal var userSetWidth = 0
 
     //    内部使用
-    internal var taskExecutionListenerInner: TaskBenchmark.TaskExecutionListener? = null
-    internal var itemClickListener: ItemClickListener? = null
+    @Transient internal var taskExecutionListenerInner: TaskBenchmark.TaskExecutionListener? = null
+    @Transient internal var itemClickListener: ItemClickListener? = null
     internal var fitNavigationBar = false
     internal var tag: String? = null
     internal var yMargin = 0
-    internal var targetLifecycleOwner: LifecycleOwner? = null
-    internal var taskExecutionListener: TaskBenchmark.TaskExecutionListener? = null
+    @Transient internal var targetLifecycleOwner: LifecycleOwner? = null
+    @Transient internal var taskExecutionListener: TaskBenchmark.TaskExecutionListener? = null
         internal set
-    internal var customView: DialogXCustomViewBase2<*>? = null
+    @Transient internal var customView: DialogXCustomViewBase2<*>? = null
     /**
      * The same default that show() uses.
      */
@@ -52,10 +53,10 @@ class DialogXBuilder2 : Serializable {
     internal var title: CharSequence? = null
     internal var content: CharSequence = ""
     internal var list: ArrayList<String> = ArrayList()
-    internal var onDismissListener: DialogInterface? = null
+    @Transient internal var onDismissListener: DialogInterface? = null
     internal var type = Type.TEXT
     internal var cornerRadius = getDp(30F).toFloat()
-    internal var onTouchOutsideListener // 外部触摸监听
+    @Transient internal var onTouchOutsideListener // 外部触摸监听
             : OnTouchOutsideListener? = null
 
     interface ItemClickListener {
