@@ -185,7 +185,7 @@ object SavePool {
     inline fun <reified T> getObject(key: String): T {
         val result = mmkv?.decodeString(key, "")
         val type = object : TypeToken<T?>() {}.type
-        // When nothing is stored, this falls back to getObject with T's class.
-        return GsonBuilder().create().fromJson<T>(result, type) ?: T::class.java.getObject() as T
+        // When nothing is stored, this falls back to getObject with T's class, then to a new T.
+        return GsonBuilder().create().fromJson<T>(result, type) ?: (T::class.java.getObject() ?: T::class.java.newInstance()) as T
     }
 }
