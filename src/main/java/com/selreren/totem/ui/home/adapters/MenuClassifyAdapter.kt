@@ -141,8 +141,8 @@ class MenuClassifyAdapter(
       val loader = Coil.imageLoader(view.context)
       val builder = ImageRequest.Builder(view.context).data(url).target(view)
       // same drawable shown while loading and on failure
-      builder.error(2131230997)
-      builder.placeholder(2131230997)
+      builder.error(com.selreren.base.R.drawable.default_dish)
+      builder.placeholder(com.selreren.base.R.drawable.default_dish)
       loader.enqueue(builder.build())
     }
   }

@@ -137,8 +137,8 @@ class DishDetailInfoView : FrameLayout {
             val bitmap = ImageManager.getBitmap(dish.image, 800)
             val loader = Coil.imageLoader(view.context)
             val builder = ImageRequest.Builder(view.context).data(bitmap).target(view)
-            builder.placeholder(2131230997)
-            builder.error(2131230997)
+            builder.placeholder(com.selreren.base.R.drawable.default_dish)
+            builder.error(com.selreren.base.R.drawable.default_dish)
             loader.enqueue(builder.build())
         }
 
