@@ -33,8 +33,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet whose content is text, a list, a RecyclerView or a custom view, picked by
- * builder.type. Obtain it through create(); builder is lateinit, so a bare instance throws on
- * first use.
+ * builder.type. Obtain it through create(); a bare instance, such as one the system recreates,
+ * has no builder and closes when started.
  */
 class XRayBottomSheet:BottomSheetDialogFragment() {
 
@@ -66,6 +66,7 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (!::builder.isInitialized) return
         context?.vibrateDin()
         builder.onDismissListener?.dismiss()
         builder.dismissListenerOutside?.dismiss()
@@ -101,6 +102,8 @@ class XRayBottomSheet:BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        // A sheet that the system recreates has no builder, so it is closed instead of shown.
+        if (!::builder.isInitialized) return dismissAllowingStateLoss()
         val window = requireDialog().window!!
         window.makeContentFillScreen()
         setTitle()
