@@ -41,13 +41,14 @@ open abstract class HPBaseMultiItemDiffAdapter<EntryType : MultiItemEntity> : Re
 
     abstract val customDiffFile: DiffUtil.ItemCallback<EntryType>
 
-    var itemDiffFile: DiffUtil.ItemCallback<EntryType> = customDiffFile
+    // Lazy, so a subclass that overrides customDiffFile with an initialised property is read after
+    // its own initialisation, not during this class's.
+    val itemDiffFile: DiffUtil.ItemCallback<EntryType> by lazy { customDiffFile }
 
     /**
-     * The differ takes the callback once, here. Assigning itemDiffFile later does not change how
-     * lists are compared.
+     * The differ takes the callback once, on first use.
      */
-    var mDiffUtil: AsyncListDiffer<EntryType> = AsyncListDiffer<EntryType>(this, itemDiffFile)
+    val mDiffUtil: AsyncListDiffer<EntryType> by lazy { AsyncListDiffer<EntryType>(this, itemDiffFile) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return BaseViewHolder(
@@ -59,7 +60,7 @@ open abstract class HPBaseMultiItemDiffAdapter<EntryType : MultiItemEntity> : Re
         super.onAttachedToRecyclerView(recyclerView)
         context = recyclerView.context
         this.recyclerView = recyclerView
-        (recyclerView.layoutManager as LinearLayoutManager).recycleChildrenOnDetach = true
+        (recyclerView.layoutManager as? LinearLayoutManager)?.recycleChildrenOnDetach = true
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
