@@ -13,6 +13,11 @@ class PerfectArcConstraintLayout(
     val helper: PerfectArcViewHelper =
         PerfectArcViewHelper(this, attrs)
 
+    init {
+        // A view group skips onDraw unless told otherwise, and the arc is drawn there.
+        setWillNotDraw(false)
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The helper recomputes the circle, rect and gradient from the view's current size.
