@@ -63,6 +63,8 @@ abstract class RecycleViewXAdapterInterface<T,DB : ViewDataBinding> : RecyclerVi
                     LogExtendsKt.d("RecycleViewXAdapterInterface getItemCount2");
                 }
             }
+            // getItemCount already reads the new value, so the list is told to show it.
+            notifyDataSetChanged()
         }
     }
 
