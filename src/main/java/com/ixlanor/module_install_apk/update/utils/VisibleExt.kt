@@ -30,10 +30,11 @@ fun View.visible(visibility: Boolean) {
 
 fun View.setBackgroundTint(colorIntOrResId: Int) {
     run {
+        // A resource id is tried first: valueOf takes any int, so it never fails over to it.
         try {
-            backgroundTintList = ColorStateList.valueOf(colorIntOrResId)
-        } catch (e: Exception) {
             backgroundTintList = ColorStateList.valueOf(context.getColor(colorIntOrResId))
+        } catch (e: Exception) {
+            backgroundTintList = ColorStateList.valueOf(colorIntOrResId)
         }
     }
 }
