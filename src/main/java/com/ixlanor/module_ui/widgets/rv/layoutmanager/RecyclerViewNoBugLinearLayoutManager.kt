@@ -63,9 +63,9 @@ class RecyclerViewNoBugLinearLayoutManager : LinearLayoutManager {
                     return super.calculateSpeedPerPixel(displayMetrics)
                 }
                 return if (speedType == SpeedType.FAST) {
-                    60f / displayMetrics!!.density
-                } else {
                     10f / displayMetrics!!.density
+                } else {
+                    60f / displayMetrics!!.density
                 }
             }
         }
