@@ -14,6 +14,9 @@ fun Window.touchZoneIsEdittext(
 ) {
     val focusEditText = this.currentFocus
     if (focusEditText is EditText) {
+        // 获取用户点击的位置: read now, as the event may be recycled before the posted block runs
+        val touchX = event.rawX.toInt()
+        val touchY = event.rawY.toInt()
         // The check runs in a posted block, so result is called later, not before this function
         // returns.
         focusEditText.post {
@@ -24,9 +27,6 @@ fun Window.touchZoneIsEdittext(
             val editTextTop = location[1]
             val editTextRight = editTextLeft + focusEditText.width
             val editTextBottom = editTextTop + focusEditText.height
-            // 获取用户点击的位置
-            val touchX = event.rawX.toInt()
-            val touchY = event.rawY.toInt()
             // The touch becomes a 4x4 box. A touch at (100, 200) gives Rect(98, 198, 102, 202).
             val touchRect = Rect(
                 touchX - 2,
