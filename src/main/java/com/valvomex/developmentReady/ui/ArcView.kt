@@ -99,11 +99,17 @@ class ArcView : FrameLayout {
 
     fun setStartColor(color: Int) {
         mStartColor = color
+        // The shader holds the colours, so it is rebuilt for the same size.
+        onSizeChanged(width, height, width, height)
+        invalidate()
         requestLayout()//重新开始绘制
     }
 
     fun setEndColor(color: Int) {
         mEndColor = color
+        // The shader holds the colours, so it is rebuilt for the same size.
+        onSizeChanged(width, height, width, height)
+        invalidate()
         requestLayout()
     }
 
@@ -151,9 +157,10 @@ class ArcView : FrameLayout {
 
     //绘制子视图
     private fun drawChildren(canvas: Canvas) {
-        // Only ImageView children appear; any other child is never drawn.
+        // Only ImageView children with an image and a laid-out size appear; any other child is
+        // never drawn.
         for (child in this.children) {
-            if (child is ImageView) {
+            if (child is ImageView && child.drawable != null && child.width > 0 && child.height > 0) {
                 val drawable = child.drawable
                 val bitmap = drawableToBitmap(child, drawable)
                 // SRC_ATOP keeps image pixels only where the rect and arc were already painted, so
@@ -197,7 +204,7 @@ class ArcView : FrameLayout {
         //会在绘制之前调用，所以要在绘制之前创建渐变色
         val gradientSize = getGradientSize()
         // The gradient end points depend on width and height, so it is rebuilt on every size
-        // change. The colours are read only at this moment.
+        // change. The colours are read only at this moment, and again by the colour setters.
         mPaint.shader = LinearGradient(
             gradientSize[0],
             gradientSize[1],
@@ -272,7 +279,7 @@ class ArcView : FrameLayout {
                 //从下到上
                 floatArrayOf(
                     width.toFloat(),
-                    height.toFloat()
+                    (height / 2).toFloat()
                 )
             }
             else -> {
