@@ -14,7 +14,7 @@ import java.io.File
  */
 fun File.imageFileRotateAngle(angle: Float){
     try {
-        val bitmap=this.toBitmap()
+        val bitmap=this.toBitmap() ?: return
         val matrix=Matrix().apply { postRotate(angle) }
         val opts=BitmapFactory.Options()
 
