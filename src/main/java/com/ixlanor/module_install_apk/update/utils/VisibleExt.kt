@@ -30,7 +30,8 @@ fun View.visible(visibility: Boolean) {
 
 fun View.setBackgroundTint(colorIntOrResId: Int) {
     run {
-        // A resource id is tried first: valueOf takes any int, so it never fails over to it.
+        // The resource is resolved first: valueOf accepts any int, so it would never throw to reach
+        // the resource lookup.
         try {
             backgroundTintList = ColorStateList.valueOf(context.getColor(colorIntOrResId))
         } catch (e: Exception) {
